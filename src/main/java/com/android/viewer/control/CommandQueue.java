@@ -1,0 +1,101 @@
+package com.android.viewer.control;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+
+import java.util.LinkedList;
+
+public class CommandQueue {
+	private static CommandQueue instance = null;
+	public static LinkedList queue = new LinkedList();
+	boolean running = false;
+	private Request current;
+
+	public CommandQueue() {
+		startWorker();
+	}
+
+	private void startWorker() {
+		new CommandWorker(this).start();
+	}
+
+	final void processNext() {
+		current = (Request) queue.get(0);
+		queue.remove(0);
+		switch (current.type) {
+		case disconnect:
+			if (CommonData.findDeviceIndex(current.deviceName) != -1
+					&& CommonData.devices.get(
+							CommonData.findDeviceIndex(current.deviceName)).connectStatus == DeviceInfo.connect_status.connect) {
+				CommonData.jni.Life_Disconnect(current.deviceName);
+			}
+			break;
+		case connect:
+			CommonData.jni.ConnectByIP(current.deviceName, "vendor",
+					current.httpPort, current.rtspPort);
+			break;
+		case login:
+			CommonData.jni
+					.LifeLogin(
+							current.deviceName,
+							current.ip,
+							current.uid,
+							"/cgi/admin/param.cgi?action=list&group=MobileInfo",
+							"");
+			break;
+		case stopRTSP:
+			CommonData.jni.LifeStopRTSP(current.deviceName);
+			break;
+		case getImage:
+			CommonData.jni.LifeStartRTSP(current.deviceName, current.streamUrl,
+					current.streamChannel);
+			break;
+		case getImage_JPG:
+			CommonData.jni.LifeSnapshot(current.deviceName);
+			break;
+		case getEventList:
+			CommonData.jni.LifeGetEventList(current.deviceName);
+			break;
+		case getEventAVI:
+			CommonData.jni.LifeGetEventFile(current.deviceName,
+					current.aviName);
+			break;
+		case playAVI:
+			CommonData.jni.LifeStartReadAVIFile(current.deviceName,
+					current.aviName);
+			break;
+		case stopAVI:
+			CommonData.jni.LifeStopReadAVIFile();
+			break;
+		case sendAudio:
+			CommonData.jni.LifeSendAudio(current.deviceName, current.data,
+					current.data.length, current.dataLength);
+			break;
+		case stopSendAudio:
+			CommonData.jni.LifeStopSendAudio(current.deviceName,
+					current.dataLength);
+			break;
+		case pantile:
+			CommonData.jni
+					.LifePantile(current.deviceName, current.panTilt);
+			break;
+		case search:
+			CommonData.jni.LifeSearch();
+			break;
+		case getCustom:
+			CommonData.jni.LifeCustomCGI(current.deviceName,
+					current.customValue, current.customKey, "");
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void stop() {
+		running = true;
+	}
+
+	public void enqueue(Request req) {
+		queue.add(req);
+	}
+}

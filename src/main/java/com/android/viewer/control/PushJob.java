@@ -1,0 +1,7 @@
+package com.android.viewer.control;
+
+public enum PushJob {
+
+	register, unregister, sync, getNum, getNewEventList, sendEventRead
+
+}

@@ -1,0 +1,78 @@
+package com.android.viewer.control;
+
+import com.android.viewer.data.DeviceInfo;
+
+/**
+ * Holds one operation plus the device's connection fields, copied when fillFrom runs, so later
+ * DeviceInfo changes do not reach a queued request.
+ */
+public class Request {
+	public RequestType type;
+	public byte[] data;
+	public int dataLength;
+
+	public boolean enabled = false;
+	public String deviceName = "";
+	public String model = "";
+	public String ip = "";
+	public String uid = "";
+	public String account = "";
+	/**
+	 * The defaults 80 and 554 stay when no device is given.
+	 */
+	public int httpPort = 80;
+	public String mac = "";
+	public String aviName = "";
+	public String streamUrl = "";
+	public int rtspPort = 554;
+	public int panTilt = -1;
+	public String customKey = "";
+	public int  customValue = -1;
+
+	Request() {
+		reset();
+	}
+
+	private void reset() {
+		enabled = false;
+		deviceName = "";
+		model = "";
+		ip = "";
+		uid = "";
+		account = "";
+		httpPort = 80;
+		mac = "";
+		aviName = "";
+		streamUrl = "";
+		rtspPort = 554;
+		panTilt = -1;
+		customKey = "";
+		customValue = -1;
+	}
+
+	public void fillFrom(DeviceInfo device) {
+		// enabled is true for any connectType other than 0.
+		if (device.connectType == 0) {
+			this.enabled = false;
+		} else {
+			this.enabled = true;
+		}
+		this.deviceName = device.devId;
+		this.model = device.model + "";
+		this.ip = device.username;
+		this.uid = device.password;
+		this.account = device.ip;
+		this.httpPort = device.port;
+		this.mac = device.mac;
+		// Models "63" and "61" have their own stream paths; every other model uses rtspPath.
+		if(device.model.equals("63")){
+			this.streamUrl = device.rtspPath63;
+		}else if(device.model.equals("61")){
+			this.streamUrl = device.rtspPath61;
+		}else{
+			this.streamUrl = device.rtspPath;
+		}
+		this.rtspPort = device.rtspPort;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.android.viewer.layout;
+
+import com.android.viewer.widget.PixelBuffer;
+
+/**
+ * Shows the buffer's bitmap in the event page preview; getBitmap is called when this runs, not
+ * when it is built.
+ */
+class ChannelTaskOne
+  implements Runnable
+{
+  final PageSwitcher layout;
+  final PixelBuffer item;
+
+  ChannelTaskOne(PageSwitcher paramPageSwitcher, PixelBuffer paramPixelBuffer)
+  {
+    this.layout = paramPageSwitcher;
+    this.item = paramPixelBuffer;
+  }
+
+  @Override
+  public void run()
+  {
+    this.layout.eventPage.preview.setImage(this.item.getBitmap(), false);
+  }
+}

@@ -1,0 +1,43 @@
+package com.android.viewer.layout;
+
+import android.os.Message;
+
+import com.android.viewer.data.CommonData;
+
+/**
+ * Waits for a search result, then posts code 6 with the address, or code 5 for failure.
+ */
+class ConnectCheckThread extends Thread {
+    final Livelayout layout;
+    final String address;
+
+    ConnectCheckThread(Livelayout livelayout, String address) {
+        this.layout = livelayout;
+        this.address = address;
+    }
+
+    @Override
+    public void run() {
+        int i = 0;
+        // Polls every 100 ms at most 51 times (i runs 0 to 50), about 5.1 s.
+        while ((CommonData.searchPosition == -1) && (i <= 50)) {
+            try {
+                sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+        // Any value other than -1 and 1 counts as success. A timeout (-1) or 1 posts failure.
+        if (CommonData.searchPosition != -1 && CommonData.searchPosition != 1) {
+            Message message = new Message();
+            message.what = 6;
+            message.obj = address;
+            layout.messageHandler.sendMessage(message);
+        } else {
+            Message message = new Message();
+            message.what = 5;
+            layout.messageHandler.sendMessage(message);
+        }
+    }
+}

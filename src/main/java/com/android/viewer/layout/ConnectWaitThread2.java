@@ -1,0 +1,40 @@
+package com.android.viewer.layout;
+
+import android.os.Message;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+import com.android.viewer.data.DeviceInfo.connect_status;
+
+/**
+ * Polls every 100 ms while the device status is init, then either sends owner.requestUrl or
+ * reports failure.
+ */
+class ConnectWaitThread2 extends Thread {
+	final PushSettingLayout owner;
+	
+	ConnectWaitThread2(PushSettingLayout owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		while (((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).connectStatus == connect_status.init) {
+			try {
+				// An interrupt is only logged. The loop ends only when the status leaves init.
+				sleep(100);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		// Any end status other than connect counts as failure and reverts the toggle through
+		// message 3.
+		if (((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).connectStatus == connect_status.connect) {
+			owner.commandSender.requestCustom((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex), owner.requestUrl, 54);
+		} else {
+			Message message = new Message();
+			message.what = 3;
+			owner.uiHandler.sendMessage(message);
+		}
+	}
+}

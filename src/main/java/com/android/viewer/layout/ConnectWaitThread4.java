@@ -1,0 +1,44 @@
+package com.android.viewer.layout;
+
+import static com.android.viewer.data.CommonData.currentChannel;
+import static com.android.viewer.data.CommonData.devices;
+import static com.android.viewer.data.CommonData.searchInfos;
+
+import com.android.viewer.data.DeviceInfo;
+import com.android.viewer.data.DeviceInfo.connect_status;
+import com.android.viewer.data.EventInfo;
+
+/**
+ * After a reconnect, polls every 100 ms until the current device leaves init. The failed request
+ * is repeated only if it connected: live 0 repeats the list, other values the selected download.
+ * Any other status ends the thread silently.
+ */
+class ConnectWaitThread4 extends Thread {
+    final int live;
+    final EventListView owner;
+
+    ConnectWaitThread4(EventListView eventView, int type) {
+        owner = eventView;
+        live = type;
+    }
+
+    @Override
+    public void run() {
+        // There is no time limit. An interrupt is logged and polling continues.
+        while ( ((DeviceInfo) devices.get(currentChannel)).connectStatus == connect_status.init ) {
+            try {
+                sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (((DeviceInfo) devices.get(currentChannel)).connectStatus == connect_status.connect) {
+            if (live == 0) {
+            	owner.service.getEventList((DeviceInfo) devices.get(currentChannel));
+            } else {
+            	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) searchInfos.get(owner.selectedIndex)).filePath);
+            }
+            return;
+        }
+    }
+}

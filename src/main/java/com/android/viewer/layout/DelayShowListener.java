@@ -1,0 +1,57 @@
+package com.android.viewer.layout;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.android.viewer.widget.MyWheelView;
+import com.android.viewer.widget.WheelPickerDialog;
+
+/**
+ * Fills the delay picker on show and preselects the current delay.
+ */
+class DelayShowListener
+  implements DialogInterface.OnShowListener
+{
+  final SoundDetectionLayout owner;
+  final MyWheelView secondPicker;
+  final MyWheelView firstPicker;
+  final Button okButton;
+  final WheelPickerDialog pickerDialog;
+
+  DelayShowListener(SoundDetectionLayout paramSoundDetectionLayout, MyWheelView paramMyWheelView1, MyWheelView paramMyWheelView2, Button paramButton, WheelPickerDialog paramWheelPickerDialog)
+  {
+    this.owner = paramSoundDetectionLayout;
+    this.secondPicker = paramMyWheelView1;
+    this.firstPicker = paramMyWheelView2;
+    this.okButton = paramButton;
+    this.pickerDialog = paramWheelPickerDialog;
+  }
+
+  public void onShow(DialogInterface paramDialogInterface)
+  {
+
+	if (this.owner.secondaryPickerVisible)
+    {
+      this.secondPicker.setVisibility(0);
+      this.secondPicker.setAdapterList(this.owner.secondaryPickerValues);
+    }
+    else
+    {
+      this.secondPicker.setVisibility(8);
+    }
+    this.firstPicker.setAdapterList(this.owner.pickerValues);
+
+    // The checks run in this order using contains, so a delay string holding "10" picks 10s first.
+    // If none match, the wheel keeps its default item. Only indices 0-3 are ever preselected.
+    if (owner.delay.contains("10")){
+  	  this.firstPicker.setCurrentItem(3);
+    }else if (owner.delay.contains("20")){
+  	  this.firstPicker.setCurrentItem(2);
+    }else if (owner.delay.contains("30")){
+  	  this.firstPicker.setCurrentItem(1);
+    }else if (owner.delay.contains("60")){
+  	  this.firstPicker.setCurrentItem(0);
+    }
+    this.okButton.setOnClickListener(new DelayConfirmListener(this));
+  }
+}

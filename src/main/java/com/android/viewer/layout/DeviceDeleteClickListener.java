@@ -1,0 +1,54 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+
+import com.android.viewer.data.CommonData;
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Handles the device confirm dialog. At 12 devices both buttons remove a trailing "DELETE" tile.
+ * OK also reconnects the device and appends an "ADD" tile.
+ */
+class DeviceDeleteClickListener implements com.android.viewer.widget.DialogButtonListener {
+    final Livelayout layout;
+    final String deviceId;
+
+    DeviceDeleteClickListener(Livelayout livelayout, String deviceId) {
+        this.layout = livelayout;
+        this.deviceId = deviceId;
+    }
+    @Override
+    public void onButtonClick(View view) {
+        switch (view.getId()) {
+            case R.id.cancel:
+                layout.confirmDialog.dismiss();
+                // The "DELETE" tile is the drop target LiveGestureListener adds on long press at
+                // 12 devices. It must go once the dialog closes.
+                if (CommonData.devices.size() == 12) {
+                    View view2 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (view2.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(view2);
+                    }
+                }
+                break;
+            case R.id.ok:
+                layout.confirmDialog.dismiss();
+                layout.reconnectDevice(deviceId);
+                if (CommonData.devices.size() == 12) {
+                    View view1 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (view1.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(view1);
+                    }
+                    // The new "ADD" tile gets the same touch and drag listeners and size as the
+                    // other items, so it behaves like them in the grid.
+                    layout.addDeviceItem = new CameraItemView(layout.getContext(), false, "ADD", false);
+                    layout.addDeviceItem.setOnTouchListener(layout.itemTouchListener);
+                    layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
+                    layout.addDeviceItem.setTag("ADD");
+                    layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_add));
+                    layout.deviceList.addView(layout.addDeviceItem, layout.itemLayoutParams);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.android.viewer.layout;
+
+/**
+ * Maps enum ordinals to small case numbers so switches over SlideDirection and PageType can branch
+ * on an int. An entry of 0 means that constant has no case.
+ */
+class EnumSwitchMaps
+{
+  static final int[] slideDirectionSwitchMap = new int[SlideDirection.values().length];
+  static final int[] pageTypeSwitchMap;
+ 
+  static
+  {
+    // Each entry has its own try so a constant missing from the enum at run time fails only that
+    // entry; its slot stays 0 and class init still succeeds.
+    try
+    {
+      slideDirectionSwitchMap[SlideDirection.UP_to_DOWN.ordinal()] = 1;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError1) {}
+    try
+    {
+      slideDirectionSwitchMap[SlideDirection.DOWN_to_UP.ordinal()] = 2;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError2) {}
+    try
+    {
+      slideDirectionSwitchMap[SlideDirection.RIGHT_to_LEFT.ordinal()] = 3;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError3) {}
+    try
+    {
+      slideDirectionSwitchMap[SlideDirection.LEFT_to_RIGHT.ordinal()] = 4;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError4) {}
+    // Sized from values() at class init, so every current ordinal fits; case numbers 1 to 17
+    // follow the order below.
+    pageTypeSwitchMap = new int[PageType.values().length];
+    try
+    {
+      pageTypeSwitchMap[PageType.live.ordinal()] = 1;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError5) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.add_device.ordinal()] = 2;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError6) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.event.ordinal()] = 3;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError7) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.event_new.ordinal()] = 4;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError8) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.info.ordinal()] = 5;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError9) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.info_language.ordinal()] = 6;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError10) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.setting_list.ordinal()] = 7;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError11) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.setting.ordinal()] = 8;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError12) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_volume.ordinal()] = 9;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError13) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_video.ordinal()] = 10;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError14) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_motion.ordinal()] = 11;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError15) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_sound.ordinal()] = 12;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError16) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_push.ordinal()] = 13;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError17) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_system.ordinal()] = 14;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError18) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_time.ordinal()] = 15;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError19) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_mail.ordinal()] = 16;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError20) {}
+    try
+    {
+      pageTypeSwitchMap[PageType.set_ftp.ordinal()] = 17;
+    }
+    catch (NoSuchFieldError localNoSuchFieldError21) {}
+  }
+}

@@ -1,0 +1,22 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.viewer.data.CommonData;
+
+class EventItemClickListener
+        implements AdapterView.OnItemClickListener {
+    final EventListView owner;
+
+    EventItemClickListener(EventListView eventView) {
+        owner = eventView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View v, int i, long l) {
+        // Row i counts from the end of searchInfos: with 5 results, row 0 selects index 4.
+        owner.selectedIndex = CommonData.searchInfos.size() - i - 1;
+        owner.loadEvent(owner.selectedIndex);
+    }
+}

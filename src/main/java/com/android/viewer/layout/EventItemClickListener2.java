@@ -1,0 +1,24 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.viewer.data.CommonData;
+
+//handle clicking on an event item: load its snapshot or avi file
+class EventItemClickListener2 implements AdapterView.OnItemClickListener{
+	
+	final EventView eventView;
+
+	EventItemClickListener2(EventView eventView) {
+		this.eventView = eventView;
+	}
+
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// Rows run in reverse order: with 5 entries, row 0 maps to index 4 and row 4 to index 0.
+		eventView.selectedIndex = CommonData.searchInfos.size() - arg2 - 1;
+		eventView.loadEvent(eventView.selectedIndex);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.android.viewer.layout;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class GestureTouchListener implements View.OnTouchListener {
+	
+	final Livelayout layout;
+	
+	GestureTouchListener(Livelayout layout) { this.layout = layout; }
+	
+	/**
+	 * Records the touched view, then consumes the event only when gestureDetector handles it; all
+	 * other events pass through.
+	 */
+	public boolean onTouch(View v, MotionEvent event) {
+		layout.placeholderView = v;
+		int handled = 0;
+		if(layout.gestureDetector.onTouchEvent(event)){
+			handled = 1;
+		} 
+		else {
+			int action = event.getAction();
+	        int actionCode = action&MotionEvent.ACTION_MASK;
+		}
+		return (handled!=0?true: false);
+	}
+}

@@ -1,0 +1,37 @@
+package com.android.viewer.layout;
+
+import android.os.Message;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+
+/**
+ * Waits for a reconnect, then sends the MD_delay update or posts message 3.
+ */
+class IntervalCommandThread extends Thread {
+   final IntervalPickerOkListener host;
+
+   IntervalCommandThread(IntervalPickerOkListener owner) {
+      this.host = owner;
+   }
+
+   public void run() {
+      while(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init) {
+         try {
+            sleep(100L);
+         } catch (InterruptedException e) {
+            e.printStackTrace();
+         }
+      }
+
+      if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
+         // Reads delayValue at send time through the listener chain.
+         this.host.host.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.host.host.host.delayValue, 52);
+      } else {
+         Message m = new Message();
+         m.what = 3;
+         this.host.host.host.handler.sendMessage(m);
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.android.viewer.layout;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the icon, label and arrow views of a setting_info row for SettingListAdapter.
+ */
+public class ItemViewHolder {
+	final SettingListAdapter adapter;
+    public ImageView icon;
+    public TextView text;    
+    public ImageView moreIcon;    
+ 
+    public ItemViewHolder(SettingListAdapter adapter) {
+    	this.adapter = adapter;
+    }
+    
+}

@@ -1,0 +1,61 @@
+package com.android.viewer.layout;
+
+import android.content.ClipData;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.android.viewer.data.CommonData;
+import com.veltazo.android.IPCamWatcher.R;
+
+class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final Livelayout layout;
+
+    LiveGestureListener(Livelayout livelayout) {
+        this.layout = livelayout;
+    }
+
+    /**
+     * Returning true claims every down event, so the rest of the gesture can reach long press and
+     * single tap.
+     */
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+    @Override
+    public void onLongPress(MotionEvent e) {
+        super.onLongPress(e);
+        // Tiles are square, screenWidth / columnCount wide with the remainder dropped. For
+        // example, 1080 px over 3 columns gives 360x360.
+        layout.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layout.itemLayoutParams.width = CommonData.screenWidth / layout.columnCount;
+        layout.itemLayoutParams.height = layout.itemLayoutParams.width;
+        // At 12 devices a "DELETE" drop target is appended unless it is already last, so it is
+        // never added twice.
+        if (CommonData.devices.size() == 12) {
+            View lastDevice = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+            if (!lastDevice.getTag().equals("DELETE")) {
+                layout.addDeviceItem = new CameraItemView(layout.getContext(), false, "", false);
+                layout.addDeviceItem.setOnTouchListener(layout.itemTouchListener);
+                layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
+                layout.addDeviceItem.setTag("DELETE");
+                layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.delete));
+                layout.deviceList.addView(layout.addDeviceItem, layout.itemLayoutParams);
+            }
+        }
+        // The clip data is empty. The dragged view itself is passed as local state so drop
+        // handlers can tell what is dragged.
+        ClipData data = ClipData.newPlainText("", "");
+        DeviceDragShadowBuilder shadowBuilder = new DeviceDragShadowBuilder(layout, layout.placeholderView);
+        layout.placeholderView.startDrag(data, shadowBuilder, layout.placeholderView, 0);
+    }
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        // The device id is the tag of placeholderView, or "null" when it has no tag.
+        layout.switchDevice(layout.placeholderView.getTag()+"");
+        return super.onSingleTapConfirmed(e);
+    }
+}

@@ -1,0 +1,972 @@
+package com.android.viewer.layout;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.viewer.control.DeviceController;
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+import com.android.viewer.data.DeviceInfo.connect_Connect_Info;
+import com.android.viewer.data.DeviceInfo.connect_status;
+import com.android.viewer.widget.DialogType;
+import com.android.viewer.widget.GestureDialog;
+import com.android.viewer.widget.YesNoDialog;
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Live view screen: the streamed image of the current camera, a row of square device tiles, and
+ * the overlay controls. Child i of dayList must always show device i of CommonData.devices, so
+ * every add or remove here changes both lists at the same index.
+ */
+public class Livelayout extends LinearLayout implements View.OnClickListener {
+
+	private static Livelayout instance = null;
+	Context context;
+
+	protected live_OwnImageView liveImageView = null;
+
+	ProgressBar loadingBar;
+
+	PageSwitcher pageNavigator;
+
+	DeviceController dc;
+
+	// number of device items that fit across the screen width
+	int device_count_per_row = 4;
+
+	String sub = "";
+
+	GestureDetector gesture;
+
+	public HorizontalScrollView controlView;
+
+	CameraControlLayout controlLayout;
+
+	public HorizontalScrollViewList deviceListView;
+
+	LinearLayout dayList;
+
+	YesNoDialog confirmDialog;
+
+	private Animation anim, animLeft, animRight;
+
+	float x1, y1, x2, y2;
+	CameraItemView add_Device;
+
+	RelativeLayout.LayoutParams topLayoutParams;
+
+	private GestureDialog prossDialog;
+
+	GestureDialog dialog, dialog_ok;
+
+	View v, view_delete;// 定义对话框弹出之后得布局
+
+	private View view_menu;
+
+	/**
+	 * Returns the view last built with Livelayout(Context); it stays null until then, and the
+	 * attribute-set constructor never sets it.
+	 */
+	public static Livelayout getInstance() {
+		return instance;
+	}
+
+	ImageView fresh_image;
+
+	private RelativeLayout topView;
+
+	private RelativeLayout live_layout, bottom_showMenu;
+
+	private TextView textView;
+
+	private ImageView settingButton;
+
+	private ImageView left, right;
+
+	OnTouchListener layoutTouchListener = new LiveTouchListener(this);
+
+	Handler myHandler = new LivelayoutHandler(this);
+	OnTouchListener itemListener = new GestureTouchListener(this);
+	OnDragListener itemDragListener = new LiveDragListener(this);
+
+	public Livelayout(Context context) {
+		super(context);
+		this.context = context;
+		if (dc == null) {
+			dc = DeviceController.getInstance();
+		}
+		instance = this;
+		initViews();
+		initDeviceList();
+	}
+
+	/**
+	 * This constructor neither inflates the layout nor fetches the controller, so every field
+	 * stays null when the view is built this way.
+	 */
+	public Livelayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Actions 0, 1 and 2 open the event, settings and info pages. Each one stops the current
+	 * stream before switching page. The menu dialog must already exist, so this runs only after
+	 * showFunctionMenu.
+	 */
+	private void handleMenuAction(int action) {
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		switch (action) {
+		case 0:
+
+			if (CommonData.devices.size() > 0) {
+				if (pageNavigator == null) {
+					pageNavigator = PageSwitcher.peekInstance();
+				}
+				CommonData.searchInfos.clear();
+
+				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
+				dc.sendEventRead(CommonData.devices
+						.get(CommonData.currentChannel));
+				// Clears the flag once events are read, so the next menu shows the plain event
+				// icon.
+				CommonData.devices.get(CommonData.currentChannel).hasNewEvent = false;
+				// Model "61" fetches event pictures through a CGI request on the newer event page;
+				// every other model loads an event list.
+				if (CommonData.devices.get(CommonData.currentChannel).model.equals("61")) {
+					pageNavigator.showPage(Screen.event_new);
+					dc.requestCustom(
+							CommonData.devices.get(CommonData.currentChannel),
+							"/camera-cgi/getEventJPEG.cgi?selectCam="
+									+ CommonData.devices
+											.get(CommonData.currentChannel).macIndex,
+							2);
+				} else {
+					pageNavigator.showPage(Screen.event);
+					dc.getEventList(CommonData.devices
+							.get(CommonData.currentChannel));
+				}
+
+			}
+			break;
+		case 1:
+			if (CommonData.devices.size() > 0) {
+				if (pageNavigator == null) {
+					pageNavigator = PageSwitcher.peekInstance();
+				}
+				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
+				pageNavigator.showPage(Screen.setting);
+			}
+
+			break;
+		case 2:
+			if (pageNavigator == null) {
+				pageNavigator = PageSwitcher.peekInstance();
+			}
+			if (CommonData.devices.size() > 0) {
+				// 断开连接
+				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
+				pageNavigator.showPage(Screen.info);
+			}
+
+			break;
+		}
+
+	}
+
+	/**
+	 * padding is the bottom edge of the function button. Adding it to the window's y offset places
+	 * the top-right menu just below that button.
+	 */
+	private void showFunctionMenu(int padding) {
+		dialog = new GestureDialog(this.getContext(), R.style.Dialog_setting,
+				DialogType.alert);
+		view_menu = LayoutInflater.from(getContext()).inflate(
+				R.layout.viewer_live_self_function, null);
+		LinearLayout.LayoutParams layoutParamsA = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		dialog.setContentView(view_menu, layoutParamsA);
+		Window dialogWindow = dialog.getWindow();
+		dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
+		dialogWindow.setGravity(Gravity.TOP | Gravity.RIGHT);
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.y += padding;
+		dialog.onWindowAttributesChanged(lp);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCancelable(true);
+		dialog.show();
+
+		settingButton = (ImageView) view_menu
+				.findViewById(R.id.live_self_setting);
+		eventButton = (ImageView) view_menu.findViewById(R.id.live_self_event);
+		moreButton = (ImageView) view_menu.findViewById(R.id.live_self_more);
+
+		settingButton.setOnClickListener(this);
+		eventButton.setOnClickListener(this);
+		moreButton.setOnClickListener(this);
+		eventButton.setVisibility(View.GONE);
+
+		// A currentChannel of -1 means no device is selected and must not be used as an index.
+		if (CommonData.currentChannel != -1) {
+			if (CommonData.devices.get(CommonData.currentChannel).hasNewEvent) {
+				eventButton
+						.setBackgroundResource(R.drawable.live_self_event_new);
+			} else {
+				eventButton.setBackgroundResource(R.drawable.live_self_event);
+			}
+		} else {
+			eventButton.setBackgroundResource(R.drawable.live_self_event);
+		}
+		settingButton.setBackgroundResource(R.drawable.live_self_settimg);
+		moreButton.setBackgroundResource(R.drawable.live_self_info);
+
+	}
+
+	final void showPopupMenu2(final String msg) {
+		dialog_ok = new GestureDialog(context, R.style.MyDialog,
+				DialogType.password_input);
+		v = LayoutInflater.from(context).inflate(
+				R.layout.own_dialog_message2, null);
+		dialog_ok.setContentView(v);
+		dialog_ok.setOnShowListener(new PasswordErrorShowListener(this, msg));
+		dialog_ok.show();
+	}
+
+	/**
+	 * The "ADD" tag marks the add tile. With no devices, only that tile does anything, and it
+	 * opens the add-device page.
+	 */
+	final void changeDevice(String name) {
+		if (CommonData.devices.size() == 0) {
+			if (!name.equals("ADD")) {
+				return;
+			}
+		}
+		if (CommonData.devices.size() == 0) {
+			if (pageNavigator == null) {
+				pageNavigator = PageSwitcher.peekInstance();
+			}
+			pageNavigator.showPage(Screen.add_device);
+		} else {
+			if (name.equals("ADD")) {
+				// Pulls a channel that points past the list back to the last device. For example,
+				// with 3 devices and channel 3, the channel becomes 2.
+				if (CommonData.currentChannel + 1 <= CommonData.devices.size()) {
+
+				} else {
+					CommonData.currentChannel--;
+				}
+				if (CommonData.devices.get(CommonData.currentChannel).connectStatus == connect_status.connect) {
+					dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
+				}
+
+				if (pageNavigator == null) {
+					pageNavigator = PageSwitcher.peekInstance();
+				}
+				pageNavigator.showPage(Screen.add_device);
+
+			} else {
+				int indexToChangeTo = CommonData.findDeviceIndex(name);
+
+				if (CommonData.currentChannel != indexToChangeTo) {
+					if (CommonData.currentChannel < CommonData.devices.size()
+							&& CommonData.currentChannel + 1 <= CommonData.devices.size()) {
+						dc.disconnect(CommonData.devices.get(CommonData.currentChannel));
+					}
+					// Hides the old picture and shows the spinner until the new device delivers an
+					// image.
+					liveImageView.setVisibility(View.INVISIBLE);
+					loadingBar.setVisibility(View.VISIBLE);
+					fresh_image.setVisibility(View.GONE);
+					
+					((CameraItemView) dayList
+							.getChildAt(CommonData.currentChannel))
+							.setSelect(false);
+					// Other code changes the device list and the channel under this same lock.
+					synchronized (CommonData.devices) {
+						CommonData.currentChannel = indexToChangeTo;
+					}
+					((CameraItemView) dayList
+							.getChildAt(CommonData.currentChannel))
+							.setSelect(true);
+					controlLayout.resetControlStates();
+					dc.connectForImage(CommonData.devices
+							.get(CommonData.currentChannel));
+				}
+			}
+		}
+	}
+
+	/**
+	 * applyLayoutMode reads the views looked up here, so it must stay the last step.
+	 */
+	private void initViews() {
+		LayoutInflater.from(getContext())
+				.inflate(R.layout.viewer_live, this, true);
+
+		dayList = (LinearLayout) findViewById(R.id.dev_list);
+		bottom_showMenu = (RelativeLayout) findViewById(R.id.showBottom);
+		deviceListView = (HorizontalScrollViewList) findViewById(R.id.display_ScrollView);
+		// 进度条
+		loadingBar = (ProgressBar) findViewById(R.id.ProgressBar_img);
+
+		fresh_image = (ImageView) findViewById(R.id.fresh_img);
+
+		topView = (RelativeLayout) findViewById(R.id.live_title);
+
+		left = (ImageView) findViewById(R.id.direct_left);
+		right = (ImageView) findViewById(R.id.direct_right);
+
+		textView = (TextView) findViewById(R.id.title_ipcame_name);
+		functionButton = (ImageView) findViewById(R.id.live_self_function);
+		functionButton.setOnClickListener(this);
+		fresh_image.setOnClickListener(this);
+		live_layout = (RelativeLayout) findViewById(R.id.live_layout);
+		live_layout.setOnTouchListener(layoutTouchListener);
+
+		controlView = (HorizontalScrollView) findViewById(R.id.control_button);
+
+		controlLayout = new CameraControlLayout(context);
+
+		controlView.addView(controlLayout);
+
+		gesture = new GestureDetector(getContext(), new LiveGestureListener(
+				this));
+
+		applyLayoutMode();
+	}
+
+	private void initDeviceList() {
+		topLayoutParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Square tiles, device_count_per_row across. Integer division: a lastIndex of 1080 gives
+		// 270 px per side.
+		topLayoutParams.width = CommonData.lastIndex
+				/ device_count_per_row;
+		topLayoutParams.height = topLayoutParams.width;
+		if (CommonData.devices.size() > 0) {
+			// Falls back to the first device when none is selected.
+			if (CommonData.currentChannel == -1) {
+				CommonData.currentChannel = 0;
+
+			}
+			// A device that is already connected only logs in again, marked to fetch an image. Any
+			// other device starts a new image connection.
+			if (CommonData.devices.get(CommonData.currentChannel).connectStatus == connect_status.connect) {
+				CommonData.devices.get(CommonData.currentChannel).connectInfo = connect_Connect_Info.connect_to_get_Image;
+				dc.login(CommonData.devices.get(CommonData.currentChannel));
+			} else {
+				dc.connectForImage(CommonData.devices
+						.get(CommonData.currentChannel));
+			}
+
+		}
+		for (int i = 0; i < CommonData.devices.size(); i++) {
+
+			CameraItemView view;
+			if (i == CommonData.currentChannel) {
+				view = new CameraItemView(getContext(), true,
+						CommonData.devices.get(i).name, true);
+			} else {
+
+				view = new CameraItemView(getContext(), false,
+						CommonData.devices.get(i).name, true);
+
+			}
+			// An empty picture path means no saved snapshot, so a built-in icon is chosen from
+			// substrings of the model.
+			if (CommonData.devices.get(i).picturePath.equals("")) {
+				if (CommonData.devices.get(i).model.contains("3011")
+						|| CommonData.devices.get(i).model.contains("61")) {
+					view.setImageBitmap(loadBitmap(getContext(),
+							R.drawable.icon_type1));
+				} else if (CommonData.devices.get(i).model.contains("5040")
+						|| CommonData.devices.get(i).model.contains("48")) {
+					view.setImageBitmap(loadBitmap(getContext(),
+							R.drawable.icon_type3));
+				} else if (CommonData.devices.get(i).model.contains("5050")
+						|| CommonData.devices.get(i).model.contains("63")) {
+					view.setImageBitmap(loadBitmap(getContext(),
+							R.drawable.icon_type4));
+				} else {
+					view.setImageBitmap(loadBitmap(getContext(),
+							R.drawable.icon_camera));
+				}
+			} else {
+				view.setImageBitmap(BitmapFactory
+						.decodeFile(CommonData.devices.get(i).picturePath));
+			}
+
+			// The devId tag is how touch, drag and delete handlers find the device again through
+			// findDeviceIndex.
+			view.setTag(CommonData.devices.get(i).devId);
+			view.setOnTouchListener(itemListener);
+			view.setOnDragListener(itemDragListener);
+			dayList.addView(view, topLayoutParams);
+		}
+		// The add tile is left out when exactly 12 devices are listed. When present it is always
+		// the last child.
+		if (CommonData.devices.size() != 12) {
+			add_Device = new CameraItemView(getContext(), false, "ADD", false);
+			add_Device.setOnTouchListener(itemListener);
+			add_Device.setOnDragListener(itemDragListener);
+			add_Device.setTag("ADD");
+			add_Device.setImageBitmap(loadBitmap(getContext(), R.drawable.icon_add));
+			dayList.addView(add_Device,
+					topLayoutParams);
+
+		}
+		if (CommonData.devices.size() == 0) {
+			showAddDeviceHint();
+		}
+		// Looked up only after the tiles are built. Earlier code in the constructor must not touch
+		// it.
+		liveImageView = (live_OwnImageView) findViewById(R.id.live);
+	}
+
+	private void showAddDeviceHint() {
+		loadingBar.setVisibility(View.GONE);
+		confirmDialog = new YesNoDialog(context,
+				context.getString(R.string.add_device_msg),
+				new AddDeviceDialogListener(this));
+		confirmDialog.show();
+	}
+
+	/**
+	 * RGB_565 uses 2 bytes per pixel with no alpha, half the memory of ARGB_8888.
+	 */
+	public Bitmap loadBitmap(Context context, int id) {
+		BitmapFactory.Options opt = new BitmapFactory.Options();
+		opt.inPreferredConfig = Bitmap.Config.RGB_565; // 表示16位位图
+		// 设置图片可以被回收
+		opt.inPurgeable = true;
+		opt.inInputShareable = true;
+		return BitmapFactory.decodeStream(context.getResources()
+				.openRawResource(id), null, opt);
+	}
+
+	protected void showProgressDialog() {
+		prossDialog = new GestureDialog(context, R.style.MyDialog,
+				DialogType.password_input);
+		v = LayoutInflater.from(context).inflate(
+				R.layout.own_dialog_progressbar, null);
+		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		msg.setText(R.string.setting_progress);
+
+		prossDialog.setContentView(v);
+		prossDialog.setCancelable(false);
+		prossDialog.show();
+	}
+
+	/**
+	 * Only valid after showProgressDialog has created prossDialog.
+	 */
+	protected void dismissProgressDialog() {
+		prossDialog.dismiss();
+	}
+
+	protected void showDeleteDialog(String devId) {
+		final int index = CommonData.findDeviceIndex(devId);
+		confirmDialog = new YesNoDialog(context,
+				context.getString(R.string.delete_device_msg) + " "
+						+ CommonData.devices.get(index).name + " ?",
+				new DeviceDeleteClickListener(this, devId));
+		confirmDialog.show();
+	}
+
+	public void showControls() {
+		// A five-second fade-out. Each view is set invisible right after its animation starts. A
+		// view with a running animation is still drawn, so the fade plays and the view stays
+		// hidden afterward.
+		anim = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
+		anim.setDuration(5000);
+		if (CommonData.firstRun) {
+			topView.setVisibility(View.VISIBLE);
+			// Only the first-run layout gets a translucent white bar. The other layout's bar is
+			// transparent.
+			controlView.setBackgroundColor(Color.parseColor("#72FFFFFF"));
+		} else {
+			controlView.setBackgroundColor(0);
+		}
+		if (CommonData.devices.size() > 0) {
+			controlView.setVisibility(View.VISIBLE);
+			bottom_showMenu.setVisibility(View.VISIBLE);
+			textView.setText(CommonData.devices.get(CommonData.currentChannel).name);
+			controlLayout.layoutControls();
+		} else {
+			textView.setText(context.getString(R.string.app_name));
+			controlView.setVisibility(View.GONE);
+			bottom_showMenu.setVisibility(View.GONE);
+		}
+		if (controlView.getVisibility() == View.VISIBLE) {
+			controlView.startAnimation(anim);
+			bottom_showMenu.startAnimation(anim);
+		}
+		if (CommonData.firstRun) {
+			anim.setAnimationListener(new AnimationEndListener(this));
+			topView.startAnimation(anim);
+			topView.setVisibility(View.INVISIBLE);
+		}
+		controlView.setVisibility(View.INVISIBLE);
+		bottom_showMenu.setVisibility(View.INVISIBLE);
+	}
+
+	protected void reconnectDevice(String argCurrentDeviceId) {
+		// Resets the search position. It then shows a wait dialog that cannot be cancelled and
+		// unregisters the device before ConnectCheckThread starts.
+		CommonData.searchPosition = -1;
+		dialog_ok = new GestureDialog(context, R.style.MyDialog,
+				DialogType.password_input);
+		v = LayoutInflater.from(context).inflate(
+				R.layout.own_dialog_progressbar, null);
+		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		msg.setText(context.getString(R.string.setting_wait_msg));
+		dialog_ok.setContentView(v);
+		dialog_ok.setCancelable(false);
+		dialog_ok.show();
+		int index = CommonData.findDeviceIndex(argCurrentDeviceId);
+		dc.unregister(CommonData.devices.get(index));
+		new ConnectCheckThread(this, argCurrentDeviceId).start();
+	}
+
+	protected void animateArrows() {
+		// The arrows hint at swiping and are only shown when there is more than one device to
+		// switch to.
+		if (CommonData.devices.size() > 1) {
+			animLeft = AnimationUtils.loadAnimation(context,
+					R.anim.left_out);
+			animRight = AnimationUtils.loadAnimation(context,
+					R.anim.right_out);
+			animLeft.setDuration(2500);
+			animRight.setDuration(2500);
+			left.setVisibility(View.VISIBLE);
+			right.setVisibility(View.VISIBLE);
+			left.startAnimation(animLeft);
+			left.setVisibility(View.INVISIBLE);
+			right.startAnimation(animRight);
+			right.setVisibility(View.INVISIBLE);
+		}
+		// Relies on the last tile being the add tile and changes its image to the delete icon.
+		if (CommonData.devices.size() > 0) {
+			((CameraItemView) dayList
+					.getChildAt(dayList.getChildCount() - 1))
+					.setImageBitmap(loadBitmap(getContext(),
+							R.drawable.delete));
+		}
+
+	}
+
+	/**
+	 * Syncs the tiles of one multi-channel device with its subCount. Slots 1 to 4 share the mac
+	 * and differ by macIndex ("1" to "4"). Slot i takes its data from imageList.get(i - 1), so
+	 * imageList needs at least subCount entries.
+	 */
+	protected void updateSubDevices(String argCurrentDeviceId) {
+		topLayoutParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		topLayoutParams.width = CommonData.lastIndex
+				/ device_count_per_row;
+		topLayoutParams.height = topLayoutParams.width;
+		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
+		int size = CommonData.devices.get(currentIndex).subCount;
+		String mac = CommonData.devices.get(currentIndex).mac;
+		for (int i = 1; i < 5; i++) {
+			if (i > size) {
+				int index = -1;
+				for (int j = 0; j < CommonData.devices.size(); j++) {
+					if (CommonData.devices.get(j).mac.equals(mac)
+							&& CommonData.devices.get(j).macIndex.equals(""
+									+ i)) {
+						index = j;
+						break;
+					}
+				}
+				// Slot 1 is the device itself and is never removed. Only slots 2 to 4 above
+				// subCount go away.
+				if (index != -1 && i != 1) {
+					String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
+					synchronized (CommonData.devices) {
+						dayList.removeView(dayList.getChildAt(index));
+						CommonData.dataBaseMgr
+								.deleteDevice(CommonData.devices.get(index).devId);
+						CommonData.devices.remove(index);
+
+						// Removal shifts indexes, so the current channel is found again by its
+						// saved devId.
+						CommonData.currentChannel = CommonData
+								.findDeviceIndex(currentDeviceId);
+
+						if (CommonData.devices.size() <= 0) {
+							CommonData.currentChannel = -1;
+							loadingBar.setVisibility(View.GONE);
+							liveImageView.setVisibility(View.INVISIBLE);
+							fresh_image.setVisibility(View.GONE);
+							showAddDeviceHint();
+						}
+					}
+				}
+			} else {
+
+				int index = -1;
+				for (int j = 0; j < CommonData.devices.size(); j++) {
+					if (CommonData.devices.get(j).mac.equals(mac)
+							&& CommonData.devices.get(j).macIndex.equals(""
+									+ i)) {
+						index = j;
+						break;
+					}
+				}
+				if (index == -1) {
+					// A missing slot 1 only refreshes the current tile and copies its sub info.
+					if (i == 1) {
+						CameraItemView view = (CameraItemView) dayList
+								.getChildAt(currentIndex);
+						if (CommonData.devices.get(currentIndex).picturePath
+								.equals("")) {
+							view.setImageBitmap(loadBitmap(getContext(),
+									R.drawable.icon_type1));
+						} else {
+							view.setImageBitmap(BitmapFactory
+									.decodeFile(CommonData.devices.get(currentIndex).picturePath));
+						}
+						CommonData.devices.get(currentIndex).copySubInfo(
+								CommonData.imageList.get(i - 1));
+					} else {
+						synchronized (CommonData.devices) {
+							String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
+							DeviceInfo temp = CommonData.devices
+									.get(currentIndex);
+							DeviceInfo newInfo = new DeviceInfo();
+							newInfo.copySubInfo(CommonData.imageList.get(i - 1));
+							// The current time in milliseconds serves as the new devId.
+							newInfo.devId = System.currentTimeMillis() + "";
+							newInfo.model = temp.model;
+							newInfo.name = temp.name + "_" + i;
+							
+							newInfo.mac = temp.mac;
+							newInfo.macIndex = i + "";
+							newInfo.ip = temp.ip;
+							newInfo.port = temp.port;
+							newInfo.username = temp.username;
+							newInfo.password = temp.password;
+							newInfo.password = temp.password;
+							newInfo.picturePath = temp.picturePath;
+
+							CameraItemView view = new CameraItemView(
+									getContext(), false, newInfo.name, true);
+							if (newInfo.picturePath.equals("")) {
+								view.setImageBitmap(loadBitmap(getContext(),
+										R.drawable.icon_type1));
+							} else {
+								view.setImageBitmap(BitmapFactory
+										.decodeFile(newInfo.picturePath));
+							}
+							view.setTag(newInfo.devId);
+							view.setOnTouchListener(itemListener);
+							view.setOnDragListener(itemDragListener);
+							// Slot i goes at currentIndex + i - 1 in both lists. For example,
+							// currentIndex 2 with slot 3 lands at position 4.
+							dayList.addView(view, i - 1
+									+ currentIndex, topLayoutParams);
+							CommonData.devices.add(i - 1 + currentIndex,
+									newInfo);
+
+							CommonData.currentChannel = CommonData
+									.findDeviceIndex(currentDeviceId);
+						}
+
+					}
+
+				} else {
+					DeviceInfo temp = CommonData.devices.get(index);
+					CameraItemView view = (CameraItemView) dayList
+							.getChildAt(index);
+					if (temp.picturePath.equals("")) {
+						view.setImageBitmap(loadBitmap(getContext(),
+								R.drawable.icon_type1));
+					} else {
+						view.setImageBitmap(BitmapFactory
+								.decodeFile(CommonData.devices.get(index).picturePath));
+					}
+					temp.copySubInfo(CommonData.imageList.get(i - 1));
+				}
+			}
+		}
+
+		// Stores the updated device list once all four slots have been processed.
+		CommonData.saveAllDevices();
+	}
+
+	protected void runRefreshThread() {
+		new ReconnectThread(this).start();
+	}
+
+	protected void removeDevice(String current_deviceid) {
+		String nextdeviceid = "";
+		boolean is_disconnect;
+		int index = CommonData.findDeviceIndex(current_deviceid);
+		// Removing a model "61" device also removes every entry with the same mac.
+		if (CommonData.devices.get(index).model.equals("61")) {
+			String cur_mac = CommonData.devices.get(index).mac;
+			int count = 0;
+			// This loop only counts; the outer loop below runs once for each device in the list.
+			for (int i = CommonData.devices.size() - 1; i >= 0; i--) {
+				count++;
+			}
+			synchronized (CommonData.devices) {
+
+				for (int i = 0; i < count; i++) {
+					// Scans backward, so removing entry j does not shift entries not yet checked.
+					for (int j = CommonData.devices.size() - 1; j >= 0; j--) {
+						if (CommonData.devices.get(j).mac.equals(cur_mac)) {
+							if (CommonData.devices.get(j).connectStatus == connect_status.connect) {
+								dc.disconnect(CommonData.devices.get(j));
+							}
+							// The next selection is the neighbor after the removed entry, or the
+							// one before it when the last entry goes.
+							if (j == CommonData.devices.size() - 1) {
+								if (j - 1 >= 0) {
+									nextdeviceid = CommonData.devices.get(j - 1).devId;
+								}
+							} else {
+								nextdeviceid = CommonData.devices.get(j + 1).devId;
+							}
+							dayList.removeView(dayList.getChildAt(j));
+							CommonData.dataBaseMgr
+									.deleteDevice(CommonData.devices.get(j).devId);
+							CommonData.devices.remove(j);
+						}
+					}
+				}
+				
+				if (CommonData.devices.size() > 0) {
+					CommonData.currentChannel = CommonData
+							.findDeviceIndex(nextdeviceid);
+					Log.e("123", "live_current_index  = "
+							+ CommonData.currentChannel);
+					if (CommonData.devices.get(CommonData.currentChannel).connectStatus != connect_status.connect) {
+						loadingBar.setVisibility(View.VISIBLE);
+						fresh_image.setVisibility(View.GONE);
+						liveImageView.setVisibility(View.INVISIBLE);
+						dc.connectForImage(CommonData.devices
+								.get(CommonData.currentChannel));
+						((CameraItemView) dayList
+								.getChildAt(CommonData.currentChannel))
+								.setSelect(true);
+					}
+				} else {
+					CommonData.currentChannel = -1;
+					loadingBar.setVisibility(View.GONE);
+					liveImageView.setVisibility(View.INVISIBLE);
+					fresh_image.setVisibility(View.GONE);
+					showAddDeviceHint();
+				}
+			}
+
+		} else {
+			if (CommonData.devices.get(index).connectStatus == connect_status.connect) {
+				dc.disconnect(CommonData.devices.get(index));
+				is_disconnect = true;
+			} else {
+				is_disconnect = false;
+			}
+			synchronized (CommonData.devices) {
+				if (index == CommonData.devices.size() - 1) {
+					if (index - 1 >= 0) {
+						nextdeviceid = CommonData.devices.get(index - 1).devId;
+					} else {
+						nextdeviceid = "";
+					}
+				} else {
+					nextdeviceid = CommonData.devices.get(index + 1).devId;
+				}
+				dayList.removeView(dayList.getChildAt(index));
+				CommonData.dataBaseMgr.deleteDevice(CommonData.devices.get(index).devId);
+				CommonData.devices.remove(index);
+				if (CommonData.devices.size() > 0) {
+					// The selection moves and a new connection starts only when the removed device
+					// was connected. Otherwise currentChannel is left as it was.
+					if (is_disconnect) {
+						loadingBar.setVisibility(View.VISIBLE);
+						fresh_image.setVisibility(View.GONE);
+						liveImageView.setVisibility(View.INVISIBLE);
+						CommonData.currentChannel = CommonData
+								.findDeviceIndex(nextdeviceid);
+						dc.connectForImage(CommonData.devices
+								.get(CommonData.currentChannel));
+						((CameraItemView) dayList
+								.getChildAt(CommonData.currentChannel))
+								.setSelect(true);
+					}
+				} else {
+					CommonData.currentChannel = -1;
+					loadingBar.setVisibility(View.GONE);
+					liveImageView.setVisibility(View.INVISIBLE);
+					fresh_image.setVisibility(View.GONE);
+					showAddDeviceHint();
+				}
+			}
+		}
+	}
+
+	/**
+	 * First-run layout: the device list is visible, and a full-width 45 dp control bar sits above
+	 * it. Other layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
+	 * turns a rule off; -1 turns it on.
+	 */
+	public void applyLayoutMode() {
+		if (CommonData.firstRun) {
+
+			dayList.setVisibility(View.VISIBLE);
+			deviceListView.setVisibility(View.VISIBLE);
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+					LayoutParams.MATCH_PARENT, dpToPx(getContext(), 45));
+			param.addRule(RelativeLayout.ABOVE, deviceListView.getId());
+			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+			controlView.setLayoutParams(param);
+		} else {
+			dayList.setVisibility(View.GONE);
+			deviceListView.setVisibility(View.GONE);
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+					LayoutParams.WRAP_CONTENT, dpToPx(getContext(), 45));
+			param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			controlView.setLayoutParams(param);
+		}
+		// Cancels pending fades and hides every overlay, so they wait for the next showControls.
+		if (topView != null) {
+			topView.setAnimation(null);
+			topView.setVisibility(View.INVISIBLE);
+		}
+		if (controlView != null) {
+			controlView.setAnimation(null);
+			controlView.setVisibility(View.INVISIBLE);
+		}
+		if (bottom_showMenu != null) {
+			bottom_showMenu.setAnimation(null);
+			bottom_showMenu.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * The result is truncated. For example, 45 dp at density 2.0 gives 90 px.
+	 */
+	public int dpToPx(Context context, int dp) {
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+				dp, context.getResources().getDisplayMetrics()));
+
+	}
+
+	ImageView eventButton;
+
+	private ImageView functionButton;
+
+	private ImageView moreButton;
+
+	YesNoDialog dialog_cahang_Video;
+
+	/**
+	 * Posts through myHandler, which belongs to the looper of the thread that built this view.
+	 * Callers on other threads can use it this way. msg.what selects the case in
+	 * LivelayoutHandler.
+	 */
+	public void setOverCameraInfo(String current_camera_info) {
+		Message msg = new Message();
+		msg.what = 4;
+		msg.obj = current_camera_info;
+		myHandler.sendMessage(msg);
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		if (id == functionButton.getId()) {
+			showFunctionMenu(view.getBottom());
+
+		} else if (id == R.id.live_self_event) {
+			handleMenuAction(0);
+		} else if (id == R.id.live_self_setting) {
+			handleMenuAction(1);
+		} else if (id == R.id.live_self_more) {
+			handleMenuAction(2);
+		} else if (id == R.id.fresh_img) {
+			refreshDevice();
+		}
+
+	}
+
+	private void refreshDevice() {
+		// A login error code of -30 asks for the password instead of reconnecting.
+		if (CommonData.devices.get(CommonData.currentChannel).loginErrorCode == -30) {
+			showPasswordInputDialog();
+		} else {
+			Message msg = new Message();
+			msg.what = 3;
+			myHandler.sendMessage(msg);
+			dc.reconnectForImage(CommonData.devices.get(CommonData.currentChannel));
+		}
+	}
+
+	private void showPasswordInputDialog() {
+		GestureDialog inputDialog = new GestureDialog(context, R.style.MyDialog,
+				DialogType.password_input);
+		v = LayoutInflater.from(context).inflate(
+				R.layout.own_dialog_input_passwd, null);
+		inputDialog.setCancelable(true);
+		inputDialog.setCanceledOnTouchOutside(true);
+		inputDialog.setContentView(v);
+		inputDialog.setOnShowListener(new DeleteDialogShowListener(this));
+		inputDialog.show();
+	}
+
+	public void setDisconnectUI(int camera_index) {
+		// Ignores disconnects of devices other than the one on screen.
+		if (camera_index == CommonData.currentChannel) {
+			Message msg = new Message();
+			msg.what = 2;
+			myHandler.sendMessage(msg);
+		}
+	}
+
+	public void sendRefreshMessage(String currentDeviceId) {
+		Message msg = new Message();
+		msg.what = 7;
+		msg.obj = currentDeviceId;
+		myHandler.sendMessage(msg);
+	}
+
+	/**
+	 * standard is handed to the listener and used only if the user confirms.
+	 */
+	public void showChangeVideoDialog(int standard) {
+		dialog_cahang_Video = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
+		dialog_cahang_Video.show();
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.viewer.layout;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's child views and is stored as that row's tag.
+ */
+public class MotionListHolder {
+	final MotionListAdapter adapter;
+	public TextView titleText,dataText;
+	public ImageView moreIcon;
+	public ImageButton actionButton;
+	
+	public MotionListHolder(MotionListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+
+class PasswordCancelListener implements View.OnClickListener {
+	final PasswordDialogListener owner;
+
+	PasswordCancelListener(PasswordDialogListener paramDialogInterface) {
+		owner=paramDialogInterface;
+	}
+	
+	/**
+	 * Closes without touching passwordEdit, so the earlier value stays.
+	 */
+	public void onClick(View paramView) {
+		owner.owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package com.android.viewer.layout;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.android.viewer.data.CommonData;
+import com.veltazo.android.IPCamWatcher.R;
+
+class PhotoDialogShowListener2 implements DialogInterface.OnShowListener {
+	final Searchlayout owner;
+
+	PhotoDialogShowListener2(Searchlayout searchlayout) {
+		owner = searchlayout;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialogInterface) {
+		// Runs each time the photo dialog is shown. It clears CommonData.lastError and attaches
+		// the camera and gallery handlers.
+		CommonData.lastError = "";
+		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
+				.setOnClickListener(new TakePictureClickListener2(this));
+		((TextView) owner.dialogView.findViewById(R.id.photo_photo))
+				.setOnClickListener(new GalleryClickListener2(this));
+	}
+}

@@ -1,0 +1,39 @@
+package com.android.viewer.layout;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+class ResetHorizontalListener
+  implements Animation.AnimationListener
+{
+  final PageSwitcher owner;
+  final LinearLayout layout;
+
+  ResetHorizontalListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  {
+    this.owner = paramPageSwitcher;
+    this.layout = paramLinearLayout;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    // The animation moved only the drawing; layout() returns the view to x 0 while keeping its
+    // current top and size.
+    int top = this.layout.getTop();
+    int width = this.layout.getWidth();
+    int height = this.layout.getHeight();
+    this.layout.clearAnimation();
+    this.layout.layout(0, top, width + 0, height + top);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,38 @@
+package com.android.viewer.layout;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+class ResetLayoutListener
+  implements Animation.AnimationListener
+{
+  final PageSwitcher owner;
+  final LinearLayout layout;
+
+  ResetLayoutListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  {
+    this.owner = paramPageSwitcher;
+    this.layout = paramLinearLayout;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    // The animation moved only the drawing; clearing it and calling layout() leaves the view at
+    // the origin with its current size.
+    int width = this.layout.getWidth();
+    int height = this.layout.getHeight();
+    this.layout.clearAnimation();
+    this.layout.layout(0, 0, width + 0, height + 0);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

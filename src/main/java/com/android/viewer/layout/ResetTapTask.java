@@ -1,0 +1,17 @@
+package com.android.viewer.layout;
+
+class ResetTapTask implements Runnable { 
+	final ZoomTouchListener owner;
+	
+	ResetTapTask(ZoomTouchListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Single-tap action, run only when no second tap cancelled it.
+		owner.tapPending = false;
+		owner.dispatchTap();
+		
+	}
+};

@@ -1,0 +1,33 @@
+package com.android.viewer.layout;
+
+import android.os.Environment;
+import android.os.Message;
+
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Runs off the UI thread and reports the storage check as message 1, whose arg1 is the toast
+ * string id.
+ */
+class SdCardCheckThread extends Thread {
+	final CameraControlLayout owner;
+
+	SdCardCheckThread(CameraControlLayout this$0) {
+		owner = this$0;
+	}
+
+	public void run() {
+		// Only the literal "removed" state blocks saving; every other state takes the save path.
+		if (Environment.getExternalStorageState().equals("removed")) {
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = R.string.btn_snapshot_no_sdcard;
+			owner.handler.sendMessage(msg);
+		} else {
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = R.string.btn_snapshot_save;
+			owner.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.android.viewer.layout;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Fills the manual-add dialog once it is shown: a fixed message and three tappable rows, added to
+ * add_ssid in the order mobile, stream2, stream1.
+ */
+class SearchAddShowListener implements DialogInterface.OnShowListener {
+	final Searchlayout owner;
+
+	SearchAddShowListener(Searchlayout searchlayout) {
+		owner = searchlayout;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialogInterface) {
+		TextView textView = ((TextView) owner.dialogView.findViewById(R.id.add_msg));
+		textView.setText(owner.context.getString(R.string.page_camera_add_manually));
+		owner.pathLayoutExtra = ((LinearLayout) owner.dialogView.findViewById(R.id.add_ssid));
+		// 8 is View.GONE, so the dialog's own button row takes no space.
+		owner.dialogView.findViewById(R.id.button_layout).setVisibility(8);
+		for (int i = 0;; i++) {
+			if (i >= 3) {
+				return;
+			}
+			View inflate = View.inflate(owner.context, R.layout.search_info, null);
+			// The view id is the row index 0..2. SearchTypeClickListener switches on it, so the
+			// rows and that switch must keep the same order.
+			inflate.setId(i);
+			inflate.setClickable(true);
+			inflate.setOnClickListener(owner.clickListener);
+			if (i == 0) {
+				TextView textView2 = ((TextView) inflate.findViewById(R.id.txt_camera));
+				textView2.setText(owner.context.getString(R.string.page_camera_add_manually_mobile));
+			} else if (i == 1) {
+				TextView textView3 = ((TextView) inflate.findViewById(R.id.txt_camera));
+				textView3.setText(owner.context.getString(R.string.page_camera_add_manually_stream2));
+			} else if (i == 2) {
+				TextView textView4 = ((TextView) inflate.findViewById(R.id.txt_camera));
+				textView4.setText(owner.context.getString(R.string.page_camera_add_manually_stream1));
+			}
+			owner.pathLayoutExtra.addView(inflate);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.viewer.data.CommonData;
+import com.veltazo.android.IPCamWatcher.R;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    final Searchlayout layout;
+
+    SearchItemClickListener(Searchlayout searchlayout) {
+        this.layout = searchlayout;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
+        // The position just past the last result resets the form instead of adding a device.
+        if (position == CommonData.eventInfos.size()) {
+            layout.resetForm();
+        } else {
+            // Adding is refused once the device count reaches CommonData.timeoutSeconds. Entries
+            // already added do nothing.
+            if (CommonData.devices.size() >= CommonData.timeoutSeconds) {
+                layout.showToast(R.string.add_devicie_failed_overflow);
+                return;
+            }
+            if (!CommonData.eventInfos.get(position).added) {
+                layout.showPasswordDialog(position);
+            }
+        }
+    }
+}

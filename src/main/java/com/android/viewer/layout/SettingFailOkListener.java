@@ -1,0 +1,19 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+
+/**
+ * Only closes the setting-failure dialog; nothing else follows.
+ */
+class SettingFailOkListener implements View.OnClickListener {
+    final SettingFailShowListener2 parent;
+
+    SettingFailOkListener(SettingFailShowListener2 listener) {
+        parent = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        parent.task.owner.pickerDialog.dismiss();
+    }
+}

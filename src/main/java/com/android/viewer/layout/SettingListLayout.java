@@ -1,0 +1,154 @@
+package com.android.viewer.layout;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+import com.veltazo.android.IPCamWatcher.R;
+
+import java.util.LinkedList;
+
+/**
+ * Menu of per-device settings. Tapping a row opens the matching Screen through NavigationManager.
+ */
+public class SettingListLayout extends LinearLayout implements View.OnClickListener{
+	private Context context;
+	private NavigationManager config;
+	private static SettingListLayout instance;
+	
+	private TextView titleText, backText, nextText;	
+	private Button backButton, nextButton;
+	private LinearLayout backLayout;
+	private ListView settingList;
+	private SettingAdapter adapter;
+	/**
+	 * Row labels in display order. openSettingItem compares clicks against these by index, so the
+	 * two orders must stay in step.
+	 */
+	LinkedList items = new LinkedList();
+	
+	
+	
+	/**
+	 * initViews runs before config is set and must not navigate. initList runs last because it
+	 * needs items filled and settingList found.
+	 */
+	public SettingListLayout(Context context){
+		super(context);
+		
+		this.context = context;
+		instance = this;
+		initViews();		
+		
+		if(config == null){
+			config = NavigationManager.getInstance((Mainlayout) null);
+		}
+		
+		initList();
+	}
+	
+	private void initViews(){
+		LayoutInflater inflater = LayoutInflater.from(getContext());
+		inflater.inflate(R.layout.viewer_setting_list, this, true);
+		
+		settingList = (ListView) findViewById(R.id.setting_list);
+		
+		titleText = (TextView) findViewById(R.id.title_txt);
+		backText = (TextView) findViewById(R.id.Button_back_txt);
+		nextText = (TextView) findViewById(R.id.Button_next_txt);
+		backButton = (Button) findViewById(R.id.Button_back);
+		nextButton = (Button) findViewById(R.id.Button_next);
+		nextButton.setVisibility(View.GONE);
+		
+		items.add(context.getString(R.string.setting_list_setting));
+		items.add(context.getString(R.string.setting_list_volume));
+		items.add(context.getString(R.string.setting_list_video));
+		items.add(context.getString(R.string.setting_list_motion));
+		items.add(context.getString(R.string.setting_list_sound));
+		items.add(context.getString(R.string.setting_list_push));
+		items.add(context.getString(R.string.setting_list_mail));
+		items.add(context.getString(R.string.setting_list_ftp));
+		items.add(context.getString(R.string.setting_list_date));
+		items.add(context.getString(R.string.setting_list_System));
+		
+		backText.setOnClickListener(this);
+		nextText.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		
+		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout.setOnClickListener(this);
+		
+		titleText.setText(((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).deviceName);
+	}
+	
+	private void initList(){
+        adapter = new SettingAdapter(context);
+        
+        for(int i=0; i<items.size(); i++){
+        	adapter.addItem((String) items.get(i));
+        }
+        
+        settingList.setLayoutAnimation(AnimationHolder.layoutAnimation);
+       	settingList.setAdapter(adapter);
+       	
+        settingList.setOnItemClickListener(new SettingListItemClickListener(this));
+    }
+	
+	public static SettingListLayout getlayout(){
+		return instance;
+	}
+	
+	void openLiveView(){
+		config.showPage(Screen.live);
+	}
+	
+	/**
+	 * Matches by text, not by position. If two labels were equal, the first match would always
+	 * win.
+	 */
+	protected void openSettingItem(String sendData){
+		if(sendData.equals(items.get(0)))
+			config.showPage(Screen.setting);
+		else if(sendData.equals(items.get(1)))
+			config.showPage(Screen.set_volume);
+		else if(sendData.equals(items.get(2)))
+			config.showPage(Screen.set_video);
+		else if(sendData.equals(items.get(3)))
+			config.showPage(Screen.set_motion);
+		else if(sendData.equals(items.get(4))){
+			// The sound page opens only if the model contains neither "5050" nor "63". A model
+			// such as "1634" matches "63", so the tap does nothing.
+			if(!((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).model.contains("5050") && !((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).model.contains("63"))
+				config.showPage(Screen.set_sound);
+		}else if(sendData.equals(items.get(5)))
+			config.showPage(Screen.set_push);
+		else if(sendData.equals(items.get(6)))
+			config.showPage(Screen.set_mail);
+		else if(sendData.equals(items.get(7)))
+			config.showPage(Screen.set_ftp);
+		else if(sendData.equals(items.get(8)))
+			config.showPage(Screen.set_time);
+		else if(sendData.equals(items.get(9)))
+			config.showPage(Screen.set_system);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only Button_back and back_layout are handled. Other registered views reach here without
+		// effect.
+		switch(v.getId()){
+			case R.id.Button_back:
+			case R.id.back_layout:{
+				openLiveView();
+				break;
+			}
+		}
+	}	
+}

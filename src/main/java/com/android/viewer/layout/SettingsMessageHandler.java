@@ -1,0 +1,77 @@
+package com.android.viewer.layout;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Runs UI steps for mail settings. Values are copied into the current DeviceInfo only when message
+ * 2 arrives.
+ */
+class SettingsMessageHandler extends Handler {
+   final MailSettingLayout host;
+
+   SettingsMessageHandler(MailSettingLayout owner) {
+      this.host = owner;
+   }
+
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
+      // 1 shows the progress dialog.
+      case 1:
+         this.host.showProgressDialog();
+         break;
+      // 2 dismisses progress, then commits the fields named by pendingAction.
+      case 2:
+         this.host.dismissProgressDialog();
+         // 0 commits the enable flag to both motionMailEnabled and emailEnabled. 1 commits the
+         // SMTP fields. Any other value commits nothing.
+         if(this.host.pendingAction == 0) {
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled = this.host.emailEnabled;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).emailEnabled = this.host.emailEnabled;
+         } else if(this.host.pendingAction == 1) {
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpServer = this.host.smtpServer;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpPort = this.host.smtpPort;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).recipientAddress = this.host.recipientAddress;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).senderAddress = this.host.senderAddress;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).sslType = this.host.sslType;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).authEnabled = this.host.authEnabled;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account = this.host.account;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).password = this.host.password;
+            Log.e("123", "111111111111111111   = " + ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account);
+         }
+         break;
+      // 3 dismisses progress and calls scheduleDialog. No values are committed.
+      case 3:
+         this.host.dismissProgressDialog();
+         this.host.scheduleDialog();
+         break;
+      // 4 leaves without dismissing the progress dialog.
+      case 4:
+         this.host.goBack();
+         break;
+      // 5 shows a test result. The first of 0 to 4 found in msg.obj picks the text. No digit,
+      // including a null obj (text "null"), gives rls_5.
+      case 5:
+         this.host.dismissProgressDialog();
+         if((msg.obj + "").contains("0")) {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_0));
+         } else if((msg.obj + "").contains("1")) {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_1));
+         } else if((msg.obj + "").contains("2")) {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_2));
+         } else if((msg.obj + "").contains("3")) {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_3));
+         } else if((msg.obj + "").contains("4")) {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_4));
+         } else {
+            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_5));
+         }
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package com.android.viewer.layout;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+class SlideInAnimationListener implements Animation.AnimationListener {
+	final PageSwitcher owner;
+	final LinearLayout layout;
+
+	SlideInAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+		owner = pageSwitcher;
+		layout = layout2;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		int top = layout.getTop();
+		int right = layout.getWidth();
+		int bottom = layout.getHeight();
+		layout.clearAnimation();
+		layout.layout(0, top, right + 0, bottom + top);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

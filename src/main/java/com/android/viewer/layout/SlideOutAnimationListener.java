@@ -1,0 +1,33 @@
+package com.android.viewer.layout;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+class SlideOutAnimationListener implements Animation.AnimationListener {
+	final PageSwitcher owner;
+	final LinearLayout layout;
+
+	SlideOutAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+		owner = pageSwitcher;
+		layout = layout2;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		int left = owner.width;
+		int top = layout.getTop();
+		int right = layout.getWidth();
+		int bottom = layout.getHeight();
+		layout.clearAnimation();
+		layout.layout(left, top, right + left, bottom + top);
+		layout.removeAllViewsInLayout();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,48 @@
+package com.android.viewer.layout;
+
+import android.os.Message;
+import android.view.View;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
+
+/**
+ * Stores the chosen level and sends it, reconnecting first if needed.
+ */
+class SoundLevelConfirmListener implements View.OnClickListener {
+	final SoundLevelShowListener showListener;
+
+	SoundLevelConfirmListener(SoundLevelShowListener paramSoundLevelShowListener) {
+		this.showListener = paramSoundLevelShowListener;
+	}
+
+	public void onClick(View paramView) {
+
+		// Index 4 ("20") gives 6000. The value is stored before the reply, so the handler can
+		// commit it to DeviceInfo on success.
+		this.showListener.owner.threshold = Integer
+				.parseInt(this.showListener.owner.pickerValues[this.showListener.firstPicker
+						.getCurrentItem()]) * 300;
+		this.showListener.pickerDialog.dismiss();
+		Message localMessage = new Message();
+		localMessage.what = 1;
+		this.showListener.owner.responseHandler.sendMessage(localMessage);
+
+		// When not connected, SoundLevelSendThread sends after the reconnect and reads
+		// owner.threshold at that time.
+		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
+			this.showListener.owner.deviceController
+			.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+
+			SoundLevelSendThread soundLevelSendThread = new SoundLevelSendThread(this);
+			soundLevelSendThread.start();
+			return;
+		}
+
+		this.showListener.owner.deviceController
+				.requestCustom(
+						(DeviceInfo) CommonData.devices.get(CommonData.currentChannel),
+						"/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold="
+								+ this.showListener.owner.threshold, 53);
+	}
+}

@@ -1,0 +1,48 @@
+package com.android.viewer.layout;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.android.viewer.widget.MyWheelView;
+import com.android.viewer.widget.WheelPickerDialog;
+
+/**
+ * Fills the picker when the dialog shows and preselects the index for the current threshold.
+ */
+class SoundLevelShowListener implements DialogInterface.OnShowListener {
+	final SoundDetectionLayout owner;
+	final MyWheelView secondPicker;
+	final MyWheelView firstPicker;
+	final Button okButton;
+	final WheelPickerDialog pickerDialog;
+
+	SoundLevelShowListener(SoundDetectionLayout paramSoundDetectionLayout,
+			MyWheelView paramMyWheelView1, MyWheelView paramMyWheelView2,
+			Button paramButton,
+			WheelPickerDialog paramWheelPickerDialog) {
+		this.owner = paramSoundDetectionLayout;
+		this.secondPicker = paramMyWheelView1;
+		this.firstPicker = paramMyWheelView2;
+		this.okButton = paramButton;
+		this.pickerDialog = paramWheelPickerDialog;
+	}
+
+	public void onShow(DialogInterface paramDialogInterface) {
+
+		if (this.owner.secondaryPickerVisible) {
+			this.secondPicker.setVisibility(0);
+			this.secondPicker.setAdapterList(this.owner.secondaryPickerValues);
+		} else {
+			this.secondPicker.setVisibility(8);
+		}
+
+		this.firstPicker.setAdapterList(this.owner.pickerValues);
+
+		// values run from "24" down to "00", threshold is the value times 300
+		this.firstPicker.setCurrentItem(24 - this.owner.threshold / 300);
+
+		// Created here so the confirm listener sees this dialog's pickers.
+		this.okButton.setOnClickListener(new SoundLevelConfirmListener(this));
+
+	}
+}

@@ -1,0 +1,63 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Toggles one of two switches in layoutState. Which one depends on the row label.
+ */
+class ToggleClickListener implements View.OnClickListener {
+   final VideoInfoAdapter host;
+   final TextView statusText;
+   final ImageButton toggleButton;
+
+   ToggleClickListener(VideoInfoAdapter owner, TextView label, ImageButton button) {
+      this.host = owner;
+      this.statusText = label;
+      this.toggleButton = button;
+   }
+
+   /**
+    * Each branch stores the negation of the current flag, e.g. secondSwitchOn true gives yes = no
+    * = false.
+    */
+   public void onClick(View v) {
+      boolean yes = true;
+      boolean no = false;
+      // Only the label equal to itemNames entry 4 drives the first switch; every other label
+      // drives the second.
+      if(this.statusText.getText().toString().equals(this.host.layoutState.itemNames.get(4))) {
+         if(!this.host.layoutState.firstSwitchOn) {
+            yes = true;
+         } else {
+            yes = false;
+         }
+
+         this.host.layoutState.firstSwitchOn = yes;
+         if(this.host.layoutState.firstSwitchOn) {
+            this.toggleButton.setImageResource(R.drawable.on);
+         } else {
+            this.toggleButton.setImageResource(R.drawable.off);
+         }
+
+         this.host.layoutState.setButton(1);
+      } else {
+         if(this.host.layoutState.secondSwitchOn) {
+            yes = no;
+         }
+
+         this.host.layoutState.secondSwitchOn = yes;
+         if(this.host.layoutState.secondSwitchOn) {
+            this.toggleButton.setImageResource(R.drawable.on);
+         } else {
+            this.toggleButton.setImageResource(R.drawable.off);
+         }
+
+         this.host.layoutState.setButton(2);
+      }
+
+   }
+}

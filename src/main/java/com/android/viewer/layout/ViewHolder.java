@@ -1,0 +1,22 @@
+package com.android.viewer.layout;
+
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Row views for one list item of a VideoInfoAdapter, keeping the adapter that created it.
+ */
+public class ViewHolder
+{
+	public ImageButton actionButton;
+	public SeekBar seekBar;
+	public TextView dataText;
+	public TextView titleText;
+	final VideoInfoAdapter adapter;
+
+	public ViewHolder(VideoInfoAdapter paramVideoInfoAdapter)
+	{
+		this.adapter = paramVideoInfoAdapter;
+	}
+}

@@ -1,0 +1,50 @@
+package com.android.viewer.layout;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.viewer.widget.MyWheelView;
+import com.android.viewer.widget.WheelPickerDialog;
+import com.veltazo.android.IPCamWatcher.R;
+
+/**
+ * Fills the volume wheels when the picker dialog appears and wires its OK button. Mode 0 edits the
+ * microphone volume; any other mode edits the speaker volume.
+ */
+class WheelDialogShowListener implements DialogInterface.OnShowListener {
+    final MyWheelView valueWheel;
+    final WheelPickerDialog dialog;
+    final int mode;
+    final MyWheelView optionWheel;
+    final VolumeSettingView owner;
+
+    WheelDialogShowListener(VolumeSettingView view, MyWheelView picker, MyWheelView picker2, int value, WheelPickerDialog pickerDialog) {
+        owner = view;
+        optionWheel = picker;
+        valueWheel = picker2;
+        mode = value;
+        dialog = pickerDialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // The second wheel is shown and filled only while owner.pickerOpen is set; otherwise it
+        // stays hidden.
+        if (owner.pickerOpen) {
+            optionWheel.setVisibility(View.VISIBLE);
+            optionWheel.setAdapterList(owner.speakerValues);
+        } else {
+            optionWheel.setVisibility(View.GONE);
+        }
+        valueWheel.setAdapterList(owner.micValues);
+        if (mode == 0) {
+            // The wheel index is the stored volume divided by 10, so "70" selects item 7. parseInt
+            // throws on a non-numeric string.
+            valueWheel.setCurrentItem(Integer.parseInt(owner.micVolume) / 10);
+        } else {
+            valueWheel.setCurrentItem(Integer.parseInt(owner.speakerVolume) / 10);
+        }
+        ((Button) owner.pickerView.findViewById(R.id.wheelviewbutton_ok)).setOnClickListener(new WheelOkClickListener(this));
+    }
+}
