@@ -10,8 +10,8 @@ import android.util.Log;
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
 import com.android.viewer.layout.Event_OwnImageView;
-import com.android.viewer.layout.NavigationManager;
-import com.android.viewer.layout.Screen;
+import com.android.viewer.layout.PageSwitcher;
+import com.android.viewer.layout.PageType;
 
 /**
  * Native bridge. The strings passed to LifeInit match the static callback methods below, so rename
@@ -32,7 +32,7 @@ public class JNI {
 	public static BitmapFactory.Options bitmapFactoryOpts;
 
 	public static AudioTrack audioTrack;
-	public static NavigationManager _controll = null;
+	public static PageSwitcher _controll = null;
 	public static DeviceController _mgr = null;
 
 	static {
@@ -88,7 +88,7 @@ public class JNI {
 			int i_nFmt, int i_nSize, int nWidth, int nHeight) {
 
 		if (_controll == null) {
-			_controll = NavigationManager.getInstance(null);
+			_controll = PageSwitcher.getInstance(null);
 		}
 
 		// only frames of the current channel are handled
@@ -97,26 +97,26 @@ public class JNI {
 				return;
 		}
 
-		if (NavigationManager.getCurrentPage() == Screen.event) {
+		if (PageSwitcher.getCurrentPage() == PageType.event) {
 			if (CommonData.eventPosition == 0) {
 				// Only these five sizes change the subView resolution. Any other size keeps the
 				// last one set.
 				if (nWidth == 1280 && nHeight == 720) {
-					CommonData.subView.setResolution(1280, 720);
+					CommonData.subView.setSize(1280, 720);
 				} else if (nWidth == 640 && nHeight == 480) {
-					CommonData.subView.setResolution(640, 480);
+					CommonData.subView.setSize(640, 480);
 				} else if (nWidth == 640 && nHeight == 360) {
-					CommonData.subView.setResolution(640, 360);
+					CommonData.subView.setSize(640, 360);
 				} else if (nWidth == 320 && nHeight == 240) {
-					CommonData.subView.setResolution(320, 240);
+					CommonData.subView.setSize(320, 240);
 				} else if (nWidth == 320 && nHeight == 176) {
-					CommonData.subView.setResolution(320, 176);
+					CommonData.subView.setSize(320, 176);
 				}
 
 				// Frame data is handed over while holding the same lock as Event_OwnImageView's
 				// int buffer.
 				synchronized (Event_OwnImageView.getIntBuffer()) {
-					CommonData.subView.setFrameData(vedioData);
+					CommonData.subView.setPixels(vedioData);
 				}
 
 				if (CommonData.devices.get(
@@ -126,7 +126,7 @@ public class JNI {
 					_controll.postToEventPage(CommonData.subView);
 			}
 
-		} else if (NavigationManager.getCurrentPage() == Screen.set_video) {
+		} else if (PageSwitcher.getCurrentPage() == PageType.set_video) {
 			_controll.setVideoSnapshot(vedioData);
 		} else if (CommonData.findDeviceIndex(zpUID) != -1) {
 			// The height is stored before onVideoFrame runs, so the handler sees this frame's
@@ -155,7 +155,7 @@ public class JNI {
 		// Audio plays only while recording, or on the event page with an SD card available.
 		// Otherwise the track is released and nulled, so the next allowed packet builds a new one.
 		if (!CommonData.recording
-				&& !(NavigationManager.getCurrentPage() == Screen.event && CommonData.sdcardAvailable)) {
+				&& !(PageSwitcher.getCurrentPage() == PageType.event && CommonData.sdcardAvailable)) {
 			if (audioTrack != null) {
 
 				audioTrack.flush();
@@ -166,13 +166,14 @@ public class JNI {
 		}
 
 		Log.e("123", "mFormat  = " + mFormat + " nDataSize = " + nDataSize);
-		if (audio_format != -1 && audio_format != mFormat) {
+		if (audioTrack != null && audio_format != mFormat) {
 			audio_format = mFormat;
 			audioTrack.stop();
 			audioTrack.release();
 			audioTrack = null;
 		}
 		if (audioTrack == null) {
+			audio_format = mFormat;
 			// Format 0 is 8000 Hz mono 16-bit, which is 16000 bytes per second, so a 320-byte
 			// packet is 20 ms. Any other mFormat leaves audioTrack null, the catch below absorbs
 			// the failure, and the next packet tries again.

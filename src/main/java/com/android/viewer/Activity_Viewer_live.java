@@ -18,8 +18,8 @@ import android.view.WindowManager;
 
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.layout.NavigationManager;
-import com.android.viewer.layout.Screen;
+import com.android.viewer.layout.PageSwitcher;
+import com.android.viewer.layout.PageType;
 import com.android.viewer.widget.YesNoDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -35,7 +35,7 @@ public class Activity_Viewer_live extends Activity {
 	public static DeviceController jobManager;
 	YesNoDialog exitDialog;
 	private Context context;
-	public static NavigationManager controller;
+	public static PageSwitcher controller;
 
 	private BroadcastReceiver receiver = new CallReceiver(this);
 	
@@ -88,7 +88,7 @@ public class Activity_Viewer_live extends Activity {
 		File iconFile = new File(context.getFilesDir() + "/deviceIcon/" + fileName);
 		if (bitmap != null) {
 			iconFile.deleteOnExit();
-			CommonData.iconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
+			CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 		
 			FileOutputStream fos = null;
 			try {
@@ -120,7 +120,7 @@ public class Activity_Viewer_live extends Activity {
 			newBitmap = centerCropSquare(bitmap);
 			if (newBitmap != null) {
 				iconFile.deleteOnExit();
-				CommonData.iconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
+				CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 		
 				FileOutputStream fos = null;
 				try {
@@ -207,7 +207,7 @@ public class Activity_Viewer_live extends Activity {
 				saveScaledIcon(picturePath, System.currentTimeMillis() + "");
 				
 				if (controller == null)
-					controller = NavigationManager.peekInstance();
+					controller = PageSwitcher.peekInstance();
 				controller.refreshCurrent();
 				
 				break;
@@ -217,7 +217,7 @@ public class Activity_Viewer_live extends Activity {
 				saveDeviceIcon(CommonData.bitmap, System.currentTimeMillis() + "");
 				
 				if (controller == null)
-					controller = NavigationManager.peekInstance();
+					controller = PageSwitcher.peekInstance();
 				controller.refreshCurrent();
 				
 				break;
@@ -228,7 +228,7 @@ public class Activity_Viewer_live extends Activity {
 	@Override
 	public void onBackPressed() {
 		// When goBack returns false, the user is asked before the app exits.
-		controller = NavigationManager.peekInstance();
+		controller = PageSwitcher.peekInstance();
 		if (controller != null)
 			if (!controller.goBack())
 				showExitDialog();
@@ -237,7 +237,7 @@ public class Activity_Viewer_live extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (controller == null)
-			controller = NavigationManager.peekInstance();
+			controller = PageSwitcher.peekInstance();
 		
 		// firstRun is true in portrait (width <= height). The live screen goes fullscreen only in
 		// landscape.
@@ -248,7 +248,7 @@ public class Activity_Viewer_live extends Activity {
 		else
 			CommonData.firstRun = true;
 		
-		if (NavigationManager.getCurrentPage() == Screen.live) {
+		if (PageSwitcher.getCurrentPage() == PageType.live) {
 			if (CommonData.firstRun)
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			else

@@ -81,10 +81,10 @@ public class Activity_Welcome extends Activity {
 			else
 				device.pushAlert = false;
 			device.picturePath = cursor.getString(16);
-			device.profile = cursor.getInt(17);
+			device.videoProfile = cursor.getInt(17);
 			device.rtspPort = cursor.getInt(18);
 			device.rtspPath = cursor.getString(19);
-			device.twowayPort = cursor.getInt(20);
+			device.twoWayPort = cursor.getInt(20);
 			
 			CommonData.devices.add(device);
 		}

@@ -74,7 +74,7 @@ public class AudioSender implements Runnable {
 			CommonData.screenHeight = -1;
 			if (startPending) {
 				CommonData.jni.LifeStartSendAudio(CommonData.devices.get(CommonData.currentChannel).devId, buffer,
-						buffer.length, 2, CommonData.devices.get(CommonData.currentChannel).twowayPort);
+						buffer.length, 2, CommonData.devices.get(CommonData.currentChannel).twoWayPort);
 				startPending = false;
 			} else {
 				CommonData.jni.LifeSendAudio(CommonData.devices.get(CommonData.currentChannel).devId, buffer,

@@ -31,8 +31,10 @@ public class CommandQueue {
 			}
 			break;
 		case connect:
-			CommonData.jni.ConnectByIP(current.deviceName, "vendor",
-					current.httpPort, current.rtspPort);
+			// Replies are keyed by the first argument, so it is the device id; a cloud camera
+			// (enabled) is reached by its cloud ID, any other by its address.
+			CommonData.jni.Connect(current.deviceName, current.enabled ? current.mac : current.account,
+					current.ip, current.uid, current.httpPort);
 			break;
 		case login:
 			CommonData.jni
@@ -47,8 +49,8 @@ public class CommandQueue {
 			CommonData.jni.LifeStopRTSP(current.deviceName);
 			break;
 		case getImage:
-			CommonData.jni.LifeStartRTSP(current.deviceName, current.streamUrl,
-					current.streamChannel);
+			CommonData.jni.LifeStartRTSP(current.deviceName, current.rtspPort,
+					current.streamUrl);
 			break;
 		case getImage_JPG:
 			CommonData.jni.LifeSnapshot(current.deviceName);
@@ -97,5 +99,9 @@ public class CommandQueue {
 
 	public void enqueue(Request req) {
 		queue.add(req);
+	}
+
+	public void clear() {
+		queue.clear();
 	}
 }

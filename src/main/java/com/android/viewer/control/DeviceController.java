@@ -60,7 +60,7 @@ public class DeviceController {
 	public void search() {
 		// Cleared before sending so the list holds only results from this search once reply 90
 		// arrives.
-		CommonData.searchInfos.clear();
+		CommonData.eventInfos.clear();
 		request = new Request();
 		request.type = RequestType.search;
 		send(null, request);
@@ -335,7 +335,7 @@ public class DeviceController {
 				case 2:
 					if (fail == 0) {
 						// Rebuilt from this reply alone; earlier entries are dropped.
-						CommonData.eventInfos.clear();
+						CommonData.searchInfos.clear();
 						DeviceMessageParser.parseEventMessage(buffer, length);
 						view.refreshEventNew();
 					} else {
@@ -360,50 +360,50 @@ public class DeviceController {
 							length), index);
 					break;
 				case 50:
-					view.onVideoSetting(fail);
+					view.onVolumeSetting(fail);
 					break;
 				case 51:
-					view.onOSDSetting(fail);
+					view.onVideoSetting(fail);
 					break;
 				case 52:
-					view.onTimeSetting(fail);
-					break;
-				case 53:
 					view.onMotionSetting(fail);
 					break;
+				case 53:
+					view.onSoundSetting(fail);
+					break;
 				case 54:
-					view.onMailSetting(fail);
+					view.onPushSetting(fail);
 					break;
 				case 55:
-					view.onFtpSetting(fail);
+					view.onMailSetting(fail);
 					break;
 				case 56:
 					view.onMailResult(fail, new String(buffer, 0, length));
 					break;
 				case 57:
-					view.onSystemSetting(fail);
+					view.onFtpSetting(fail);
 					break;
 				case 58:
 					view.onFtpResult(fail, new String(buffer, 0, length));
 					break;
 				case 59:
-					view.onSoundSetting(fail);
+					view.onTimeSetting(fail);
 					break;
 				case 60:
-					view.onPushSetting(fail);
+					view.onSystemSetting(fail);
 					break;
 				default:
 					break;
 				}
 				break;
 			case 90:
-				CommonData.searchInfos.clear();
-				DeviceMessageParser.parseSearchResult(new String(buffer, 0, length));
+				CommonData.eventInfos.clear();
+				DeviceMessageParser.parseSearchResults(new String(buffer, 0, length));
 				view.refreshSearchList();
 				break;
 			case 111:
 				if (fail == 0) {
-					CommonData.eventInfos.clear();
+					CommonData.searchInfos.clear();
 					DeviceMessageParser.parseEventMessage(buffer, length);
 					view.refreshEvent();
 				} else {
@@ -470,37 +470,37 @@ public class DeviceController {
 					view.onEventNewListFail(fail);
 					break;
 				case 50:
-					view.onVideoSetting(fail);
+					view.onVolumeSetting(fail);
 					break;
 				case 51:
-					view.onOSDSetting(fail);
+					view.onVideoSetting(fail);
 					break;
 				case 52:
-					view.onTimeSetting(fail);
-					break;
-				case 53:
 					view.onMotionSetting(fail);
 					break;
+				case 53:
+					view.onSoundSetting(fail);
+					break;
 				case 54:
-					view.onMailSetting(fail);
+					view.onPushSetting(fail);
 					break;
 				case 55:
-					view.onFtpSetting(fail);
+					view.onMailSetting(fail);
 					break;
 				case 56:
 					view.onMailResult(fail, "");
 					break;
 				case 57:
-					view.onSystemSetting(fail);
+					view.onFtpSetting(fail);
 					break;
 				case 58:
 					view.onFtpResult(fail, "");
 					break;
 				case 59:
-					view.onSoundSetting(fail);
+					view.onTimeSetting(fail);
 					break;
 				case 60:
-					view.onPushSetting(fail);
+					view.onSystemSetting(fail);
 					break;
 
 				default:

@@ -82,7 +82,7 @@ public class DeviceMessageParser {
      * @param data
      *            device XML
      */
-    public static void parsePairNum(String data) {
+    public static void parseTestCameraInfo(String data) {
         // If has no data, nothing is parsed
         if (data == null)
             return;
@@ -103,7 +103,7 @@ public class DeviceMessageParser {
                 if (pairNum.getLength() > 0) {
                     Node node = pairNum.item(0).getFirstChild();
                     if (node != null) {
-                        CommonData.screenWidth = Integer.parseInt(node
+                        CommonData.pairState = Integer.parseInt(node
                                 .getNodeValue());
                     }
                 }
@@ -140,7 +140,7 @@ public class DeviceMessageParser {
                             .getString("type");
 
                     // Get firmware version
-                    CommonData.devices.get(index).fwVersion = httpResponse
+                    CommonData.devices.get(index).fwVer = httpResponse
                             .getString("fwver");
                     // Get port
                     CommonData.devices.get(index).port = httpResponse
@@ -204,7 +204,7 @@ public class DeviceMessageParser {
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
                             EVENT_OFFSET, offset);
                     String eventType = buffer.substring(
-                            EVENT_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
+                            EVENT_OFFSET + EVENT_TYPE.length, NEWLINE_OFFSET).trim();
                     // Go to path description
                     PATH_OFFSET = indexOfSequence(buffer, PATH,
                             NEWLINE_OFFSET, offset);
@@ -214,7 +214,7 @@ public class DeviceMessageParser {
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
                             PATH_OFFSET, offset);
                     String path = buffer.substring(
-                            PATH_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
+                            PATH_OFFSET + PATH.length, NEWLINE_OFFSET).trim();
                     // Go to snapshot description
                     SNAPSHOT_OFFSET = indexOfSequence(buffer, SNAPSHOT_PATH,
                             NEWLINE_OFFSET, offset);
@@ -229,9 +229,9 @@ public class DeviceMessageParser {
                     BOUNDARY_OFFSET = SNAPSHOT_OFFSET + ENDL.length;
                     // Creates EventInfo object
                     EventInfo info = new EventInfo();
-                    info.dateTime = date_time;
+                    info.date = date_time;
                     info.eventType = eventType;
-                    info.recPath = path;
+                    info.filePath = path;
                     info.snapshotPath = snapshot;
                     // Adds information into CommonData
                     CommonData.searchInfos.add(info);
@@ -284,7 +284,7 @@ public class DeviceMessageParser {
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
                             EVENT_OFFSET, offset);
                     String eventType = buffer.substring(
-                            EVENT_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
+                            EVENT_OFFSET + EVENT_TYPE.length, NEWLINE_OFFSET).trim();
                     // Go to path description
                     PATH_OFFSET = indexOfSequence(buffer, PATH, NEWLINE_OFFSET,
                             offset);
@@ -294,7 +294,7 @@ public class DeviceMessageParser {
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
                             PATH_OFFSET, offset);
                     String path = buffer.substring(
-                            PATH_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
+                            PATH_OFFSET + PATH.length, NEWLINE_OFFSET).trim();
                     // Go to end of the part headers
                     SNAPSHOT_OFFSET = indexOfSequence(buffer, ENDL,
                             NEWLINE_OFFSET, offset);
@@ -307,9 +307,9 @@ public class DeviceMessageParser {
                         break;
                     // Creates EventInfo object
                     EventInfo info = new EventInfo();
-                    info.dateTime = date_time;
+                    info.date = date_time;
                     info.eventType = eventType;
-                    info.recPath = path;
+                    info.filePath = path;
                     // Parsing picture raw data
                     info.imageData = new byte[content];
                     ByteArrayBuffer byteBuffer = new ByteArrayBuffer(content);
@@ -351,7 +351,7 @@ public class DeviceMessageParser {
                     info.gateway = jsonArray.getJSONObject(i).getString(
                             "search.gateway");
                     info.ip = jsonArray.getJSONObject(i).getString("search.ip");
-                    info.pnv = jsonArray.getJSONObject(i).getInt("search.pnv");
+                    info.support_pnv = jsonArray.getJSONObject(i).getInt("search.pnv");
                     info.subnet = jsonArray.getJSONObject(i).getString("search.subnet");
                     info.fwVersion = jsonArray.getJSONObject(i).getString("search.fwversion");
                     // Write search information into CommonData
@@ -386,7 +386,7 @@ public class DeviceMessageParser {
      * @param data
      *            device XML
      */
-    public static void parsePairStatus(String data, int index) {
+    public static void parseCameraInfo(String data, int index) {
         // If has no data, nothing is parsed
         if (data == null)
             return;
@@ -434,7 +434,7 @@ public class DeviceMessageParser {
                 if (pairNum.getLength() > 0) {
                     Node node = pairNum.item(0).getFirstChild();
                     if (node != null) {
-                        device.realStream = Integer.parseInt(node.getNodeValue());
+                        device.connectFlag = Integer.parseInt(node.getNodeValue());
                     }
                 }
 
@@ -576,7 +576,7 @@ public class DeviceMessageParser {
                                 && !parser.getText().contains("\n")) {
                             if (flipModeCount == Integer
                                     .parseInt(device.macIndex) - 1) {
-                                device.flipModeEnabled = true;
+                                device.flipSupported = true;
                                 if (parser.getText().equals("0"))
                                     device.flipMode = false;
                                 else
@@ -589,11 +589,11 @@ public class DeviceMessageParser {
                                 && !parser.getText().contains("\n")) {
                             if (ctrlCount == Integer
                                     .parseInt(device.macIndex) - 1) {
-                                device.ctrlEnabled = true;
+                                device.irSupported = true;
                                 if (parser.getText().equals("0"))
-                                    device.ctrl = false;
+                                    device.irCtrl = false;
                                 else
-                                    device.ctrl = true;
+                                    device.irCtrl = true;
                             }
                             ctrlCount++;
                         }
@@ -612,9 +612,9 @@ public class DeviceMessageParser {
                             // Parsing push notification enable
                             if (pushNotifiSeen) {
                                 if (parser.getText().equals("0"))
-                                    device.pushNotifiEnabled = false;
+                                    device.pushEnabled = false;
                                 else
-                                    device.pushNotifiEnabled = true;
+                                    device.pushEnabled = true;
                                 // Parsing led enabled
                             } else if (ledTagSeen) {
                                 if (parser.getText().equals("0"))
@@ -625,16 +625,16 @@ public class DeviceMessageParser {
                                 // Parsing motion detection enabled
                             } else if (mdTagSeen && mdTagCount == 1) {
                                 if (parser.getText().equals("0"))
-                                    device.mdEnabled = false;
+                                    device.motionEnabled = false;
                                 else
-                                    device.mdEnabled = true;
+                                    device.motionEnabled = true;
                                 mdTagSeen = false;
                             } else if (soundDetectionSeen
                                     && soundDetectionCount == 1) {
                                 if (parser.getText().equals("0"))
-                                    device.soundDetectionEnable = false;
+                                    device.soundEnabled = false;
                                 else
-                                    device.soundDetectionEnable = true;
+                                    device.soundEnabled = true;
                             }
                         }
                         // Parsing delay time content
@@ -643,9 +643,9 @@ public class DeviceMessageParser {
                                 && !parser.getText().contains("\n")) {
                             if (soundDetectionSeen
                                     && soundDetectionCount == 1) {
-                                device.soundDetectionDelay = parser.getText();
-                            } else {
                                 device.delay = parser.getText();
+                            } else {
+                                device.motionDelay = parser.getText();
                             }
                         }
                         // Parsing SMTP enable content
@@ -660,9 +660,9 @@ public class DeviceMessageParser {
                                     device.soundSmtpEnabled = true;
                             } else {
                                 if (parser.getText().equals("0"))
-                                    device.smtpEnabled = false;
+                                    device.motionMailEnabled = false;
                                 else
-                                    device.smtpEnabled = true;
+                                    device.motionMailEnabled = true;
                             }
                         }
                         // Parsing FTP enable content
@@ -698,9 +698,9 @@ public class DeviceMessageParser {
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (parser.getText().equals("0"))
-                                device.online = false;
+                                device.pushOnline = false;
                             else
-                                device.online = true;
+                                device.pushOnline = true;
                         }
                     } else if (possibleTag.equals("MD")) {
                         // Parsing Push notification motion detection status
@@ -708,9 +708,9 @@ public class DeviceMessageParser {
                                 && !parser.getText().contains("\n")) {
                             if (pushNotifiSeen) {
                                 if (parser.getText().equals("0"))
-                                    device.pushMdEnabled = false;
+                                    device.pushMotion = false;
                                 else
-                                    device.pushMdEnabled = true;
+                                    device.pushMotion = true;
                                 pushNotifiSeen = false;
                             }
                         }
@@ -747,35 +747,35 @@ public class DeviceMessageParser {
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (smtpTagSeen)
-                                device.smtpRcpt = parser.getText();
+                                device.recipientAddress = parser.getText();
                         }
                     } else if (possibleTag.equals("retn")) {
                         // Parsing SMTP parameter
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (smtpTagSeen)
-                                device.smtpRetn = parser.getText();
+                                device.senderAddress = parser.getText();
                         }
                     } else if (possibleTag.equals("useSSL")) {
                         // Parsing SMTP parameter
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (smtpTagSeen)
-                                device.smtpUseSSL = parser.getText();
+                                device.sslType = parser.getText();
                         }
                     } else if (possibleTag.equals("emailAuth")) {
                         // Parsing SMTP parameter
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (smtpTagSeen)
-                                device.smtpEmailAuth = parser.getText();
+                                device.authEnabled = parser.getText();
                         }
                     } else if (possibleTag.equals("username")) {
                         // Parsing SMTP username
                         if (!parser.getText().equals("")
                                 && !parser.getText().contains("\n")) {
                             if (smtpTagSeen)
-                                device.smtpUsername = parser.getText();
+                                device.account = parser.getText();
                             else if (ftpTagSeen) {
                                 device.ftpUsername = parser.getText();
                             }

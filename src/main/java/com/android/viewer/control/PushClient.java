@@ -123,7 +123,7 @@ public class PushClient {
                         s = s + ";" + CommonData.devices.get(i).mac.toUpperCase();
                 }
                 s = s + "\" />";
-                s = s + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
+                s = s + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" /></param>";
                 break;
             case getNum:
                 s = "<param><code value=\"9070\" /><uid value=\"" + CommonData.currentPassword + "\" />";
@@ -139,9 +139,9 @@ public class PushClient {
                 break;
         }
 
-        // Fallback address used when the push host cannot be resolved
-        String ipAddr = "203.0.113.10";
-        try {
+        // The push.server property (host:port) names the server; unset, the push host is resolved, with a fallback address
+        String ipAddr = System.getProperty("push.server", "203.0.113.10");
+        if (System.getProperty("push.server") == null) try {
             ipAddr = InetAddress.getByName("push-service.example").getHostAddress();
         } catch (Exception e) {
         }

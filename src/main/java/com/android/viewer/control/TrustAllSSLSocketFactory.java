@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -20,7 +21,7 @@ class TrustAllSSLSocketFactory extends SSLSocketFactory {
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		sslContext.init(null, null, null);
+		sslContext.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
 	}
 
 	@Override

@@ -11,71 +11,79 @@ import java.util.LinkedList;
 
 public class CommonData {
 	
-	public static String g_Base_Path = "";
-	public static int video_play_state = 0;
-	public static boolean LogSwitch = true;
-	public static boolean isDEBUG = false;
-	public static String exception_str = "";
-	public static DataBaseMgr g_DBMgr = null;
-	public static DeviceInfo g_new_device_info = new DeviceInfo();
-	public static LinkedList<DeviceInfo> DEVICE_INFOs;
-	public static LinkedList<EventInfo> EVENT_INFOs;
-	public static LinkedList<SearchInfo> SEARCH_INFOs;
-	public static LinkedList<Bitmap> ImageList;
+	public static String basePath = "";
+	public static int playState = 0;
+	public static boolean logEnabled = true;
+	public static boolean debugMode = false;
+	public static String currentIconPath = "";
+	public static DataBaseMgr dataBaseMgr = null;
+	public static DeviceInfo defaultDevice = new DeviceInfo();
+	public static LinkedList<DeviceInfo> devices;
+	public static LinkedList<EventInfo> searchInfos;
+	public static LinkedList<SearchInfo> eventInfos;
+	public static LinkedList<DeviceSubInfo> imageList;
 	private static CommonData instance = null;
-	public static JNI g_jni;
-	public static boolean onclick_main_dev_setting_btn_first = true;
+	public static JNI jni;
+	public static boolean firstRun = true;
 	public static DeviceInfo g_Current_Device_Info;
-	public static int screen_width = 0;
-	public static int screen_height = 0;
-	public static Bitmap pic;
-	public static boolean b_connect = false;
-	public static boolean b_record = false;
-	public static boolean b_search_complete = false;
-	public static boolean g_isFullscreen = false;
-	public static String username;
-	public static String password;
-	public static boolean g_isWifiConnect = false;
-	public static boolean isUpgrading = false;
+	public static int lastIndex = 0;
+	public static int selectedIndex = 0;
+	public static Bitmap bitmap;
+	public static boolean connected = false;
+	public static boolean recording = false;
+	public static boolean scanning = false;
+	public static boolean fullScreen = false;
+	public static String currentUser;
+	public static String currentPassword;
+	public static boolean wifiEnabled = false;
+	public static boolean updating = false;
 	public static int g_videoChannel;
 	public static int mStreamType;
 	public static int g_Select_Position = -1;
 	public static int g_Last_Position = -1;
+	// Test-login result: -1 pending, 0 ok, 1 wrong password, 2 other failure.
+	public static int devicePosition = -1;
+	// Paired sub-camera count of the test-login device (PairNum); 0 rejects the add.
+	public static int pairState = -1;
+	// 0 lets the event page show the frames of the clip being played.
+	public static int eventPosition = 0;
+	public static int pushResult = -1;
+	public static int screenHeight = -1;
 	/**
 	 * VideoMPEGData uses these as int buffer lengths, selected by a level from 0 to 2.
 	 */
-	public static final int[] VIDEO_SIZE_ARRAY = {  
+	public static final int[] frameSizes = {  
 		92160,
 		368640,
 		414720 
 	};
 	
-	public static PixelBuffer g_mainBuffer = new PixelBuffer();
-	public static PixelBuffer g_subBuffer = new PixelBuffer();
+	public static PixelBuffer mainView = new PixelBuffer();
+	public static PixelBuffer subView = new PixelBuffer();
 	
-	public static boolean onLogin = false;
-	public static String test_tag = "login_test";
-	public static int g_Current_Device_Position = -1;
+	public static boolean loginPending = false;
+	public static String loginTestTag = "login_test";
+	public static int currentChannel = -1;
 	public static int g_Current_Event_Position = -1;
-	public static int g_Current_Search_Position = -1;
-	public static int selectedtime = 12;
+	public static int searchPosition = -1;
+	public static int timeoutSeconds = 12; // the most cameras the list may hold
 	
 	
-	public static boolean sdcardExist = false;
+	public static boolean sdcardAvailable = false;
 	
 	CommonData() {
 	}
 	
 	/**
 	 * Returns the index of the first device whose devId equals the argument, or -1 if none
-	 * matches. initCommonData must run first, or DEVICE_INFOs is null.
+	 * matches. init must run first, or devices is null.
 	 */
-	public static int getDeviceIndex(String devIP) {
+	public static int findDeviceIndex(String devIP) {
 		int rtn_device_index = -1;
 		
 				
-		for(int index = 0; index < DEVICE_INFOs.size(); index++){
-			if(DEVICE_INFOs.get(index).devId.equals(devIP)){
+		for(int index = 0; index < devices.size(); index++){
+			if(devices.get(index).devId.equals(devIP)){
 				rtn_device_index = index;
 				break;
 			}
@@ -87,18 +95,18 @@ public class CommonData {
 	 * A macindex of "-1" matches on mac alone; any other value must match both mac and macIndex.
 	 * The first match wins, and -1 means not found.
 	 */
-	public static int Search_getDeviceIndex(String mac,String macindex) {
+	public static int findDeviceIndexByMac(String mac,String macindex) {
 		int rtn_device_index = -1;
 				
-		for(int index = 0; index < DEVICE_INFOs.size(); index++){
+		for(int index = 0; index < devices.size(); index++){
 			if(!macindex.equals("-1")){
-				if(DEVICE_INFOs.get(index).mac.equals(mac) && DEVICE_INFOs.get(index).macIndex.equals(macindex))
+				if(devices.get(index).mac.equals(mac) && devices.get(index).macIndex.equals(macindex))
 				{
 					rtn_device_index = index;
 					break;
 				}
 			}else{
-				if(DEVICE_INFOs.get(index).mac.equals(mac))
+				if(devices.get(index).mac.equals(mac))
 				{
 					rtn_device_index = index;
 					break;
@@ -109,19 +117,19 @@ public class CommonData {
 	}
 	
 	// Rewrites the stored rows of every device in the list
-	public static void record_alldevice() 
+	public static void saveAllDevices() 
 	{
 		// Every delete runs before any insert. If two list entries share a devId, interleaving
 		// would let the second delete remove the first's new row. A NullPointerException, such as
-		// one raised before initCommonData, ends the method silently, possibly after some rows are
+		// one raised before init, ends the method silently, possibly after some rows are
 		// deleted.
 		try
 		{
-			for(int index = 0; index < DEVICE_INFOs.size(); index++){
-				g_DBMgr.deleteDevice(DEVICE_INFOs.get(index).devId);
+			for(int index = 0; index < devices.size(); index++){
+				dataBaseMgr.deleteDevice(devices.get(index).devId);
 			}
-			for(int index = 0; index < DEVICE_INFOs.size(); index++){
-				g_DBMgr.insertDevice(DEVICE_INFOs.get(index));
+			for(int index = 0; index < devices.size(); index++){
+				dataBaseMgr.addDevice(devices.get(index));
 			}
 		}
 		catch (java.lang.NullPointerException ex) {
@@ -130,23 +138,27 @@ public class CommonData {
 	}
 	
 	/**
-	 * Throws IndexOutOfBoundsException if either position is outside DEVICE_INFOs.
+	 * Throws IndexOutOfBoundsException if either position is outside devices.
 	 */
-	public static void swapItems(int from, int to) {
-		Collections.swap(DEVICE_INFOs, from, to);
+	public static void swapDevices(int from, int to) {
+		Collections.swap(devices, from, to);
 	}
 	/**
 	 * Replaces every list with an empty one, so earlier contents are dropped. Call this before any
 	 * other static method here.
 	 */
-	public static void initCommonData(Context m_context) {
+	public static void init(Context m_context) {
 		
-		DEVICE_INFOs = new LinkedList<DeviceInfo>();
-		EVENT_INFOs = new LinkedList<EventInfo>();
-		SEARCH_INFOs = new LinkedList<SearchInfo>();
-		ImageList = new LinkedList<Bitmap>();
-		g_DBMgr = new DataBaseMgr(m_context);
-		g_jni = new JNI();
+		devices = new LinkedList<DeviceInfo>();
+		searchInfos = new LinkedList<EventInfo>();
+		eventInfos = new LinkedList<SearchInfo>();
+		imageList = new LinkedList<DeviceSubInfo>();
+		// One entry per sub-camera slot 1 to 4
+		for (int i = 0; i < 4; i++) {
+			imageList.add(new DeviceSubInfo());
+		}
+		dataBaseMgr = new DataBaseMgr(m_context);
+		jni = new JNI();
 		
 	}
 

@@ -34,7 +34,7 @@ public class DataBaseMgr {
      * here are persisted, and dev_Extra_1 to dev_Extra_3 stay null. SQLite has no boolean type, so
      * the flags are written as 1 or 0.
      */
-    public void insertDevice(DeviceInfo info) 
+    public void addDevice(DeviceInfo info) 
     {
     	database = dbHelper.getWritableDatabase();
     	ContentValues values = new ContentValues();
@@ -69,7 +69,7 @@ public class DataBaseMgr {
     	
     	values.put("dev_rtsp_port", info.rtspPort);//DEVICE_RTSP_PORT
     	values.put("dev_rtsp_path", info.rtspPath);//DEVICE_RTSP_PATH
-    	values.put("dev_twoway_port", info.twowayPort);//DEVICE_TWOWAY_PORT
+    	values.put("dev_twoway_port", info.twoWayPort);//DEVICE_TWOWAY_PORT
     	
     	// A failed insert returns -1 without throwing, and that result is ignored here.
     	database.insert("DeviceData", null, values);
@@ -120,7 +120,7 @@ public class DataBaseMgr {
     	values.put("dev_profile", info.videoProfile);//DEVICE_VIDEOPROFILE
     	values.put("dev_rtsp_port", info.rtspPort);//DEVICE_RTSP_PORT
     	values.put("dev_rtsp_path", info.rtspPath);//DEVICE_RTSP_PATH
-    	values.put("dev_twoway_port", info.twowayPort);//DEVICE_TWOWAY_PORT
+    	values.put("dev_twoway_port", info.twoWayPort);//DEVICE_TWOWAY_PORT
     	database = dbHelper.getWritableDatabase();
     	database.update("DeviceData", values, "dev_id=?", new String[] { info.devId });
     }

@@ -4,7 +4,7 @@ public class DeviceInfo
 {
 	/**
 	 * devId is the key DataBaseMgr uses to delete and update rows. Only the fields down to
-	 * videoProfile, plus rtspPort, rtspPath and twowayPort, are written to the database.
+	 * videoProfile, plus rtspPort, rtspPath and twoWayPort, are written to the database.
 	 */
 	public String devId = "";
 	public String model = "";
@@ -33,7 +33,7 @@ public class DeviceInfo
 	public int videoProfile = 0;
 	
 	/**
-	 * From here on, fields live only in memory, except rtspPort, rtspPath and twowayPort. A device
+	 * From here on, fields live only in memory, except rtspPort, rtspPath and twoWayPort. A device
 	 * loaded from the database starts with these defaults.
 	 */
 	public String connectCurrentType = "";
@@ -45,7 +45,7 @@ public class DeviceInfo
 	/**
 	 * The enum fields in this class all start at their init constant.
 	 */
-	public DeviceInfo$mode_Info modeinfo = DeviceInfo$mode_Info.init;
+	public mode_Info modeInfo = mode_Info.init;
 	public String aliasName = "";
 	public String ddnsUrl = "";
 	
@@ -157,7 +157,7 @@ public class DeviceInfo
 	/**
 	 * This default is written to dev_twoway_port when nothing else is assigned.
 	 */
-	public int twowayPort = 5432;
+	public int twoWayPort = 5432;
 	public String twowaySuffix = "";
 	public int twowayMode = 0;
 	
@@ -198,9 +198,80 @@ public class DeviceInfo
 	public int sub_extra_26 = -1;
 	
 	//********************************
-	public DeviceInfo$connect_status connect_Status = DeviceInfo$connect_status.init;
-	public DeviceInfo$connect_Connect_Info connect_Info = DeviceInfo$connect_Connect_Info.init;
+	public connect_status connectStatus = connect_status.init;
+	public connect_Connect_Info connectInfo = connect_Connect_Info.init;
 	public int FailToConnectTime = 0;
+	public int lastErrorCode = 0;
+	public boolean hasNewEvent = false;
+	public int videoHeight = -1;
+	public String rtspPath63 = "";
+	public String rtspPath61 = "";
+	
+	//*****************settings read from the camera*************
+	// motion detection
+	public boolean motionEnabled = false;
+	public String motionDelay = "";
+	public boolean motionMailEnabled = false;
+	public boolean ftpEnabled = false;
+	public boolean pushMotion = false;
+	// sound detection; delay is the sound-detection delay, soundDetection its push option
+	public boolean soundEnabled = false;
+	public String delay = "";
+	public int threshold = 0;
+	public boolean soundSmtpEnabled = false;
+	public boolean soundFtpEnabled = false;
+	public boolean soundDetection = false;
+	public boolean soundDetectionSet = false;
+	// push notification
+	public boolean pushEnabled = false;
+	public boolean pushOnline = false;
+	// SMTP; smtpPassword is the mail account's, not the camera login password
+	public String smtpServer = "";
+	public String smtpPort = "";
+	public String recipientAddress = "";
+	public String senderAddress = "";
+	public String smtpSender = "";
+	public String smtpSenderSound = "";
+	public String sslType = "";
+	public String authEnabled = "";
+	public String account = "";
+	public String smtpPassword = "";
+	public boolean otherSmtpEnabled1 = false;
+	public boolean otherSmtpEnabled2 = false;
+	public boolean emailEnabled = false;
+	// FTP
+	public String ftpServer = "";
+	public String ftpPort = "";
+	public String ftpUsername = "";
+	public String ftpPassword = "";
+	public String ftpPath = "";
+	public boolean ftpPassive = false;
+	// video: brightness, contrast, saturation and sharpness are item0 to item3, 0-based
+	public boolean flipMode = false;
+	public boolean flipSupported = false;
+	public boolean irCtrl = false;
+	public boolean irSupported = false;
+	public int item0Progress = 0;
+	public int item1Progress = 0;
+	public int item2Progress = 0;
+	public int item3Progress = 0;
+	public int item0Max = 9;
+	public int item1Max = 9;
+	public int item2Max = 9;
+	public int item3Max = 9;
+	// audio, time, LED
+	public String micVolume = "";
+	public String speakerVolume = "";
+	public boolean daylightSaving = false;
+	public boolean ledEnabled = false;
+	// mobile stream; ptEnable 1 shows the pan/tilt button
+	public String mobileStream = "";
+	public int ptEnable = 0;
+	// hub (model 61) pairing; connectFlag is RealStream, 1 once the selected camera streams
+	public int pairStatus = -1;
+	public int pairNum = 0;
+	public int selectCamNum = -1;
+	public int connectFlag = 0;
 	
 	/**
 	 * The argument must be non-null; every field is read from it directly.
@@ -263,6 +334,28 @@ public class DeviceInfo
 			   "\nDEV_Type = " + type +
 			   "\nDEV_FWver = " + fwVer
 			   ;
+	}
+	
+	
+	public enum connect_Connect_Info {
+		/**
+		 * DeviceInfo.connectInfo starts at init before any connection step.
+		 */
+		init, connect_to_login, connect_to_get_Image
+	}
+	
+	public enum connect_status {
+		/**
+		 * DeviceInfo.connectStatus starts at init, before connect or disconnect.
+		 */
+		init, connect, disconnect
+	}
+	
+	public enum mode_Info {
+		/**
+		 * DeviceInfo.modeInfo starts at init, the first constant, with ordinal 0.
+		 */
+		init, fisheye, panoramic, ptz
 	}
 	
 }

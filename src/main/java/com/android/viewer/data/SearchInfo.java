@@ -1,7 +1,7 @@
 package com.android.viewer.data;
 
 /**
- * Fields start at -1 or an empty string. checked is a local selection flag.
+ * Fields start at -1 or an empty string. registered is a local selection flag.
  */
 public class SearchInfo {
 	public int support_pnv = -1;
@@ -15,11 +15,11 @@ public class SearchInfo {
 	public String fwVersion = "";		// Camera Firmware Version
 	public int webPort = -1;				// WebPort
 	
-	public boolean checked = false;		// check the camera or not
+	public boolean registered = false;		// check the camera or not
 	
 	
 	/**
-	 * Lists every field except checked.
+	 * Lists every field except registered.
 	 */
 	public String toString()
 	{

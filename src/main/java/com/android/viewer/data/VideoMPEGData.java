@@ -9,9 +9,9 @@ public class VideoMPEGData {
 	private static int m_video_width=0;
 	private static int m_video_height=0;
 	/**
-	 * The starting size is VIDEO_SIZE_ARRAY[1], 368640 ints.
+	 * The starting size is frameSizes[1], 368640 ints.
 	 */
-	private static int m_buffer_size = CommonData.VIDEO_SIZE_ARRAY[1];;	
+	private static int m_buffer_size = CommonData.frameSizes[1];;	
     private static int[] buffin = new int[m_buffer_size];
     private Bitmap btCurrentBitmap = null;
         
@@ -35,12 +35,12 @@ public class VideoMPEGData {
 	 * Callers holding the previous array keep that old reference.
 	 */
 	public static void setBufferLevel(int level) {
-		if(level>CommonData.VIDEO_SIZE_ARRAY.length-1) {
-			level = CommonData.VIDEO_SIZE_ARRAY.length-1;
+		if(level>CommonData.frameSizes.length-1) {
+			level = CommonData.frameSizes.length-1;
 		} else if(level<0) {
 			level = 0;
 		}
-		m_buffer_size = CommonData.VIDEO_SIZE_ARRAY[level];
+		m_buffer_size = CommonData.frameSizes[level];
 		synchronized(buffin) {
 			buffin = new int[m_buffer_size];
 		}

@@ -36,10 +36,10 @@ class AddDeviceOkClickListener implements View.OnClickListener {
             CommonData.defaultDevice.username = "admin";
             CommonData.defaultDevice.password = parent.layout.emptyText;
             CommonData.defaultDevice.ip = CommonData.eventInfos.get(parent.position).ip;
-            CommonData.defaultDevice.port = CommonData.eventInfos.get(parent.position).port;
+            CommonData.defaultDevice.port = CommonData.eventInfos.get(parent.position).webPort;
             CommonData.defaultDevice.mac = CommonData.eventInfos.get(parent.position).mac.toUpperCase();
 
-            parent.layout.deviceManager.checkLogin(CommonData.defaultDevice);
+            parent.layout.deviceManager.connectToLogin(CommonData.defaultDevice);
             // Blocks this thread up to 50 x 100 ms = 5 s for an answer. An interrupted sleep does
             // not count toward the 50.
             int checkTime = 0;
@@ -69,7 +69,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                 if (null != CommonData.defaultDevice && CommonData.defaultDevice.model.contains("3011")) {
                     // Reset so the CameraInfo answer is not confused with the login result.
                     CommonData.devicePosition = -1;
-                    parent.layout.deviceManager.sendCgi(CommonData.defaultDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
+                    parent.layout.deviceManager.requestCustom(CommonData.defaultDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
                     // the wait budget is shared with the login check above
                     while (CommonData.devicePosition == -1) {
                         if (checkTime == 50) {
@@ -103,7 +103,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                     parent.layout.newDevice.model = CommonData.eventInfos.get(parent.position).model;
                     parent.layout.newDevice.connectType = 1;
                     parent.layout.newDevice.ip = CommonData.eventInfos.get(parent.position).ip;
-                    parent.layout.newDevice.port = CommonData.eventInfos.get(parent.position).port;
+                    parent.layout.newDevice.port = CommonData.eventInfos.get(parent.position).webPort;
                     parent.layout.newDevice.username = "admin";
                     parent.layout.newDevice.password = parent.layout.emptyText;
                 } catch (Exception e1) {

@@ -20,8 +20,8 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (layout.functionMenuDialog != null) {
-            layout.functionMenuDialog.dismiss();
+        if (layout.dialog != null) {
+            layout.dialog.dismiss();
         }
     }
 

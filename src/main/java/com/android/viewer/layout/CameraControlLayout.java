@@ -38,7 +38,7 @@ import java.util.Date;
 public class CameraControlLayout extends LinearLayout implements View.OnClickListener {
 	Handler handler = new ToastHandler(CameraControlLayout.this);
 	private Livelayout liveView;
-	private NavigationManager settings;
+	private PageSwitcher settings;
 	Context context;
 	private boolean soundLinked = false;
 	private RelativeLayout.LayoutParams iconParams;
@@ -83,7 +83,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		if (commandSender == null)
 			commandSender = DeviceController.getInstance();
 		if (settings == null)
-			settings = NavigationManager.peekInstance();
+			settings = PageSwitcher.peekInstance();
 		if (liveView == null)
 			liveView = Livelayout.getInstance();
 
@@ -150,7 +150,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 	}
 
-	private void setViewBackground(View view, int resId) {
+	void setViewBackground(View view, int resId) {
 		view.setBackgroundResource(resId);
 	}
 
@@ -292,7 +292,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					lp.addRule(RelativeLayout.ABOVE,
 							liveView.deviceListScroll.getId());
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-					liveView.controlButtonScroll.setLayoutParams(lp);
+					liveView.controlView.setLayoutParams(lp);
 					collapseControls();
 				} else {
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -300,7 +300,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					lp.addRule(RelativeLayout.ABOVE,
 							liveView.deviceListScroll.getId());
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-					liveView.controlButtonScroll.setLayoutParams(lp);
+					liveView.controlView.setLayoutParams(lp);
 					expandControls();
 				}
 				break;
@@ -468,7 +468,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		visibleItems.add(controlItems[0]);
 
 		// The pan/tilt icon is shown only when the device's panTiltFlag is 1.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).panTiltFlag == 1)
+		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ptEnable == 1)
 			visibleItems.add(controlItems[1]);
 
 		visibleItems.add(controlItems[2]);

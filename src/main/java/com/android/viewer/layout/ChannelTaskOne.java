@@ -21,6 +21,6 @@ class ChannelTaskOne
   @Override
   public void run()
   {
-    this.layout.eventPage.preview.setImage(this.item.getBitmap(), false);
+    this.layout.eventPage.playView.setBitmap(this.item.getBitmap(), false);
   }
 }

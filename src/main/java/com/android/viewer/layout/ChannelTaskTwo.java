@@ -21,6 +21,6 @@ class ChannelTaskTwo
   @Override
   public void run()
   {
-    this.layout.eventNewPage.preview.setImage(this.item.getBitmap(), false);
+    this.layout.eventNewPage.aviView.setBitmap(this.item.getBitmap(), false);
   }
 }

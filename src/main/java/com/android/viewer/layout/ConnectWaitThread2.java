@@ -19,7 +19,7 @@ class ConnectWaitThread2 extends Thread {
 	
 	@Override
 	public void run() {
-		while (((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).connectStatus == connect_status.init) {
+		while (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus == connect_status.init) {
 			try {
 				// An interrupt is only logged. The loop ends only when the status leaves init.
 				sleep(100);
@@ -29,8 +29,8 @@ class ConnectWaitThread2 extends Thread {
 		}
 		// Any end status other than connect counts as failure and reverts the toggle through
 		// message 3.
-		if (((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).connectStatus == connect_status.connect) {
-			owner.commandSender.requestCustom((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex), owner.requestUrl, 54);
+		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus == connect_status.connect) {
+			owner.commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), owner.requestUrl, 54);
 		} else {
 			Message message = new Message();
 			message.what = 3;

@@ -23,7 +23,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.layout.currentKey = ((EditText)parent.layout.dialogView.findViewById(R.id.edit_input_passwd)).getText().toString();
+        parent.layout.currentKey = ((EditText)parent.layout.v.findViewById(R.id.edit_input_passwd)).getText().toString();
         if (!parent.layout.currentKey.equals("")) {
             CommonData.devices.get(CommonData.currentChannel).password = parent.layout.currentKey;
             dialog.cancel();
@@ -32,7 +32,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
             Message message = new Message();
             message.what = 3;
             parent.layout.messageHandler.sendMessage(message);
-            parent.layout.deviceManager.connect(CommonData.devices.get(CommonData.currentChannel));
+            parent.layout.dc.reconnectForImage(CommonData.devices.get(CommonData.currentChannel));
             CommonData.dataBaseMgr.updateDevice(CommonData.devices.get(CommonData.currentChannel));
         } else {
             dialog.cancel();

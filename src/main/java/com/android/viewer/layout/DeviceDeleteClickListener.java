@@ -9,7 +9,7 @@ import com.veltazo.android.IPCamWatcher.R;
  * Handles the device confirm dialog. At 12 devices both buttons remove a trailing "DELETE" tile.
  * OK also reconnects the device and appends an "ADD" tile.
  */
-class DeviceDeleteClickListener implements com.android.viewer.widget.DialogButtonListener {
+class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClickListener {
     final Livelayout layout;
     final String deviceId;
 
@@ -42,11 +42,11 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.DialogButto
                     // The new "ADD" tile gets the same touch and drag listeners and size as the
                     // other items, so it behaves like them in the grid.
                     layout.addDeviceItem = new CameraItemView(layout.getContext(), false, "ADD", false);
-                    layout.addDeviceItem.setOnTouchListener(layout.itemTouchListener);
+                    layout.addDeviceItem.setOnTouchListener(layout.itemListener);
                     layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
                     layout.addDeviceItem.setTag("ADD");
                     layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_add));
-                    layout.deviceList.addView(layout.addDeviceItem, layout.itemLayoutParams);
+                    layout.deviceList.addView(layout.addDeviceItem, layout.topLayoutParams);
                 }
                 break;
         }

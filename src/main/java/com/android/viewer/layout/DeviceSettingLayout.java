@@ -28,8 +28,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Edits the device at CommonData.currentPosition in place. Every method reads that index from
- * CommonData.deviceList, so it must be a valid index for as long as this layout is shown.
+ * Edits the device at CommonData.currentChannel in place. Every method reads that index from
+ * CommonData.devices, so it must be a valid index for as long as this layout is shown.
  */
 public class DeviceSettingLayout extends LinearLayout implements View.OnClickListener{
 	private LinearLayout backLayout;
@@ -60,7 +60,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	View dialogView;
 	LinearLayout ssidLayout;
 	Context context;
-    private NavigationManager mainController;
+    private PageSwitcher mainController;
     private DeviceController deviceStore;
     
     OnClickListener clickListener = new RtspPathClickListener(this);
@@ -74,7 +74,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         initViews();
         if (mainController == null)
         {
-            mainController = NavigationManager.getInstance(null);
+            mainController = PageSwitcher.getInstance(null);
         }
         if (deviceStore == null)
         {
@@ -102,7 +102,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 		backButtonText.setText(context.getString(R.string.btn_cancel));
 		nextButtonText.setText(context.getString(R.string.btn_done));
 		// Throws IndexOutOfBoundsException if currentPosition is outside deviceList.
-		titleText.setText(CommonData.deviceList.get(CommonData.currentPosition).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		switchIpCloudButton = (ImageButton)findViewById(R.id.switch_ip_cloud);
 		nameInput = (EditText) findViewById(R.id.edit_ipcam_name);
 		idInput = (EditText) findViewById(R.id.edit_ipcam_id);
@@ -151,24 +151,24 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
      * saveDevice later compares against.
      */
     private void refreshDeviceView(){
-    	if(CommonData.deviceList.get(CommonData.currentPosition).iconPath.equals(""))
+    	if(CommonData.devices.get(CommonData.currentChannel).picturePath.equals(""))
     	{
     		// No custom icon: pick the default icon by model number
-    		if(CommonData.deviceList.get(CommonData.currentPosition).model.contains("3011")
-        			|| CommonData.deviceList.get(CommonData.currentPosition).model.contains("61"))
+    		if(CommonData.devices.get(CommonData.currentChannel).model.contains("3011")
+        			|| CommonData.devices.get(CommonData.currentChannel).model.contains("61"))
         	{
         		// The checks run in order, so the first match wins. A model "5061" contains "61"
         		// and gets icon_type1, even though a later check would match "50" patterns only by
         		// full "5050".
         		deviceIcon.setImageBitmap(decodeResource(getContext(), R.drawable.icon_type1));
         	}
-            else if(CommonData.deviceList.get(CommonData.currentPosition).model.contains("5040") 
-            		|| CommonData.deviceList.get(CommonData.currentPosition).model.contains("48"))
+            else if(CommonData.devices.get(CommonData.currentChannel).model.contains("5040") 
+            		|| CommonData.devices.get(CommonData.currentChannel).model.contains("48"))
             {
             	deviceIcon.setImageBitmap(decodeResource(getContext(), R.drawable.icon_type3));
             }
-            else if(CommonData.deviceList.get(CommonData.currentPosition).model.contains("5050")
-            		|| CommonData.deviceList.get(CommonData.currentPosition).model.contains("63"))
+            else if(CommonData.devices.get(CommonData.currentChannel).model.contains("5050")
+            		|| CommonData.devices.get(CommonData.currentChannel).model.contains("63"))
             {
             	deviceIcon.setImageBitmap(decodeResource(getContext(), R.drawable.icon_type4));
             }
@@ -179,29 +179,29 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     	}
     	else
     	{
-    		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.deviceList.get(CommonData.currentPosition).iconPath));
+    		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.devices.get(CommonData.currentChannel).picturePath));
     	}
     	
     	// connectionType: 0 = IP connection, otherwise cloud
-    	if(CommonData.deviceList.get(CommonData.currentPosition).connectionType == 0){
+    	if(CommonData.devices.get(CommonData.currentChannel).connectType == 0){
         	useCloud = false;
         }else{
         	useCloud = true;
         }
     	updateSwitchState();
     	
-    	nameInput.setText(CommonData.deviceList.get(CommonData.currentPosition).name);
-    	idInput.setText(CommonData.deviceList.get(CommonData.currentPosition).uid);
-    	ipInput.setText(CommonData.deviceList.get(CommonData.currentPosition).ip);
+    	nameInput.setText(CommonData.devices.get(CommonData.currentChannel).name);
+    	idInput.setText(CommonData.devices.get(CommonData.currentChannel).mac);
+    	ipInput.setText(CommonData.devices.get(CommonData.currentChannel).ip);
     	// The int ports are concatenated with "" so that setText receives a String rather than a
     	// resource id.
-    	portInput.setText(""+CommonData.deviceList.get(CommonData.currentPosition).port);
-    	rtspPortInput.setText(""+CommonData.deviceList.get(CommonData.currentPosition).rtspPort);
-    	twowayPortInput.setText(""+CommonData.deviceList.get(CommonData.currentPosition).twoWayPort);
-    	rtspPathText.setText(CommonData.deviceList.get(CommonData.currentPosition).rtspPath);
-    	usernameInput.setText(CommonData.deviceList.get(CommonData.currentPosition).username);
-    	passwordInput.setText(CommonData.deviceList.get(CommonData.currentPosition).password);
-    	CommonData.currentIconPath = CommonData.deviceList.get(CommonData.currentPosition).iconPath;
+    	portInput.setText(""+CommonData.devices.get(CommonData.currentChannel).port);
+    	rtspPortInput.setText(""+CommonData.devices.get(CommonData.currentChannel).rtspPort);
+    	twowayPortInput.setText(""+CommonData.devices.get(CommonData.currentChannel).twoWayPort);
+    	rtspPathText.setText(CommonData.devices.get(CommonData.currentChannel).rtspPath);
+    	usernameInput.setText(CommonData.devices.get(CommonData.currentChannel).username);
+    	passwordInput.setText(CommonData.devices.get(CommonData.currentChannel).password);
+    	CommonData.currentIconPath = CommonData.devices.get(CommonData.currentChannel).picturePath;
     }
     
     /**
@@ -255,7 +255,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	    String mUsername = usernameInput.getText().toString();
 	    String mPassword = passwordInput.getText().toString();
 	    
-	    if(CommonData.deviceList.size() == CommonData.maxDeviceCount){
+	    if(CommonData.devices.size() == CommonData.timeoutSeconds){
         	showToast(R.string.add_devicie_failed_overflow);
         }
         else if(mName.equals("") || mPassword.equals("")){
@@ -282,8 +282,8 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     	    	else{
     	    		// This scan covers the edited device too, so an unchanged id matches the
     	    		// device itself.
-    	    		for(int i = 0; i < CommonData.deviceList.size(); ++i ){
-    	    			if(CommonData.deviceList.get(i).uid.equals(mId)){
+    	    		for(int i = 0; i < CommonData.devices.size(); ++i ){
+    	    			if(CommonData.devices.get(i).mac.equals(mId)){
     	    				clientDeviceExist = true;
     	    				break;
     	    			}
@@ -300,8 +300,8 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         			return;
         		}
         		else{
-    	    		for(int i = 0; i < CommonData.deviceList.size(); ++i ){
-    	    			if(CommonData.deviceList.get(i).ip.equals(mIp)){
+    	    		for(int i = 0; i < CommonData.devices.size(); ++i ){
+    	    			if(CommonData.devices.get(i).ip.equals(mIp)){
     	    				clientDeviceExist = true;
     	    				break;
     	    			}
@@ -345,12 +345,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     			
     			// Compares against the edited device, not the one that matched in the scan above.
     			// The name and the id/IP are not compared, so renaming alone keeps the connection.
-    			if(	CommonData.deviceList.get(CommonData.currentPosition).port == nportInput
-	    			&& CommonData.deviceList.get(CommonData.currentPosition).rtspPort == nrtspPortInput
-	    			&& CommonData.deviceList.get(CommonData.currentPosition).twoWayPort == ntwowayPortInput
-	    			&& CommonData.deviceList.get(CommonData.currentPosition).rtspPath.equals(mRtspPath)
-	    			&& CommonData.deviceList.get(CommonData.currentPosition).username.equals(mUsername)
-	    			&& CommonData.deviceList.get(CommonData.currentPosition).password.equals(mPassword))
+    			if(	CommonData.devices.get(CommonData.currentChannel).port == nportInput
+	    			&& CommonData.devices.get(CommonData.currentChannel).rtspPort == nrtspPortInput
+	    			&& CommonData.devices.get(CommonData.currentChannel).twoWayPort == ntwowayPortInput
+	    			&& CommonData.devices.get(CommonData.currentChannel).rtspPath.equals(mRtspPath)
+	    			&& CommonData.devices.get(CommonData.currentChannel).username.equals(mUsername)
+	    			&& CommonData.devices.get(CommonData.currentChannel).password.equals(mPassword))
     				{
     					connectionIsChanged = false;
     				}
@@ -358,49 +358,49 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		if(clientDeviceExist == false){
     			connectionIsChanged = true;
     		}
-    		CommonData.deviceList.get(CommonData.currentPosition).name = mName;
+    		CommonData.devices.get(CommonData.currentChannel).name = mName;
         	// The id is stored in upper case, for example "a1b2c3d4e5f6" becomes "A1B2C3D4E5F6".
-        	CommonData.deviceList.get(CommonData.currentPosition).uid = mId.toUpperCase();
-        	CommonData.deviceList.get(CommonData.currentPosition).ip = mIp;
+        	CommonData.devices.get(CommonData.currentChannel).mac = mId.toUpperCase();
+        	CommonData.devices.get(CommonData.currentChannel).ip = mIp;
         	if(mPort.equals(""))
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).port = 80;
+        		CommonData.devices.get(CommonData.currentChannel).port = 80;
         	}
         	else
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).port = Integer.parseInt(mPort);
+        		CommonData.devices.get(CommonData.currentChannel).port = Integer.parseInt(mPort);
         	}
         	if(mRtspPort.equals(""))
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).rtspPort = 554;
+        		CommonData.devices.get(CommonData.currentChannel).rtspPort = 554;
         	}
         	else
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).rtspPort = Integer.parseInt(mRtspPort);
+        		CommonData.devices.get(CommonData.currentChannel).rtspPort = Integer.parseInt(mRtspPort);
         	}
         	if(mTwoWayPort.equals(""))
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).twoWayPort = 80;
+        		CommonData.devices.get(CommonData.currentChannel).twoWayPort = 5432;
         	}
         	else
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).twoWayPort = Integer.parseInt(mTwoWayPort);
+        		CommonData.devices.get(CommonData.currentChannel).twoWayPort = Integer.parseInt(mTwoWayPort);
         	}
-        	CommonData.deviceList.get(CommonData.currentPosition).rtspPath = mRtspPath;
-        	CommonData.deviceList.get(CommonData.currentPosition).username = mUsername;
-        	CommonData.deviceList.get(CommonData.currentPosition).password = mPassword;
+        	CommonData.devices.get(CommonData.currentChannel).rtspPath = mRtspPath;
+        	CommonData.devices.get(CommonData.currentChannel).username = mUsername;
+        	CommonData.devices.get(CommonData.currentChannel).password = mPassword;
         	
         	if(!useCloud)
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).connectionType = 0;
+        		CommonData.devices.get(CommonData.currentChannel).connectType = 0;
         	}
         	else
         	{
-        		CommonData.deviceList.get(CommonData.currentPosition).connectionType = 1;
+        		CommonData.devices.get(CommonData.currentChannel).connectType = 1;
         	}
         	
         	// A new icon replaces the old one: delete the old icon file
-        	if(!CommonData.currentIconPath.equals("")&&!CommonData.deviceList.get(CommonData.currentPosition).iconPath.equals(CommonData.currentIconPath) && !CommonData.deviceList.get(CommonData.currentPosition).iconPath.equals(""))
+        	if(!CommonData.currentIconPath.equals("")&&!CommonData.devices.get(CommonData.currentChannel).picturePath.equals(CommonData.currentIconPath) && !CommonData.devices.get(CommonData.currentChannel).picturePath.equals(""))
         	{
         		// Deletes the first file in filesDir/deviceIcon whose absolute path contains the
         		// old stored icon path.
@@ -409,7 +409,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	            int sameFileNameFilePos = -1;
 	            for (int i = 0; i < filePath.length; i++)
 	            {
-	                if(filePath[i].getAbsolutePath().contains(CommonData.deviceList.get(CommonData.currentPosition).iconPath))
+	                if(filePath[i].getAbsolutePath().contains(CommonData.devices.get(CommonData.currentChannel).picturePath))
 	                {
 	                	sameFileNameFilePos = i;
 	                    break;
@@ -423,12 +423,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	}
         	// The saved icon path is whatever currentIconPath holds at this point. Opening the
         	// photo dialog sets it to "".
-        	CommonData.deviceList.get(CommonData.currentPosition).iconPath = CommonData.currentIconPath;
+        	CommonData.devices.get(CommonData.currentChannel).picturePath = CommonData.currentIconPath;
         	// The device is written to the database before disconnecting, so the stored record
         	// already holds the new settings.
-        	CommonData.deviceDatabase.updateDevice(CommonData.deviceList.get(CommonData.currentPosition));
+        	CommonData.dataBaseMgr.updateDevice(CommonData.devices.get(CommonData.currentChannel));
         	if (connectionIsChanged)
-        	    deviceStore.disconnect(CommonData.deviceList.get(CommonData.currentPosition));
+        	    deviceStore.disconnect(CommonData.devices.get(CommonData.currentChannel));
         	// The page switches back to live after every successful save, whether or not the
         	// connection changed.
         	goLive();

@@ -46,7 +46,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	/**
 	 * Row last handled by setSystemInfo. It stays -1 until the first call.
 	 */
-	int selecIdx = -1;
+	int selectedIndex = -1;
 	/**
 	 * sendCommand sends whatever path this holds, so set it before every sendCommand call.
 	 */
@@ -63,7 +63,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	 * Holds the most recently constructed page; getlayout() returns it.
 	 */
 	private static DeviceSettingPage instance;	
-	private com.android.viewer.layout.NavigationManager navigator;	
+	private com.android.viewer.layout.PageSwitcher navigator;	
 	com.android.viewer.control.DeviceController dataManager;
 	
 
@@ -103,7 +103,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		this.context = context;
 		instance=this;
 		initView(); 
-		if(navigator==null) navigator = com.android.viewer.layout.NavigationManager.getInstance(null);
+		if(navigator==null) navigator = com.android.viewer.layout.PageSwitcher.getInstance(null);
 		if(dataManager==null) dataManager = com.android.viewer.control.DeviceController.getInstance();
 	}		
 
@@ -259,7 +259,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	
 
 	void backToList(){	
-		navigator.showPage(com.android.viewer.layout.Screen.setting_list);	
+		navigator.showPage(com.android.viewer.layout.PageType.setting_list);	
 		hideKeyboard();
 	}	
 	
@@ -329,12 +329,12 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 
     
 	/**
-	 * selecIdx is stored before branching, so it records every call, including ones that only show
+	 * selectedIndex is stored before branching, so it records every call, including ones that only show
 	 * a notice.
 	 */
 	protected void setSystemInfo(int selected) {
 		
-			selecIdx = selected;
+			selectedIndex = selected;
 			
 			if(selected==0){
 				// Password change and reset are offered only when connectCurrentType is "LAN". Any

@@ -3,7 +3,7 @@ package com.android.viewer.layout;
 import android.view.View;
 
 /**
- * Closes layout.inputDialog and changes nothing else.
+ * Closes layout.dialog_ok and changes nothing else.
  */
 class DismissClickListener3 implements View.OnClickListener {
     final PasswordErrorShowListener parent;
@@ -14,6 +14,6 @@ class DismissClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.layout.inputDialog.dismiss();
+        parent.layout.dialog_ok.dismiss();
     }
 }

@@ -80,7 +80,7 @@ public class EventInfoAdapter2 extends BaseAdapter {
             Bitmap bm = BitmapFactory.decodeByteArray(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData, 0, CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData.length, options);
             holder.imageView.setImageBitmap(bm);
         }
-        holder.textView.setText(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).eventDate);
+        holder.textView.setText(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).date);
         return convertView;
     }
 }

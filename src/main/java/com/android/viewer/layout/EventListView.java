@@ -241,7 +241,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
             for (int i = 0; i < searchInfos.size(); i++) {
                 adapter.addItem("item " + i);
             }
-            listView.setLayoutAnimation(LayoutAnimations.layoutAnimation);
+            listView.setLayoutAnimation(AnimationHolder.layoutAnimation);
             listView.setAdapter(adapter);
             // EventItemClickListener maps rows to searchInfos in reverse order.
             listView.setOnItemClickListener(new EventItemClickListener(this));

@@ -210,8 +210,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		updateNextButton();
 		
 		//check if the file exists
-		String remotePath = CommonData.searchInfos.get(selectedIndex).remotePath;
-		String localPath = CommonData.searchInfos.get(selectedIndex).localPath;
+		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
+		String localPath = CommonData.searchInfos.get(selectedIndex).snapshotPath;
 		if(localPath.equals("")){
 			
 			File[] filelist = new File(context.getFilesDir().toString()).listFiles();
@@ -252,7 +252,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 					filelist[maxIndex].delete();
 				}
 				dataManager.requestEventAVI(CommonData.devices.get(CommonData.currentChannel),
-						CommonData.searchInfos.get(selectedIndex).remotePath );
+						CommonData.searchInfos.get(selectedIndex).filePath );
 			}	//else show it directly
 			else playAviFile();
 			
@@ -283,7 +283,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	 * message 4 to play it; the message is sent even when the write fails.
 	 */
 	public void saveAviFile(byte[] aviBinary) {
-		String remotePath = CommonData.searchInfos.get(selectedIndex).remotePath;
+		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
 		File f = new File(context.getFilesDir(),remotePath.substring(remotePath.lastIndexOf("/"), remotePath.length()));
 		FileOutputStream fos;
 		try {
@@ -320,7 +320,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			for(int i=0;i<CommonData.searchInfos.size();i++){
 				eventAdapter.addItem("item "+i);
 			}
-			eventList.setLayoutAnimation(LayoutAnimations.layoutAnimation);
+			eventList.setLayoutAnimation(AnimationHolder.layoutAnimation);
 			eventList.setAdapter(eventAdapter);
 			eventList.setOnItemClickListener(new EventItemClickListener2(this));
 		}
@@ -336,7 +336,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		aviView.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.GONE);
 		aviDate.setText(CommonData.searchInfos.get(selectedIndex).date);
-		String remotePath = CommonData.searchInfos.get(selectedIndex).remotePath;
+		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
 		String localPath = context.getFilesDir() + remotePath.substring(remotePath.lastIndexOf("/"), remotePath.length());
 		CommonData.sdcardAvailable = true;
 		dataManager.playAVI(CommonData.devices.get(CommonData.currentChannel), localPath);

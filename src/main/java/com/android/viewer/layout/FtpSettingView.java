@@ -53,7 +53,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 
 	private Button nextButton;
 	private LinearLayout backLayout;
-	private NavigationManager navigator;
+	private PageSwitcher navigator;
 
 	DeviceController deviceController;
 
@@ -109,7 +109,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 		this.context = context;
 		initViews();
 		if (navigator == null) {
-			navigator = NavigationManager.getInstance(null);
+			navigator = PageSwitcher.getInstance(null);
 		}
 		if (deviceController == null) {
 			deviceController = DeviceController.getInstance();
@@ -262,7 +262,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	 * Jumps to the settings list directly instead of using navigator history.
 	 */
 	void goBack() {
-		navigator.showPage(Screen.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 

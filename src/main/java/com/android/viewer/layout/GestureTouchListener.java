@@ -10,13 +10,13 @@ class GestureTouchListener implements View.OnTouchListener {
 	GestureTouchListener(Livelayout layout) { this.layout = layout; }
 	
 	/**
-	 * Records the touched view, then consumes the event only when gestureDetector handles it; all
+	 * Records the touched view, then consumes the event only when gesture handles it; all
 	 * other events pass through.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		layout.placeholderView = v;
 		int handled = 0;
-		if(layout.gestureDetector.onTouchEvent(event)){
+		if(layout.gesture.onTouchEvent(event)){
 			handled = 1;
 		} 
 		else {

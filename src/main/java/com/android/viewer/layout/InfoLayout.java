@@ -44,7 +44,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	 * InfoLayout replaces the first.
 	 */
 	private static InfoLayout instance;	
-	private com.android.viewer.layout.NavigationManager navigator;	
+	private com.android.viewer.layout.PageSwitcher navigator;	
 	private com.android.viewer.control.DeviceController dataManager;
 	
 
@@ -82,7 +82,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 		this.context = context;
 		instance=this;
 		initView(); 
-		if(navigator==null) navigator = com.android.viewer.layout.NavigationManager.getInstance(null);
+		if(navigator==null) navigator = com.android.viewer.layout.PageSwitcher.getInstance(null);
 		if(dataManager==null) dataManager = com.android.viewer.control.DeviceController.getInstance();
 	}		
 
@@ -146,7 +146,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 
 	
 	void backToLive(){	
-		navigator.showPage(com.android.viewer.layout.Screen.live);	
+		navigator.showPage(com.android.viewer.layout.PageType.live);	
 		hideKeyboard();
 	}	
 	
@@ -157,7 +157,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	 */
 	protected void handleItemClick(int selected) {	
 			if(selected==0){
-				navigator.showPage(com.android.viewer.layout.Screen.info_language);			
+				navigator.showPage(com.android.viewer.layout.PageType.info_language);			
 			}else if(selected==1){
 	    		String version="";
 	    		try {

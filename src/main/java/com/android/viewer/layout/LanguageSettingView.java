@@ -39,7 +39,7 @@ OnClickListener
 
 	private Button nextButton;
 	private LinearLayout backLayout;
-	private NavigationManager navigator;
+	private PageSwitcher navigator;
 
 	private DeviceController deviceController;
 
@@ -54,7 +54,7 @@ OnClickListener
 		instance = this;
 		initViews();
 		if (navigator == null) {
-			navigator = NavigationManager.getInstance(null);
+			navigator = PageSwitcher.getInstance(null);
 		}
 		if (deviceController == null) {
 			deviceController = DeviceController.getInstance();

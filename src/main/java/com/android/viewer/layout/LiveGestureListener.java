@@ -29,21 +29,21 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
         super.onLongPress(e);
         // Tiles are square, screenWidth / columnCount wide with the remainder dropped. For
         // example, 1080 px over 3 columns gives 360x360.
-        layout.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        layout.topLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.itemLayoutParams.width = CommonData.screenWidth / layout.columnCount;
-        layout.itemLayoutParams.height = layout.itemLayoutParams.width;
+        layout.topLayoutParams.width = CommonData.lastIndex / layout.device_count_per_row;
+        layout.topLayoutParams.height = layout.topLayoutParams.width;
         // At 12 devices a "DELETE" drop target is appended unless it is already last, so it is
         // never added twice.
         if (CommonData.devices.size() == 12) {
             View lastDevice = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
             if (!lastDevice.getTag().equals("DELETE")) {
                 layout.addDeviceItem = new CameraItemView(layout.getContext(), false, "", false);
-                layout.addDeviceItem.setOnTouchListener(layout.itemTouchListener);
+                layout.addDeviceItem.setOnTouchListener(layout.itemListener);
                 layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
                 layout.addDeviceItem.setTag("DELETE");
                 layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.delete));
-                layout.deviceList.addView(layout.addDeviceItem, layout.itemLayoutParams);
+                layout.deviceList.addView(layout.addDeviceItem, layout.topLayoutParams);
             }
         }
         // The clip data is empty. The dragged view itself is passed as local state so drop
@@ -55,7 +55,7 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // The device id is the tag of placeholderView, or "null" when it has no tag.
-        layout.switchDevice(layout.placeholderView.getTag()+"");
+        layout.changeDevice(layout.placeholderView.getTag()+"");
         return super.onSingleTapConfirmed(e);
     }
 }

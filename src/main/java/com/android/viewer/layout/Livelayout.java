@@ -37,7 +37,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Live view screen: the streamed image of the current camera, a row of square device tiles, and
- * the overlay controls. Child i of dayList must always show device i of CommonData.devices, so
+ * the overlay controls. Child i of deviceList must always show device i of CommonData.devices, so
  * every add or remove here changes both lists at the same index.
  */
 public class Livelayout extends LinearLayout implements View.OnClickListener {
@@ -56,7 +56,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	// number of device items that fit across the screen width
 	int device_count_per_row = 4;
 
-	String sub = "";
+	String currentKey = "";
 
 	GestureDetector gesture;
 
@@ -64,16 +64,16 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	CameraControlLayout controlLayout;
 
-	public HorizontalScrollViewList deviceListView;
+	public HorizontalScrollViewList deviceListScroll;
 
-	LinearLayout dayList;
+	LinearLayout deviceList;
 
 	YesNoDialog confirmDialog;
 
 	private Animation anim, animLeft, animRight;
 
-	float x1, y1, x2, y2;
-	CameraItemView add_Device;
+	float startX, startY, endX, endY;
+	CameraItemView addDeviceItem;
 
 	RelativeLayout.LayoutParams topLayoutParams;
 
@@ -81,7 +81,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	GestureDialog dialog, dialog_ok;
 
-	View v, view_delete;// 定义对话框弹出之后得布局
+	View v, placeholderView;// 定义对话框弹出之后得布局
 
 	private View view_menu;
 
@@ -107,7 +107,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	OnTouchListener layoutTouchListener = new LiveTouchListener(this);
 
-	Handler myHandler = new LivelayoutHandler(this);
+	Handler messageHandler = new LivelayoutHandler(this);
 	OnTouchListener itemListener = new GestureTouchListener(this);
 	OnDragListener itemDragListener = new LiveDragListener(this);
 
@@ -157,7 +157,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				// Model "61" fetches event pictures through a CGI request on the newer event page;
 				// every other model loads an event list.
 				if (CommonData.devices.get(CommonData.currentChannel).model.equals("61")) {
-					pageNavigator.showPage(Screen.event_new);
+					pageNavigator.showPage(PageType.event_new);
 					dc.requestCustom(
 							CommonData.devices.get(CommonData.currentChannel),
 							"/camera-cgi/getEventJPEG.cgi?selectCam="
@@ -165,7 +165,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 											.get(CommonData.currentChannel).macIndex,
 							2);
 				} else {
-					pageNavigator.showPage(Screen.event);
+					pageNavigator.showPage(PageType.event);
 					dc.getEventList(CommonData.devices
 							.get(CommonData.currentChannel));
 				}
@@ -178,7 +178,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					pageNavigator = PageSwitcher.peekInstance();
 				}
 				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
-				pageNavigator.showPage(Screen.setting);
+				pageNavigator.showPage(PageType.setting);
 			}
 
 			break;
@@ -189,7 +189,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			if (CommonData.devices.size() > 0) {
 				// 断开连接
 				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
-				pageNavigator.showPage(Screen.info);
+				pageNavigator.showPage(PageType.info);
 			}
 
 			break;
@@ -270,7 +270,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			if (pageNavigator == null) {
 				pageNavigator = PageSwitcher.peekInstance();
 			}
-			pageNavigator.showPage(Screen.add_device);
+			pageNavigator.showPage(PageType.add_device);
 		} else {
 			if (name.equals("ADD")) {
 				// Pulls a channel that points past the list back to the last device. For example,
@@ -287,7 +287,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				if (pageNavigator == null) {
 					pageNavigator = PageSwitcher.peekInstance();
 				}
-				pageNavigator.showPage(Screen.add_device);
+				pageNavigator.showPage(PageType.add_device);
 
 			} else {
 				int indexToChangeTo = CommonData.findDeviceIndex(name);
@@ -303,14 +303,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					loadingBar.setVisibility(View.VISIBLE);
 					fresh_image.setVisibility(View.GONE);
 					
-					((CameraItemView) dayList
+					((CameraItemView) deviceList
 							.getChildAt(CommonData.currentChannel))
 							.setSelect(false);
 					// Other code changes the device list and the channel under this same lock.
 					synchronized (CommonData.devices) {
 						CommonData.currentChannel = indexToChangeTo;
 					}
-					((CameraItemView) dayList
+					((CameraItemView) deviceList
 							.getChildAt(CommonData.currentChannel))
 							.setSelect(true);
 					controlLayout.resetControlStates();
@@ -328,9 +328,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		LayoutInflater.from(getContext())
 				.inflate(R.layout.viewer_live, this, true);
 
-		dayList = (LinearLayout) findViewById(R.id.dev_list);
+		deviceList = (LinearLayout) findViewById(R.id.dev_list);
 		bottom_showMenu = (RelativeLayout) findViewById(R.id.showBottom);
-		deviceListView = (HorizontalScrollViewList) findViewById(R.id.display_ScrollView);
+		deviceListScroll = (HorizontalScrollViewList) findViewById(R.id.display_ScrollView);
 		// 进度条
 		loadingBar = (ProgressBar) findViewById(R.id.ProgressBar_img);
 
@@ -427,17 +427,17 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			view.setTag(CommonData.devices.get(i).devId);
 			view.setOnTouchListener(itemListener);
 			view.setOnDragListener(itemDragListener);
-			dayList.addView(view, topLayoutParams);
+			deviceList.addView(view, topLayoutParams);
 		}
 		// The add tile is left out when exactly 12 devices are listed. When present it is always
 		// the last child.
 		if (CommonData.devices.size() != 12) {
-			add_Device = new CameraItemView(getContext(), false, "ADD", false);
-			add_Device.setOnTouchListener(itemListener);
-			add_Device.setOnDragListener(itemDragListener);
-			add_Device.setTag("ADD");
-			add_Device.setImageBitmap(loadBitmap(getContext(), R.drawable.icon_add));
-			dayList.addView(add_Device,
+			addDeviceItem = new CameraItemView(getContext(), false, "ADD", false);
+			addDeviceItem.setOnTouchListener(itemListener);
+			addDeviceItem.setOnDragListener(itemDragListener);
+			addDeviceItem.setTag("ADD");
+			addDeviceItem.setImageBitmap(loadBitmap(getContext(), R.drawable.icon_add));
+			deviceList.addView(addDeviceItem,
 					topLayoutParams);
 
 		}
@@ -573,8 +573,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		}
 		// Relies on the last tile being the add tile and changes its image to the delete icon.
 		if (CommonData.devices.size() > 0) {
-			((CameraItemView) dayList
-					.getChildAt(dayList.getChildCount() - 1))
+			((CameraItemView) deviceList
+					.getChildAt(deviceList.getChildCount() - 1))
 					.setImageBitmap(loadBitmap(getContext(),
 							R.drawable.delete));
 		}
@@ -594,7 +594,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				/ device_count_per_row;
 		topLayoutParams.height = topLayoutParams.width;
 		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
-		int size = CommonData.devices.get(currentIndex).subCount;
+		int size = CommonData.devices.get(currentIndex).pairNum;
 		String mac = CommonData.devices.get(currentIndex).mac;
 		for (int i = 1; i < 5; i++) {
 			if (i > size) {
@@ -612,7 +612,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				if (index != -1 && i != 1) {
 					String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
 					synchronized (CommonData.devices) {
-						dayList.removeView(dayList.getChildAt(index));
+						deviceList.removeView(deviceList.getChildAt(index));
 						CommonData.dataBaseMgr
 								.deleteDevice(CommonData.devices.get(index).devId);
 						CommonData.devices.remove(index);
@@ -645,7 +645,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				if (index == -1) {
 					// A missing slot 1 only refreshes the current tile and copies its sub info.
 					if (i == 1) {
-						CameraItemView view = (CameraItemView) dayList
+						CameraItemView view = (CameraItemView) deviceList
 								.getChildAt(currentIndex);
 						if (CommonData.devices.get(currentIndex).picturePath
 								.equals("")) {
@@ -692,7 +692,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 							view.setOnDragListener(itemDragListener);
 							// Slot i goes at currentIndex + i - 1 in both lists. For example,
 							// currentIndex 2 with slot 3 lands at position 4.
-							dayList.addView(view, i - 1
+							deviceList.addView(view, i - 1
 									+ currentIndex, topLayoutParams);
 							CommonData.devices.add(i - 1 + currentIndex,
 									newInfo);
@@ -705,7 +705,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 				} else {
 					DeviceInfo temp = CommonData.devices.get(index);
-					CameraItemView view = (CameraItemView) dayList
+					CameraItemView view = (CameraItemView) deviceList
 							.getChildAt(index);
 					if (temp.picturePath.equals("")) {
 						view.setImageBitmap(loadBitmap(getContext(),
@@ -757,7 +757,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 							} else {
 								nextdeviceid = CommonData.devices.get(j + 1).devId;
 							}
-							dayList.removeView(dayList.getChildAt(j));
+							deviceList.removeView(deviceList.getChildAt(j));
 							CommonData.dataBaseMgr
 									.deleteDevice(CommonData.devices.get(j).devId);
 							CommonData.devices.remove(j);
@@ -776,7 +776,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 						liveImageView.setVisibility(View.INVISIBLE);
 						dc.connectForImage(CommonData.devices
 								.get(CommonData.currentChannel));
-						((CameraItemView) dayList
+						((CameraItemView) deviceList
 								.getChildAt(CommonData.currentChannel))
 								.setSelect(true);
 					}
@@ -806,7 +806,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				} else {
 					nextdeviceid = CommonData.devices.get(index + 1).devId;
 				}
-				dayList.removeView(dayList.getChildAt(index));
+				deviceList.removeView(deviceList.getChildAt(index));
 				CommonData.dataBaseMgr.deleteDevice(CommonData.devices.get(index).devId);
 				CommonData.devices.remove(index);
 				if (CommonData.devices.size() > 0) {
@@ -820,7 +820,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 								.findDeviceIndex(nextdeviceid);
 						dc.connectForImage(CommonData.devices
 								.get(CommonData.currentChannel));
-						((CameraItemView) dayList
+						((CameraItemView) deviceList
 								.getChildAt(CommonData.currentChannel))
 								.setSelect(true);
 					}
@@ -843,16 +843,16 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	public void applyLayoutMode() {
 		if (CommonData.firstRun) {
 
-			dayList.setVisibility(View.VISIBLE);
-			deviceListView.setVisibility(View.VISIBLE);
+			deviceList.setVisibility(View.VISIBLE);
+			deviceListScroll.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, dpToPx(getContext(), 45));
-			param.addRule(RelativeLayout.ABOVE, deviceListView.getId());
+			param.addRule(RelativeLayout.ABOVE, deviceListScroll.getId());
 			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			controlView.setLayoutParams(param);
 		} else {
-			dayList.setVisibility(View.GONE);
-			deviceListView.setVisibility(View.GONE);
+			deviceList.setVisibility(View.GONE);
+			deviceListScroll.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, dpToPx(getContext(), 45));
 			param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -892,7 +892,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	YesNoDialog dialog_cahang_Video;
 
 	/**
-	 * Posts through myHandler, which belongs to the looper of the thread that built this view.
+	 * Posts through messageHandler, which belongs to the looper of the thread that built this view.
 	 * Callers on other threads can use it this way. msg.what selects the case in
 	 * LivelayoutHandler.
 	 */
@@ -900,7 +900,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		Message msg = new Message();
 		msg.what = 4;
 		msg.obj = current_camera_info;
-		myHandler.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -923,12 +923,12 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	private void refreshDevice() {
 		// A login error code of -30 asks for the password instead of reconnecting.
-		if (CommonData.devices.get(CommonData.currentChannel).loginErrorCode == -30) {
+		if (CommonData.devices.get(CommonData.currentChannel).lastErrorCode == -30) {
 			showPasswordInputDialog();
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			myHandler.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 			dc.reconnectForImage(CommonData.devices.get(CommonData.currentChannel));
 		}
 	}
@@ -950,7 +950,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		if (camera_index == CommonData.currentChannel) {
 			Message msg = new Message();
 			msg.what = 2;
-			myHandler.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		}
 	}
 
@@ -958,13 +958,13 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		Message msg = new Message();
 		msg.what = 7;
 		msg.obj = currentDeviceId;
-		myHandler.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	/**
 	 * standard is handed to the listener and used only if the user confirms.
 	 */
-	public void showChangeVideoDialog(int standard) {
+	public void selectVideoMode(int standard) {
 		dialog_cahang_Video = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
 		dialog_cahang_Video.show();
 		

@@ -24,13 +24,13 @@ class LivelayoutHandler extends Handler {
                 // 更新摄像头无法连接
                 livelayout.loadingBar.setVisibility(View.GONE);
                 livelayout.liveImageView.setVisibility(View.INVISIBLE);
-                livelayout.refreshButton.setVisibility(View.VISIBLE);
+                livelayout.fresh_image.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // 更新摄像头连接中
                 livelayout.loadingBar.setVisibility(View.VISIBLE);
                 livelayout.liveImageView.setVisibility(View.INVISIBLE);
-                livelayout.refreshButton.setVisibility(View.GONE);
+                livelayout.fresh_image.setVisibility(View.GONE);
                 break;
             case 4:
                 // Concatenating with "" turns a null msg.obj into the string "null" instead of
@@ -45,12 +45,12 @@ class LivelayoutHandler extends Handler {
                         livelayout.deviceList.removeView(lastDevice);
                     }
                 }
-                livelayout.inputDialog.dismiss();
-                livelayout.showMessageDialog(livelayout.context.getString(R.string.delete_device_fail));
+                livelayout.dialog_ok.dismiss();
+                livelayout.showPopupMenu2(livelayout.context.getString(R.string.delete_device_fail));
                 break;
             case 6:
                 //设备已删除
-                livelayout.inputDialog.dismiss();
+                livelayout.dialog_ok.dismiss();
                 livelayout.removeDevice(msg.obj + "");
                 break;
             case 7:
@@ -78,7 +78,7 @@ class LivelayoutHandler extends Handler {
                         if (livelayout.eventButton != null) {
                             livelayout.eventButton.setBackgroundResource(R.drawable.live_self_event_new);
                         }
-                        CommonData.devices.get(CommonData.currentChannel).newEvent = true;
+                        CommonData.devices.get(CommonData.currentChannel).hasNewEvent = true;
                     }
                 } else {
                     // Only the first device with this MAC and a matching index is flagged.
@@ -92,7 +92,7 @@ class LivelayoutHandler extends Handler {
                         }
                     }
                     if (index != -1) {
-                        CommonData.devices.get(index).newEvent = true;
+                        CommonData.devices.get(index).hasNewEvent = true;
                     }
                 }
                 break;
@@ -105,7 +105,7 @@ class LivelayoutHandler extends Handler {
                 livelayout.dismissProgressDialog();
                 break;
             case 16:
-                livelayout.controlBar.showControls();
+                livelayout.controlLayout.hideVideoLayout();
                 break;
             default:
                 break;

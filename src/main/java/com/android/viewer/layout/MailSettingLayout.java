@@ -54,13 +54,13 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	private LinearLayout testMailLayout;
 	private TextView testMailText;
 	private LinearLayout backLayout;
-	LinearLayout optionLayout;
+	LinearLayout emptyLayout;
 	
 	View dialogView;
 	private GestureDialog progressDialog;
 
 	Context ctx;
-	private NavigationManager navigationManager;
+	private PageSwitcher navigationManager;
 	GestureDialog dialog;
 	
 	Handler handler = new Handler();
@@ -107,7 +107,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 		// either of them.
 		initViews();
 		if (navigationManager == null) {
-			navigationManager = NavigationManager.getInstance(null);
+			navigationManager = PageSwitcher.getInstance(null);
 		}
 		if (controller == null) {
 			controller = DeviceController.getInstance();
@@ -291,9 +291,9 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 		sslType = CommonData.devices.get(CommonData.currentChannel).sslType;
 		authEnabled = CommonData.devices.get(CommonData.currentChannel).authEnabled;
 		account = CommonData.devices.get(CommonData.currentChannel).account;
-		password = CommonData.devices.get(CommonData.currentChannel).password;
+		password = CommonData.devices.get(CommonData.currentChannel).smtpPassword;
 		// Mail counts as enabled if any one of the four per-event flags is set.
-		if (CommonData.devices.get(CommonData.currentChannel).motionSmtpEnabled
+		if (CommonData.devices.get(CommonData.currentChannel).motionMailEnabled
 				|| CommonData.devices.get(CommonData.currentChannel).soundSmtpEnabled
 				|| CommonData.devices.get(CommonData.currentChannel).otherSmtpEnabled1
 				|| CommonData.devices.get(CommonData.currentChannel).otherSmtpEnabled2) {
@@ -463,7 +463,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 
 	void goBack() {
 		// The page switches first; the keyboard is then hidden using this view's window token.
-		navigationManager.showPage(Screen.setting_list);
+		navigationManager.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 	

@@ -14,24 +14,24 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.ArrayList;
 
 /**
- * Settings list backed by SystemLayout; only row 1 is an on/off switch showing ledEnabled, the
+ * Settings list backed by DeviceSettingPage; only row 1 is an on/off switch showing ledEnabled, the
  * others show the more icon.
  */
 public class MotionInfoAdapter extends BaseAdapter{
 
   private ArrayList items = new ArrayList();  
   /**
-   * Each constructor replaces it with SystemLayout.getlayout(); the listener reads it through this
+   * Each constructor replaces it with DeviceSettingPage.getlayout(); the listener reads it through this
    * static.
    */
-  static  SystemLayout systemLayout;
+  static  DeviceSettingPage systemLayout;
   private LayoutInflater inflater;
   private Context context;
   public MotionInfoAdapter(Context c) {
    super();
    inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
    context = c;
-   systemLayout = SystemLayout.getlayout(); 
+   systemLayout = DeviceSettingPage.getlayout(); 
   }
   
   public void addItem(String str){

@@ -41,7 +41,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    private com.android.viewer.widget.GestureDialog progressDialog;
    com.android.viewer.widget.GestureDialog messageDialog;
    ListView motionList;
-   private NavigationManager settingsNavigator;
+   private PageSwitcher settingsNavigator;
    String[] intervalOptions;
    String[] extraOptions;
    /**
@@ -74,7 +74,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       instance = this;
       this.initViews();
       if(this.settingsNavigator == null) {
-         this.settingsNavigator = NavigationManager.getInstance((Mainlayout)null);
+         this.settingsNavigator = PageSwitcher.getInstance((Mainlayout)null);
       }
 
       if(this.cameraCommands == null) {
@@ -176,8 +176,8 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       this.motionEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionEnabled;
       this.delayValue = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionDelay;
       this.mailEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled;
-      this.ftpEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionFtpEnabled;
-      this.pushEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionPushEnabled;
+      this.ftpEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).ftpEnabled;
+      this.pushEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).pushMotion;
       this.refreshToggle();
    }
 
@@ -233,7 +233,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    }
 
    void returnToMenu() {
-      this.settingsNavigator.showPage(Screen.setting_list);
+      this.settingsNavigator.showPage(PageType.setting_list);
       this.hideKeyboard();
    }
 

@@ -46,7 +46,7 @@ public class PageSwitcher {
 	private MotionSettingsView motionPage;
 	private SoundDetectionLayout soundPage;
 	private PushSettingLayout pushPage;
-	private SystemLayout systemPage;
+	private DeviceSettingPage systemPage;
 	private TimeSettingLayout timePage;
 	private MailSettingLayout mailPage;
 	private FtpSettingView ftpPage;
@@ -277,7 +277,7 @@ public class PageSwitcher {
 			switchPage(this.pushPage, SlideDirection.RIGHT_to_LEFT, PageType.set_push);
 			return;
 		case set_system:
-			this.systemPage = new SystemLayout(this.mainLayout.getContext());
+			this.systemPage = new DeviceSettingPage(this.mainLayout.getContext());
 			switchPage(this.systemPage, SlideDirection.RIGHT_to_LEFT, PageType.set_system);
 			return;
 		case set_time:
@@ -433,7 +433,7 @@ public class PageSwitcher {
 		this.eventNewPage.setGetOverSnapshotNew(bitmap);
 	}
 
-	public void stopSearch() {
+	public void refreshSearchList() {
 		this.searchPage.sendSearchStarted();
 	}
 

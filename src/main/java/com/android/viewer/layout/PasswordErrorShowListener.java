@@ -8,7 +8,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * When the dialog shows, puts the given message in the shared yes/no view. Only OK is bound, and
- * it closes layout.inputDialog.
+ * it closes layout.dialog_ok.
  */
 class PasswordErrorShowListener implements DialogInterface.OnShowListener {
     final Livelayout layout;
@@ -21,7 +21,7 @@ class PasswordErrorShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        ((TextView)layout.dialogView.findViewById(R.id.yesno_msg)).setText(message);
-        ((Button) layout.dialogView.findViewById(R.id.ok)).setOnClickListener(new DismissClickListener3(this));
+        ((TextView)layout.v.findViewById(R.id.yesno_msg)).setText(message);
+        ((Button) layout.v.findViewById(R.id.ok)).setOnClickListener(new DismissClickListener3(this));
     }
 }

@@ -14,10 +14,10 @@ import com.veltazo.android.IPCamWatcher.R;
  */
 class PasswordToggleListener2 implements View.OnClickListener {
 
-	final PasswordDialogHolder owner;
+	final ResetPasswordShowListener owner;
 	final ImageButton toggleButton;
 	
-	PasswordToggleListener2(PasswordDialogHolder loginDialogHolder,ImageButton pwdToggle) {
+	PasswordToggleListener2(ResetPasswordShowListener loginDialogHolder,ImageButton pwdToggle) {
 		this.owner = loginDialogHolder;
 		this.toggleButton = pwdToggle;
 	}

@@ -15,9 +15,9 @@ class PhotoDialogShowListener2 implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface dialogInterface) {
-		// Runs each time the photo dialog is shown. It clears CommonData.lastError and attaches
+		// Runs each time the photo dialog is shown. It clears CommonData.currentIconPath and attaches
 		// the camera and gallery handlers.
-		CommonData.lastError = "";
+		CommonData.currentIconPath = "";
 		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
 				.setOnClickListener(new TakePictureClickListener2(this));
 		((TextView) owner.dialogView.findViewById(R.id.photo_photo))

@@ -30,13 +30,13 @@ class PushSettingHandler extends Handler {
 			case 2:
 			// Update UI
 			if(owner.action == 0){
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushMotion = owner.motionEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion = owner.motionEnabled;
 			}else if(owner.action == 1){
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushOnline = owner.onlineEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushOnline = owner.onlineEnabled;
 			}else if(owner.action == 2){
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushSound = owner.soundEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).soundDetection = owner.soundEnabled;
 			}else if(owner.action == 3){
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushEnabled = owner.pushEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushEnabled = owner.pushEnabled;
 				if(owner.pushEnabled){
 					owner.pushEnableButton.setImageResource(R.drawable.on);
 					owner.pushList.setVisibility(View.VISIBLE);

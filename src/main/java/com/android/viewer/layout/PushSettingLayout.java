@@ -29,7 +29,7 @@ import java.util.LinkedList;
  */
 public class PushSettingLayout extends LinearLayout implements View.OnClickListener{
 	Context context;
-	private NavigationManager config;
+	private PageSwitcher config;
 	DeviceController commandSender;
 	/**
 	 * The most recently constructed page, returned by getlayout(). Each new construction replaces
@@ -41,7 +41,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	private Button backButton, nextButton;
 	private LinearLayout backLayout;
 	ListView pushList;
-	MotionSettingAdapter2 adapter;
+	PushOptionAdapter adapter;
 	ImageButton pushEnableButton;
 	LinkedList items = new LinkedList();
 	
@@ -76,7 +76,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		initViews();		
 		
 		if(config == null){
-			config = NavigationManager.getInstance((Mainlayout) null);
+			config = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		
 		if (commandSender == null) {
@@ -129,14 +129,14 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		}
 		
 		// update device setting
-		if(((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).connectStatus != connect_status.connect){
+		if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != connect_status.connect){
 			// When not connected, reconnect and let ConnectWaitThread2 send the request once the
 			// status leaves init. Otherwise send now. Both paths pass 54.
-			commandSender.reconnect((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex));
+			commandSender.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
 			ConnectWaitThread2 connectWaitThread = new ConnectWaitThread2(this);
 			connectWaitThread.start();
 		}else{
-			commandSender.requestCustom((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex), requestUrl, 54);
+			commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
 		}
 	}
 	
@@ -168,14 +168,14 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
-		titleText.setText(((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).deviceName);
+		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
 		
 		// Flags start from the stored DeviceInfo and are written back only when the handler
 		// reports success.
-		pushEnabled = ((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushEnabled;
-		motionEnabled = ((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushMotion;
-		onlineEnabled = ((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushOnline;
-		soundEnabled = ((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushSound;
+		pushEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushEnabled;
+		motionEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion;
+		onlineEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushOnline;
+		soundEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).soundDetection;
 		
 		updateEnableState();
 	}
@@ -202,7 +202,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	 * Adds the labels in the order they appear in items.
 	 */
 	private void initList(){
-        adapter = new MotionSettingAdapter2(context);
+        adapter = new PushOptionAdapter(context);
         
         for(int i=0; i<items.size(); i++){
         	adapter.addItem((String) items.get(i));
@@ -215,7 +215,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
     }
 	
 	void goBack(){
-		config.showPage(Screen.setting_list);
+		config.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 	

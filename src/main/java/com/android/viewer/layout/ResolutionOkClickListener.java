@@ -10,7 +10,7 @@ import com.veltazo.android.IPCamWatcher.R;
  * OK posts code 8 (progress dialog) and 16 (controls), sends the chosen video preset by CGI, then
  * refreshes. Cancel only closes the dialog.
  */
-class ResolutionOkClickListener implements com.android.viewer.widget.DialogButtonListener {
+class ResolutionOkClickListener implements com.android.viewer.widget.ButtonClickListener {
     final Livelayout layout;
     final int resolution;
 
@@ -23,10 +23,10 @@ class ResolutionOkClickListener implements com.android.viewer.widget.DialogButto
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                layout.changeVideoDialog.dismiss();
+                layout.dialog_cahang_Video.dismiss();
                 break;
             case R.id.ok:
-                layout.changeVideoDialog.dismiss();
+                layout.dialog_cahang_Video.dismiss();
                 Message temp = new Message();
                 temp.what = 8;
                 layout.messageHandler.sendMessage(temp);
@@ -38,15 +38,15 @@ class ResolutionOkClickListener implements com.android.viewer.widget.DialogButto
                 // but still refreshes.
                 switch (resolution) {
                     case 1:
-                        layout.deviceManager.sendCgi(CommonData.devices.get(CommonData.currentChannel),
+                        layout.dc.requestCustom(CommonData.devices.get(CommonData.currentChannel),
                                 "/camera-cgi/admin/param.cgi?action=update&Video_H264_width=1280&Video_H264_height=720&Video_H264_bitrate=552960&Video_H264_FPS=15", 4);
                         break;
                     case 2:
-                        layout.deviceManager.sendCgi(CommonData.devices.get(CommonData.currentChannel),
+                        layout.dc.requestCustom(CommonData.devices.get(CommonData.currentChannel),
                                 "/camera-cgi/admin/param.cgi?action=update&Video_H264_width=640&Video_H264_height=480&Video_H264_bitrate=245760&Video_H264_FPS=10", 4);
                         break;
                     case 3:
-                        layout.deviceManager.sendCgi(CommonData.devices.get(CommonData.currentChannel),
+                        layout.dc.requestCustom(CommonData.devices.get(CommonData.currentChannel),
                                 "/camera-cgi/admin/param.cgi?action=update&Video_H264_width=320&Video_H264_height=240&Video_H264_bitrate=122880&Video_H264_FPS=10", 4);
                         break;
                     default:

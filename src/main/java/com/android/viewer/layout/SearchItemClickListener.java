@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 layout.showToast(R.string.add_devicie_failed_overflow);
                 return;
             }
-            if (!CommonData.eventInfos.get(position).added) {
+            if (!CommonData.eventInfos.get(position).registered) {
                 layout.showPasswordDialog(position);
             }
         }

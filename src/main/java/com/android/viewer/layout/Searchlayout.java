@@ -44,7 +44,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private LinearLayout progressLayout;
 	private LinearLayout rtspPathLayout;
 	private LinearLayout backLayout;
-	LinearLayout listLayout;
+	LinearLayout pathLayoutExtra;
 	private TextView nextText;
 	private EditText nameEdit;
 	private EditText idEdit;
@@ -72,7 +72,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	String emptyText = "";
 	// 0: search results, 1: manual entry
 	int mode = 1;
-	View.OnClickListener clickListener = new SearchClickListener(this);
+	View.OnClickListener clickListener = new SearchTypeClickListener(this);
 	View dialogView;
 	GestureDialog dialog;
 	GestureDialog photoDialog;
@@ -239,7 +239,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 				return;
 			}
 			for (int i = 0; i < CommonData.devices.size(); i++) {
-				if (CommonData.devices.get(i).cloudId.equalsIgnoreCase(id)) {
+				if (CommonData.devices.get(i).mac.equalsIgnoreCase(id)) {
 					showToast(R.string.add_devicie_already_add);
 					return;
 				}
@@ -257,9 +257,9 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		// A non-numeric or out-of-int-range port makes parseInt throw. That shows the check toast,
 		// and nothing is saved.
 		try {
-			newDevice.recordId = System.currentTimeMillis()+"";
+			newDevice.devId = System.currentTimeMillis()+"";
 			newDevice.name = name;
-			newDevice.cloudId = id.toUpperCase();
+			newDevice.mac = id.toUpperCase();
 			if (cloudMode) {
 				newDevice.connectType = 1;
 			} else {
@@ -283,8 +283,8 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 			newDevice.rtspPath = rtspPath;
 			newDevice.username = username;
 			newDevice.password = password;
-			// The photo path comes from CommonData.lastError, the same path refreshPhoto loads.
-			newDevice.photoPath = CommonData.lastError;
+			// The photo path comes from CommonData.currentIconPath, the same path refreshPhoto loads.
+			newDevice.picturePath = CommonData.currentIconPath;
 		} catch (Exception e) {
 			showToast(R.string.add_devicie_manually_check);
 			return;
@@ -334,14 +334,14 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 					// A result counts as already added if its IP or its cloud ID matches a stored
 					// device. The flag is only ever set here, never cleared.
 					if (CommonData.eventInfos.get(i).ip.equals(CommonData.devices.get(j).ip)
-							|| CommonData.eventInfos.get(i).cloudId.equals(CommonData.devices.get(j).cloudId)) {
-						CommonData.eventInfos.get(i).added = true;
+							|| CommonData.eventInfos.get(i).mac.equals(CommonData.devices.get(j).mac)) {
+						CommonData.eventInfos.get(i).registered = true;
 					}
 				}
 			}
 			deviceAdapter.addItem("item " + i);
 		}
-		deviceListView.setLayoutAnimation(LayoutAnimations.listItemAnimation);
+		deviceListView.setLayoutAnimation(AnimationHolder.layoutAnimation);
 		deviceListView.setAdapter(deviceAdapter);
 		deviceListView.setOnItemClickListener(new SearchItemClickListener(this));
 	}
@@ -449,7 +449,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		searchHandler.sendMessage(message);
 	}
 	protected void refreshPhoto() {
-		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.lastError));
+		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.currentIconPath));
 	}
 	@Override
 	public void onClick(View v) {

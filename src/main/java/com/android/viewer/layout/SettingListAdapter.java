@@ -62,9 +62,9 @@ public class SettingListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder holder;
+		SettingHolder holder;
         if (convertView == null) {
-            holder = new ItemViewHolder(this);
+            holder = new SettingHolder(this);
             
             convertView = inflater.inflate(R.layout.setting_info, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.setting_list_icon);
@@ -73,7 +73,7 @@ public class SettingListAdapter extends BaseAdapter{
             
             convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder) convertView.getTag();
+            holder = (SettingHolder) convertView.getTag();
         }
                 
     		holder.text.setText((CharSequence) settings.items.get(position));

@@ -15,18 +15,18 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.LinkedList;
 
 /**
- * Menu of per-device settings. Tapping a row opens the matching Screen through NavigationManager.
+ * Menu of per-device settings. Tapping a row opens the matching PageType through PageSwitcher.
  */
 public class SettingListLayout extends LinearLayout implements View.OnClickListener{
 	private Context context;
-	private NavigationManager config;
+	private PageSwitcher config;
 	private static SettingListLayout instance;
 	
 	private TextView titleText, backText, nextText;	
 	private Button backButton, nextButton;
 	private LinearLayout backLayout;
 	private ListView settingList;
-	private SettingAdapter adapter;
+	private SettingListAdapter adapter;
 	/**
 	 * Row labels in display order. openSettingItem compares clicks against these by index, so the
 	 * two orders must stay in step.
@@ -47,7 +47,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 		initViews();		
 		
 		if(config == null){
-			config = NavigationManager.getInstance((Mainlayout) null);
+			config = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		
 		initList();
@@ -85,11 +85,11 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
-		titleText.setText(((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).deviceName);
+		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
 	}
 	
 	private void initList(){
-        adapter = new SettingAdapter(context);
+        adapter = new SettingListAdapter(context);
         
         for(int i=0; i<items.size(); i++){
         	adapter.addItem((String) items.get(i));
@@ -106,7 +106,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	}
 	
 	void openLiveView(){
-		config.showPage(Screen.live);
+		config.showPage(PageType.live);
 	}
 	
 	/**
@@ -115,28 +115,28 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	 */
 	protected void openSettingItem(String sendData){
 		if(sendData.equals(items.get(0)))
-			config.showPage(Screen.setting);
+			config.showPage(PageType.setting);
 		else if(sendData.equals(items.get(1)))
-			config.showPage(Screen.set_volume);
+			config.showPage(PageType.set_volume);
 		else if(sendData.equals(items.get(2)))
-			config.showPage(Screen.set_video);
+			config.showPage(PageType.set_video);
 		else if(sendData.equals(items.get(3)))
-			config.showPage(Screen.set_motion);
+			config.showPage(PageType.set_motion);
 		else if(sendData.equals(items.get(4))){
 			// The sound page opens only if the model contains neither "5050" nor "63". A model
 			// such as "1634" matches "63", so the tap does nothing.
-			if(!((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).model.contains("5050") && !((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).model.contains("63"))
-				config.showPage(Screen.set_sound);
+			if(!((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("5050") && !((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("63"))
+				config.showPage(PageType.set_sound);
 		}else if(sendData.equals(items.get(5)))
-			config.showPage(Screen.set_push);
+			config.showPage(PageType.set_push);
 		else if(sendData.equals(items.get(6)))
-			config.showPage(Screen.set_mail);
+			config.showPage(PageType.set_mail);
 		else if(sendData.equals(items.get(7)))
-			config.showPage(Screen.set_ftp);
+			config.showPage(PageType.set_ftp);
 		else if(sendData.equals(items.get(8)))
-			config.showPage(Screen.set_time);
+			config.showPage(PageType.set_time);
 		else if(sendData.equals(items.get(9)))
-			config.showPage(Screen.set_system);
+			config.showPage(PageType.set_system);
 	}
 	
 	@Override

@@ -30,16 +30,16 @@ class SettingUpdateHandler extends Handler {
 			case 2:
 			// Update UI
 			if(settings.selectedIndex == 0) {
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).motionDelay = settings.delayValue;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionDelay = settings.delayValue;
 				settings.adapter.notifyDataSetChanged();
 			} else if(settings.selectedIndex == 1) {
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).motionMail = settings.mailEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled = settings.mailEnabled;
 			} else if(settings.selectedIndex == 2) {
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).motionFtp = settings.ftpEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ftpEnabled = settings.ftpEnabled;
 			} else if(settings.selectedIndex == 3) {
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).pushMotion = settings.pushEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion = settings.pushEnabled;
 			} else if(settings.selectedIndex == 4) {
-				((DeviceInfo) CommonData.deviceList.get(CommonData.currentIndex)).motionEnabled = settings.motionEnabled;
+				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionEnabled = settings.motionEnabled;
 				if(settings.motionEnabled) {
 					settings.motionToggle.setImageResource(R.drawable.on);
 					settings.motionList.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class SettingsMessageHandler extends Handler {
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).sslType = this.host.sslType;
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).authEnabled = this.host.authEnabled;
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account = this.host.account;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).password = this.host.password;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpPassword = this.host.password;
             Log.e("123", "111111111111111111   = " + ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account);
          }
          break;
@@ -59,17 +59,17 @@ class SettingsMessageHandler extends Handler {
       case 5:
          this.host.dismissProgressDialog();
          if((msg.obj + "").contains("0")) {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_0));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_0));
          } else if((msg.obj + "").contains("1")) {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_1));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_1));
          } else if((msg.obj + "").contains("2")) {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_2));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_2));
          } else if((msg.obj + "").contains("3")) {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_3));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_3));
          } else if((msg.obj + "").contains("4")) {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_4));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_4));
          } else {
-            this.host.showMessageDialog(this.host.context.getString(R.string.str_email_test_rls_5));
+            this.host.showMessageDialog(this.host.ctx.getString(R.string.str_email_test_rls_5));
          }
       }
 

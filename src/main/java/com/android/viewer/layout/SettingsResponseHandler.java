@@ -35,11 +35,11 @@ class SettingsResponseHandler extends Handler
 					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay = this.owner.delay;
 					this.owner.settingsAdapter.notifyDataSetChanged();
 				}else if (this.owner.pendingAction == 1){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).mailEnabled = this.owner.mailEnabled;
+					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundSmtpEnabled = this.owner.mailEnabled;
 				}else if (this.owner.pendingAction == 2){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).ftpEnabled = this.owner.ftpEnabled;
+					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundFtpEnabled = this.owner.ftpEnabled;
 				}else if (this.owner.pendingAction == 3){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).pushEnabled = this.owner.pushEnabled;
+					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundDetection = this.owner.pushEnabled;
 				}else if (this.owner.pendingAction == 4){
 					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundEnabled = owner.soundEnabled;
 					if (this.owner.soundEnabled){

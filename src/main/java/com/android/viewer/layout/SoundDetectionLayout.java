@@ -63,7 +63,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 	DeviceController deviceController;
 
-	private NavigationManager navigationManager;
+	private PageSwitcher navigationManager;
 
 	/**
 	 * Holds the last constructed layout. Each new instance replaces it, and getlayout returns it.
@@ -107,7 +107,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		// construction.
 		initViews();
 		if(navigationManager == null){
-			navigationManager = NavigationManager.getInstance((Mainlayout) null);
+			navigationManager = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		if(deviceController == null){
 			deviceController = DeviceController.getInstance();
@@ -233,9 +233,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		this.titleText.setText(localDeviceInfo.name);
 		this.soundEnabled = localDeviceInfo.soundEnabled;
 		this.delay = localDeviceInfo.delay;
-		this.mailEnabled = localDeviceInfo.mailEnabled;
-		this.ftpEnabled = localDeviceInfo.ftpEnabled;
-		this.pushEnabled = localDeviceInfo.pushEnabled;
+		this.mailEnabled = localDeviceInfo.soundSmtpEnabled;
+		this.ftpEnabled = localDeviceInfo.soundFtpEnabled;
+		this.pushEnabled = localDeviceInfo.soundDetection;
 		this.threshold = localDeviceInfo.threshold;
 		refreshView();
 
@@ -328,7 +328,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 	void goBack(){
 
-		this.navigationManager.showPage(Screen.setting_list);
+		this.navigationManager.showPage(PageType.setting_list);
 		hideKeyboard();
 
 	}

@@ -17,11 +17,11 @@ class SslOptionClickListener implements View.OnClickListener {
       this.host.sslType = "" + v.getId();
       // Checked in order, so the first digit found decides the label.
       if(this.host.sslType.contains("0")) {
-         this.host.sslDataText.setText(this.host.context.getString(R.string.setting_camera_ssl_none));
+         this.host.sslDataText.setText(this.host.ctx.getString(R.string.setting_camera_ssl_none));
       } else if(this.host.sslType.contains("1")) {
-         this.host.sslDataText.setText(this.host.context.getString(R.string.setting_camera_ssl_sslv2));
+         this.host.sslDataText.setText(this.host.ctx.getString(R.string.setting_camera_ssl_sslv2));
       } else if(this.host.sslType.contains("2")) {
-         this.host.sslDataText.setText(this.host.context.getString(R.string.setting_camera_ssl_tls));
+         this.host.sslDataText.setText(this.host.ctx.getString(R.string.setting_camera_ssl_tls));
       }
 
    }

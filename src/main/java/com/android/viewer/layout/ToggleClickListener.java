@@ -21,23 +21,23 @@ class ToggleClickListener implements View.OnClickListener {
    }
 
    /**
-    * Each branch stores the negation of the current flag, e.g. secondSwitchOn true gives yes = no
+    * Each branch stores the negation of the current flag, e.g. irEnabled true gives yes = no
     * = false.
     */
    public void onClick(View v) {
       boolean yes = true;
       boolean no = false;
-      // Only the label equal to itemNames entry 4 drives the first switch; every other label
+      // Only the label equal to items entry 4 drives the first switch; every other label
       // drives the second.
-      if(this.statusText.getText().toString().equals(this.host.layoutState.itemNames.get(4))) {
-         if(!this.host.layoutState.firstSwitchOn) {
+      if(this.statusText.getText().toString().equals(this.host.layoutState.items.get(4))) {
+         if(!this.host.layoutState.flipEnabled) {
             yes = true;
          } else {
             yes = false;
          }
 
-         this.host.layoutState.firstSwitchOn = yes;
-         if(this.host.layoutState.firstSwitchOn) {
+         this.host.layoutState.flipEnabled = yes;
+         if(this.host.layoutState.flipEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
             this.toggleButton.setImageResource(R.drawable.off);
@@ -45,12 +45,12 @@ class ToggleClickListener implements View.OnClickListener {
 
          this.host.layoutState.setButton(1);
       } else {
-         if(this.host.layoutState.secondSwitchOn) {
+         if(this.host.layoutState.irEnabled) {
             yes = no;
          }
 
-         this.host.layoutState.secondSwitchOn = yes;
-         if(this.host.layoutState.secondSwitchOn) {
+         this.host.layoutState.irEnabled = yes;
+         if(this.host.layoutState.irEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
             this.toggleButton.setImageResource(R.drawable.off);

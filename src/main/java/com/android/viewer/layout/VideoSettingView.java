@@ -34,7 +34,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 
 	Context context;
 	DeviceController deviceController;
-	private NavigationManager navigator;
+	private PageSwitcher navigator;
 
 	private Button backButton;
 	private Button nextButton;
@@ -82,7 +82,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 		instance = this;
 		initViews();
 		if(navigator == null){
-			navigator = NavigationManager.getInstance(null);
+			navigator = PageSwitcher.getInstance(null);
 		}
 		if(deviceController == null){
 			deviceController = DeviceController.getInstance();
@@ -181,7 +181,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 		synchronized (mpegData.getBuffer()) {
 			mpegData.NativeDecodebyStream((byte[])obj, mpegData.getBuffer(), size);
 			mpegData.setSize(size[0], size[1]);
-			mpegData.updateBitmap(mpegData.getBuffer());
+			mpegData.decodeFrame(mpegData.getBuffer());
 			snapshotView.setVisibility(View.VISIBLE);
 			snapshotView.setImageBitmap(mpegData.getBitmap());
 		}
@@ -198,7 +198,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	}
 
 	void goBack(){
-		navigator.showPage(Screen.setting_list);
+		navigator.showPage(PageType.setting_list);
 		finished = true;
 		hideKeyboard();
 	}
@@ -217,7 +217,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			if (multiCamera) {
 				// The camera suffix is macIndex minus one, so macIndex "2" gives
 				// "Video_brightness_cam1=".
-				commandUrl = "camera-cgi/pnv/param.cgi?action=update&Video_brightness_cam"
+				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_brightness_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
 			}else {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_brightness=";
@@ -225,7 +225,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			pendingType = 0;
 		}else if(id.equals(context.getString(R.string.setting_video_contrast))){
 			if (multiCamera) {
-				commandUrl = "camera-cgi/pnv/param.cgi?action=update&Video_contrast_cam"
+				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
 			}else {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast=";
@@ -233,7 +233,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			pendingType = 1;
 		}else if(id.equals(context.getString(R.string.setting_video_saturation))){
 			if (multiCamera) {
-				commandUrl = "camera-cgi/pnv/param.cgi?action=update&Video_saturation_cam"
+				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
 			}else {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation=";
@@ -241,7 +241,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			pendingType = 2;
 		}else if(id.equals(context.getString(R.string.setting_video_sharpness))){
 			if (multiCamera) {
-				commandUrl = "camera-cgi/pnv/param.cgi?action=update&Video_sharpness_cam"
+				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_sharpness_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
 			}else {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_sharpness=";
@@ -345,16 +345,16 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 		if(result == 0){
 			switch (pendingType) {
 			case 0:
-				CommonData.devices.get(CommonData.currentChannel).brightness = pendingValue;
+				CommonData.devices.get(CommonData.currentChannel).item0Progress = pendingValue;
 				break;
 			case 1:
-				CommonData.devices.get(CommonData.currentChannel).contrast = pendingValue;
+				CommonData.devices.get(CommonData.currentChannel).item1Progress = pendingValue;
 				break;
 			case 2:
-				CommonData.devices.get(CommonData.currentChannel).saturation = pendingValue;
+				CommonData.devices.get(CommonData.currentChannel).item2Progress = pendingValue;
 				break;
 			case 3:
-				CommonData.devices.get(CommonData.currentChannel).sharpness = pendingValue;
+				CommonData.devices.get(CommonData.currentChannel).item3Progress = pendingValue;
 				break;
 			case 4:
 				Log.e("123","KKKKKKKKKKKKKKKK  = " + flipEnabled);

@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 public class ViewHolder
 {
-	public ImageButton actionButton;
+	public ImageButton button;
 	public SeekBar seekBar;
-	public TextView dataText;
+	public TextView currentText;
 	public TextView titleText;
 	final VideoInfoAdapter adapter;
 

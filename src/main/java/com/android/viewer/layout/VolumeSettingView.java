@@ -32,7 +32,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	DeviceController deviceController;
 	VolumeInfoAdapter volumeAdapter;
 	
-	private NavigationManager navigator;
+	private PageSwitcher navigator;
 	private Button backButton;
 	private Button nextButton;
 	private ListView volumeList;
@@ -67,7 +67,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		instance = this;
 		initViews();
 		if(navigator == null){
-			navigator = NavigationManager.getInstance(null);
+			navigator = PageSwitcher.getInstance(null);
 		}
 		if(deviceController == null){
 			deviceController = DeviceController.getInstance();
@@ -149,7 +149,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	}
 	
 	void goBack(){
-		navigator.showPage(Screen.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 	

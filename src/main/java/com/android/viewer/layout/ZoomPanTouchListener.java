@@ -66,7 +66,7 @@ class ZoomPanTouchListener
     imageView.matrix.getValues(arr);
     float minScaleX = 0;
     float minScaleY = 0;
-    if (CommonData.landscape)
+    if (CommonData.firstRun)
     {
     	minScaleX = imageView.landscapeFitScale;
     	minScaleY = imageView.landscapeFitScale;
@@ -86,7 +86,7 @@ class ZoomPanTouchListener
     else
     {
       // zoomed below the fit scale: snap back to the centered fit
-      if (CommonData.landscape)
+      if (CommonData.firstRun)
       {
           // Centering margin, e.g. view 1080, image 640 at scale 1.5 (960 wide): (1080 - 960) / 2
           // = 60.
@@ -105,7 +105,7 @@ class ZoomPanTouchListener
         imageView.matrix.postTranslate(offsetX, offsetY);
       }
     }
-    synchronized (imageView.matrixLock)
+    synchronized (imageView.lock)
     {
       imageView.setImageMatrix(imageView.matrix);
     }
@@ -113,7 +113,7 @@ class ZoomPanTouchListener
 
   /**
    * After a pinch, recenters on the axis that no longer fills: vertically in landscape below
-   * landscapeZoomScale, horizontally in portrait when narrower than the view. Scale and the other
+   * fillScale, horizontally in portrait when narrower than the view. Scale and the other
    * axis' translation are kept.
    */
   private void clampScale(MotionEvent paramMotionEvent)
@@ -122,9 +122,9 @@ class ZoomPanTouchListener
     imageView.matrix.getValues(arrayOfValues);
     float offsetX;
     float offsetY;
-    if (CommonData.landscape)
+    if (CommonData.firstRun)
     {
-    	float minScale = imageView.landscapeZoomScale;
+    	float minScale = imageView.fillScale;
       if (arrayOfValues[0] < minScale)
       {
     	  imageView.matrix.reset();
@@ -142,7 +142,7 @@ class ZoomPanTouchListener
       imageView.matrix.postScale(arrayOfValues[0], arrayOfValues[0]);
       imageView.matrix.postTranslate(offsetX, offsetY);
     }
-    synchronized (imageView.matrixLock)
+    synchronized (imageView.lock)
     {
       imageView.setImageMatrix(imageView.matrix);
     }
@@ -210,28 +210,28 @@ class ZoomPanTouchListener
     {
       imageView.matrix.postTranslate(offsetX, offsetY);
     }
-    synchronized (imageView.matrixLock)
+    synchronized (imageView.lock)
     {
       imageView.setImageMatrix(imageView.matrix);
     }
   }
 
   /**
-   * Toggles between fit scale and the zoomed scale: landscapeZoomScale in landscape, maxScale in
+   * Toggles between fit scale and the zoomed scale: fillScale in landscape, maxScale in
    * portrait. The exact == test sends any other scale, pinched ones included, back to fit.
    */
   private void handleDoubleTap(MotionEvent event)
   {
     float[] arr = new float[10];
     imageView.matrix.getValues(arr);
-    if (CommonData.landscape)
+    if (CommonData.firstRun)
     {
       if (arr[0] == imageView.landscapeFitScale)
       {
           imageView.matrix.reset();
-          imageView.matrix.postScale(imageView.landscapeZoomScale, imageView.landscapeZoomScale);
-          float offsetX = -downX * (imageView.landscapeZoomScale / imageView.landscapeFitScale) + 100.0F;
-          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.landscapeZoomScale) / 2.0F);
+          imageView.matrix.postScale(imageView.fillScale, imageView.fillScale);
+          float offsetX = -downX * (imageView.fillScale / imageView.landscapeFitScale) + 100.0F;
+          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.fillScale) / 2.0F);
           imageView.matrix.postTranslate(offsetX, offsetY);
           clampTranslation(event, true);
       }
@@ -266,7 +266,7 @@ class ZoomPanTouchListener
           imageView.matrix.postTranslate(offsetX, offsetY);
       }
     }
-    synchronized (imageView.matrixLock)
+    synchronized (imageView.lock)
     {
       imageView.setImageMatrix(imageView.matrix);
     }
@@ -326,19 +326,19 @@ class ZoomPanTouchListener
     }
     if ((moved) && (touchState == singleTouchMode))
     {
-      if (!CommonData.ptzMode)
+      if (!CommonData.connected)
       {
         float[] arrayOfValues = new float[10];
         imageView.matrix.getValues(arrayOfValues);
         // panning only applies while zoomed away from the fit scale
-        if (CommonData.landscape ? arrayOfValues[0] != imageView.landscapeFitScale : arrayOfValues[0] != imageView.fitScale)
+        if (CommonData.firstRun ? arrayOfValues[0] != imageView.landscapeFitScale : arrayOfValues[0] != imageView.fitScale)
         {
           // downX and downY advance after each move, so each event pans only its own delta.
-          // Landscape at or below landscapeZoomScale pans horizontally only; portrait narrower
+          // Landscape at or below fillScale pans horizontally only; portrait narrower
           // than the view pans vertically only.
-          if ((CommonData.landscape) && (arrayOfValues[0] <= imageView.landscapeZoomScale))
+          if ((CommonData.firstRun) && (arrayOfValues[0] <= imageView.fillScale))
             imageView.matrix.postTranslate(motionEvent.getX() - downX, 0.0F);
-          else if ((!CommonData.landscape) && (imageView.imageWidth * arrayOfValues[0] - imageView.viewWidth < 0.0F))
+          else if ((!CommonData.firstRun) && (imageView.imageWidth * arrayOfValues[0] - imageView.viewWidth < 0.0F))
             imageView.matrix.postTranslate(0.0F, motionEvent.getY() - downY);
           else
             imageView.matrix.postTranslate(motionEvent.getX() - downX, motionEvent.getY() - downY);
@@ -353,7 +353,7 @@ class ZoomPanTouchListener
     {
       if ((moved) && (touchState == releaseFlag + singleTouchMode))
       {
-        if (CommonData.ptzMode)
+        if (CommonData.connected)
         {
           int nMovement = 5;
           double nMinMove = 60.0D;
@@ -362,7 +362,7 @@ class ZoomPanTouchListener
           // a swipe shorter than the threshold on both axes sends nothing
           if (!(Math.abs(difX) < nMinMove) || !(Math.abs(difY) < nMinMove))
           {
-            if (((DeviceInfo) CommonData.deviceList.get(CommonData.currentDeviceIndex)).mode != DeviceInfo.mode_Info.ptz)
+            if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).modeInfo != DeviceInfo.mode_Info.ptz)
             {
               // atan2(difX, difY) is measured from straight down: a downward drag gives 0 and
               // sends up, a rightward drag gives +90 and sends left. With nMovement 5 the bounds
@@ -385,7 +385,7 @@ class ZoomPanTouchListener
                 strDirection = "right";
               else if (d > -nMovement * 30.0D && d < -nMovement * 24.0D)
                 strDirection = "downright";
-              imageView.ptzController.sendCommand((DeviceInfo) CommonData.deviceList.get(CommonData.currentDeviceIndex), "/cgi/ptz/ptz.cgi?move=" + strDirection, 13);
+              imageView.manager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, 13);
             }
             else
             {
@@ -413,7 +413,7 @@ class ZoomPanTouchListener
                 strDirection = "right";
                 sum = 33;
               }
-              imageView.ptzController.sendCommand((DeviceInfo) CommonData.deviceList.get(CommonData.currentDeviceIndex), "/cgi/ptz/ptz.cgi?move=" + strDirection, sum);
+              imageView.manager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, sum);
             }
           }
           // Reset so later events no longer match the release state.

@@ -56,7 +56,7 @@ class ZoomTouchListener implements View.OnTouchListener{
      */
     final void dispatchTap() {
     	if(view.zoomHelper == null)	{
-    		view.zoomHelper = NavigationManager.getInstance(null);
+    		view.zoomHelper = PageSwitcher.getInstance(null);
     	}
     	view.zoomHelper.stopLive();
     }

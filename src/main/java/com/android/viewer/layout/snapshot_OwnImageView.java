@@ -31,7 +31,7 @@ public class snapshot_OwnImageView extends ImageView {
     float baseScale = 0;
     float zoomScale = 0;
     
-    NavigationManager zoomHelper;
+    PageSwitcher zoomHelper;
     DeviceController imageCache;
     
     Handler handler = new Handler();

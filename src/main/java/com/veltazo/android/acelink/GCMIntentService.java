@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.android.viewer.Activity_Viewer_live;
 import com.android.viewer.Activity_Welcome;
-import com.android.viewer.layout.NavigationManager;
+import com.android.viewer.layout.PageSwitcher;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.veltazo.android.IPCamWatcher.R;
@@ -21,7 +21,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static int soundIndex = -1;
 	private static int badgeCount = -1;
 	private static String deviceId = "";
-	private static NavigationManager notifier = null;
+	private static PageSwitcher notifier = null;
 
     // Called when the device has been registered with GCM.
     @Override
@@ -123,7 +123,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// the system notification is never posted.
 		if (Activity_Viewer_live.jobManager != null) {
 			if(notifier == null){
-				notifier = NavigationManager.peekInstance();
+				notifier = PageSwitcher.peekInstance();
 			}
 			notifier.showLiveOverlay(deviceId + "_" + message);
 		} else {
@@ -149,22 +149,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 		case 0:
 			break;
 		case 1:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound1");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound1");
 			break;
 		case 2:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound2");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound2");
 			break;
 		case 3:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound3");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound3");
 			break;
 		case 4:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound4");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound4");
 			break;
 		case 5:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound5");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound5");
 			break;
 		case 6:
-			notification.sound = Uri.parse("android.resource://com.android.viewer.IPCamWatcher/raw/sound6");
+			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/sound6");
 			break;
 		case 7:
 			notification.sound = Uri.parse("android.resource://com.veltazo.android.IPCamWatcher/raw/door");

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
  * Shared layout animation. Each child fades in over 50 ms while sliding down one own-height into
  * place over 100 ms.
  */
-public class LayoutAnimations {
+public class AnimationHolder {
 	public static LayoutAnimationController layoutAnimation;
 
 	static {

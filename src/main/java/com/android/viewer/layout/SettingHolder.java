@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches the icon, label and arrow views of a setting_info row for SettingListAdapter.
  */
-public class ItemViewHolder {
+public class SettingHolder {
 	final SettingListAdapter adapter;
     public ImageView icon;
     public TextView text;    
     public ImageView moreIcon;    
  
-    public ItemViewHolder(SettingListAdapter adapter) {
+    public SettingHolder(SettingListAdapter adapter) {
     	this.adapter = adapter;
     }
     

@@ -3,7 +3,7 @@ package com.android.viewer.layout;
 /**
  * Screens of the app. The set_ entries are the single setting pages.
  */
-public enum Screen {
+public enum PageType {
 	live,
 	add_device,
 	event,
