@@ -238,8 +238,8 @@ public class DeviceController {
 						DeviceMessageParser.parseRtspInfo(new String(buffer, 0,
 								length), index);
 						// Image connections start the stream, except on model "61", and ask for
-						// the MobileInfo group, answered as id 23. Login connections only mark the
-						// device connected.
+						// the MobileInfo group, answered as id 23, and all settings, answered as
+						// id 20. Login connections only mark the device connected.
 						if (CommonData.devices.get(index).connectInfo != connect_Connect_Info.connect_to_login) {
 							request = new Request();
 							if (!CommonData.devices.get(index).model
@@ -252,6 +252,7 @@ public class DeviceController {
 									CommonData.devices.get(index),
 									"/cgi/admin/param.cgi?action=list&group=MobileInfo",
 									23);
+							requestCustom(CommonData.devices.get(index), "/cgi/admin/param.cgi?action=list", 20);
 						} else {
 							if (!CommonData.devices.get(index).model
 									.equals("61")) {

@@ -178,7 +178,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					pageNavigator = PageSwitcher.peekInstance();
 				}
 				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
-				pageNavigator.showPage(PageType.setting);
+				pageNavigator.showPage(PageType.setting_list);
 			}
 
 			break;
