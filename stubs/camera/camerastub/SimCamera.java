@@ -44,6 +44,8 @@ public final class SimCamera {
 	final List<Event> events = new ArrayList<>();
 	/** Selected sensor, 1-based, as in ViewSelect and SelectCamNum. */
 	int selected = 1;
+	/** Sensors paired with the hub: the first ones of the list. */
+	int paired;
 	boolean online = true;
 	final ByteArrayOutputStream talk = new ByteArrayOutputStream();
 	boolean talking;
@@ -108,6 +110,7 @@ public final class SimCamera {
 			sensors[i] = new Sensor(Integer.parseInt(s[0], 16), Integer.parseInt(s[1]));
 			sensors[i].awakeAt = isHub() ? 0 : 1;
 		}
+		paired = sensors.length;
 		for (String e : data.getProperty(key + ".events", "").split(";")) {
 			String[] s = e.trim().split(" ");
 			if (s.length == 4) {
@@ -220,6 +223,13 @@ public final class SimCamera {
 		}
 	}
 
+	/** Keeps only the first count sensors paired: the others leave CameraInfo and ViewSelect. */
+	public void setPaired(int count) {
+		synchronized (Cameras.lock) {
+			paired = count;
+		}
+	}
+
 	public boolean isTalking() {
 		synchronized (Cameras.lock) {
 			return talking;
@@ -252,7 +262,7 @@ public final class SimCamera {
 
 	/** ViewSelect: the chosen sensor wakes, the others sleep. */
 	boolean select(int k) {
-		if (k < 1 || k > sensors.length) {
+		if (k < 1 || k > paired) {
 			return false;
 		}
 		selected = k;
@@ -341,11 +351,11 @@ public final class SimCamera {
 	String cameraInfoXml() {
 		long now = System.currentTimeMillis();
 		StringBuilder b = new StringBuilder("<CameraInfo>");
-		b.append("<PairStatus>").append(sensors.length > 0 ? 1 : 0).append("</PairStatus>");
-		b.append("<PairNum>").append(sensors.length).append("</PairNum>");
+		b.append("<PairStatus>").append(paired > 0 ? 1 : 0).append("</PairStatus>");
+		b.append("<PairNum>").append(paired).append("</PairNum>");
 		b.append("<SelectCamNum>").append(selected).append("</SelectCamNum>");
 		b.append("<RealStream>").append(awake(selected - 1, now) ? 1 : 0).append("</RealStream>");
-		for (int i = 0; i < sensors.length; i++) {
+		for (int i = 0; i < paired; i++) {
 			b.append("<CameraStatus><battery>").append(sensors[i].battery).append("</battery>");
 			b.append("<batevent>").append(sensors[i].battery < 20 ? 1 : 0).append("</batevent>");
 			b.append("<WakeupStatus>").append(awake(i, now) ? 1 : 0).append("</WakeupStatus></CameraStatus>");

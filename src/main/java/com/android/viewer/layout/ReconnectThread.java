@@ -25,7 +25,7 @@ class ReconnectThread extends Thread {
         Message message = new Message();
         message.what = 3;
         layout.messageHandler.sendMessage(message);
-        layout.dc.reconnect(CommonData.devices.get(CommonData.currentChannel));
+        layout.dc.reconnectForImage(CommonData.devices.get(CommonData.currentChannel));
         try {
             sleep(1 * 1000);
         } catch (InterruptedException e1) {

@@ -18,9 +18,9 @@ class ToastHandler extends Handler {
 		switch (msg.what) {
 		case 1: // BUTTON Snapshot
 			// The string id doubles as the result flag: only the no-card id skips the snapshot,
-			// and the toast shows either way.
-			if (msg.arg1 != R.string.btn_snapshot_no_sdcard)
-			  owner.takeSnapshot();
+			// and a snapshot that could not be saved shows the no-card text.
+			if (msg.arg1 != R.string.btn_snapshot_no_sdcard && !owner.takeSnapshot())
+			  msg.arg1 = R.string.btn_snapshot_no_sdcard;
 			Toast t = Toast.makeText(owner.getContext(),
 			    msg.arg1, Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.BOTTOM, 0, 20);
