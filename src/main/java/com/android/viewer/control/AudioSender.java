@@ -54,7 +54,8 @@ public class AudioSender implements Runnable {
 			audioRecord.startRecording();
 		}
 
-		while (!stopped) {
+		// Also ends when the talk flag is cleared by a control reset (camera switch, new live page).
+		while (!stopped && CommonData.scanning) {
 			if (audioRecord == null) {
 				buffer = new byte[chunkSize];
 				bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
