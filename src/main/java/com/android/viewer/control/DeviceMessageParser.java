@@ -12,6 +12,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -45,6 +47,9 @@ public class DeviceMessageParser {
     public static boolean smtpTagSeen = false;
     public static boolean soundDetectionSeen = false;
     public static boolean ftpTagSeen = false;
+    /** The video page's items 0 to 3, and how often each was seen. */
+    static final List<String> videoItems = Arrays.asList("brightness", "contrast", "saturation", "sharpness");
+    static int[] videoItemCount;
 
     /**
      * Searches the pattern characters one after another starting at the first
@@ -507,6 +512,7 @@ public class DeviceMessageParser {
         smtpTagSeen = false;
         soundDetectionSeen = false;
         ftpTagSeen = false;
+        videoItemCount = new int[4];
         // Gets device
         DeviceInfo device = CommonData.devices.get(index);
         try {
@@ -596,6 +602,22 @@ public class DeviceMessageParser {
                                     device.irCtrl = true;
                             }
                             ctrlCount++;
+                        }
+                    } else if (videoItems.contains(possibleTag)) {
+                        // 0-based, once per camera like micVolume
+                        int item = videoItems.indexOf(possibleTag);
+                        if (!parser.getText().equals("")
+                                && !parser.getText().contains("\n")
+                                && videoItemCount[item]++ == Integer.parseInt(device.macIndex) - 1) {
+                            int value = Integer.parseInt(parser.getText());
+                            if (item == 0)
+                                device.item0Progress = value;
+                            else if (item == 1)
+                                device.item1Progress = value;
+                            else if (item == 2)
+                                device.item2Progress = value;
+                            else
+                                device.item3Progress = value;
                         }
                     } else if (possibleTag.equals("threshold")) {
                         if (!parser.getText().equals("")

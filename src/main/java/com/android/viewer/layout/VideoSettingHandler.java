@@ -35,6 +35,7 @@ class VideoSettingHandler extends Handler {
         	owner.dismissProgress();
         	break;
         case 5:
+        	owner.settingAdapter.notifyDataSetChanged();
         	owner.dismissProgress();
         	owner.showFailDialog();
         	break;

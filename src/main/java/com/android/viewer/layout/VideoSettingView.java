@@ -43,7 +43,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	private TextView backText;
 	private TextView nextText;
 	private LinearLayout backLayout;
-	private VideoInfoAdapter settingAdapter;
+	VideoInfoAdapter settingAdapter;
 	private VideoMPEGData mpegData;
 
 	ImageView freshImage;
@@ -381,10 +381,8 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			// entry.
 			if (pendingType == 4) {
 				flipEnabled = flipEnabled ? false : true;
-				settingAdapter.notifyDataSetChanged();
 			}else if(pendingType == 5){
 				irEnabled = irEnabled ? false : true;
-				settingAdapter.notifyDataSetChanged();
 			}
 			Message msg = new Message();
 			msg.what = 5;
