@@ -183,6 +183,7 @@ public class ShadowJNI {
 					data = null;
 					result = -20;
 				} else {
+					s.camera.requests.add(cPara1);
 					try {
 						data = cgi(s.camera, cPara1);
 					} catch (RuntimeException e) {

@@ -48,6 +48,8 @@ public final class SimCamera {
 	final ByteArrayOutputStream talk = new ByteArrayOutputStream();
 	boolean talking;
 	int audioPackets;
+	/** CGI requests received, as sent. */
+	final List<String> requests = new ArrayList<>();
 
 	static final class Sensor {
 		final int colour;
@@ -223,6 +225,13 @@ public final class SimCamera {
 	public boolean isTalking() {
 		synchronized (Cameras.lock) {
 			return talking;
+		}
+	}
+
+	/** The CGI requests received from the app, as sent. */
+	public List<String> requests() {
+		synchronized (Cameras.lock) {
+			return new ArrayList<>(requests);
 		}
 	}
 

@@ -14,6 +14,9 @@ import com.veltazo.android.IPCamWatcher.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +78,17 @@ public abstract class SettingsPageBase extends AppTestBase {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.on;
 	}
 
-	/** Lets a reply come in and checks that no dialog is left open (the progress dialogs close). */
-	protected static void settled() throws Exception {
-		waitUntil("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+	/** Does a change and waits until its progress dialog has come and gone, that is until the camera's reply is in. */
+	protected static void change(Runnable action) throws Exception {
+		int before = progressDialogs().size();
+		action.run();
+		waitUntil("the progress dialog to come and go", () -> progressDialogs().size() > before
+				&& !progressDialogs().get(progressDialogs().size() - 1).isShowing());
+	}
+
+	private static List<Dialog> progressDialogs() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress_txt) != null)
+				.collect(Collectors.toList());
 	}
 
 	/** The message of the dialog shown last, once it shows. */

@@ -32,16 +32,15 @@ public class TimeSettingTest extends SettingsPageBase {
 		SimCamera door = Cameras.get("door");
 		assertFalse(on(daylight(), R.id.button_motion));
 
-		daylight().findViewById(R.id.button_motion).performClick();
-		waitUntil("the camera's daylight saving", () -> "1".equals(door.setting("NTP_daylightSaving")));
-		settled();
+		change(() -> daylight().findViewById(R.id.button_motion).performClick());
+		assertEquals("1", door.setting("NTP_daylightSaving"));
 		assertTrue(on(daylight(), R.id.button_motion));
 
 		long before = System.currentTimeMillis() / 1000 * 1000;
-		click((ListView) live.findViewById(R.id.time_list), app.getString(R.string.setting_time_sync));
-		waitUntil("the camera's clock and zone", () -> door.setting("NTP_year") != null && "1".equals(door.setting("NTP_enable")));
+		change(() -> click((ListView) live.findViewById(R.id.time_list), app.getString(R.string.setting_time_sync)));
 		long after = System.currentTimeMillis();
-		settled();
+		// then NTP goes on again with the phone's zone
+		waitUntil("the camera's zone", () -> "1".equals(door.setting("NTP_enable")));
 		Calendar clock = Calendar.getInstance();
 		clock.clear();
 		clock.set(Integer.parseInt(door.setting("NTP_year")), Integer.parseInt(door.setting("NTP_month")) - 1,

@@ -64,20 +64,16 @@ public class VideoSettingTest extends SettingsPageBase {
 		assertEquals("5", shown(R.string.setting_video_brightness));
 		SimCamera door = Cameras.get("door");
 
-		slide(R.string.setting_video_brightness, 0.8f);
-		waitUntil("the camera's brightness", () -> !"4".equals(door.setting("Video_brightness")));
+		change(() -> slide(R.string.setting_video_brightness, 0.8f));
 		assertEquals("7", door.setting("Video_brightness"));
 		assertEquals("8", shown(R.string.setting_video_brightness));
 		// the new snapshot is drawn by the camera from its changed brightness
 		waitUntil("a brighter snapshot", () -> snapshotLevel() > before);
-		settled();
 
-		row(R.string.setting_video_flip).findViewById(R.id.button_video).performClick();
-		waitUntil("the camera's flip", () -> "3".equals(door.setting("Video_Sensor_flipMode")));
-		settled();
-		row(R.string.setting_video_night).findViewById(R.id.button_video).performClick();
-		waitUntil("the camera's night vision", () -> "2".equals(door.setting("IR_ctrl")));
-		settled();
+		change(() -> row(R.string.setting_video_flip).findViewById(R.id.button_video).performClick());
+		change(() -> row(R.string.setting_video_night).findViewById(R.id.button_video).performClick());
+		assertEquals("3", door.setting("Video_Sensor_flipMode"));
+		assertEquals("2", door.setting("IR_ctrl"));
 		assertTrue(on(row(R.string.setting_video_flip), R.id.button_video));
 		assertTrue(on(row(R.string.setting_video_night), R.id.button_video));
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class VolumeSettingTest extends SettingsPageBase {
 
 	/** Opens the row's wheel and drags it up by that many pixels, then OK. */
-	private void pick(String label, int pixels) throws Exception {
+	private void pick(String label, int pixels) {
 		ListView list = live.findViewById(R.id.volume_list);
 		click(list, label);
 		idle(300);
@@ -53,9 +53,8 @@ public class VolumeSettingTest extends SettingsPageBase {
 		assertEquals("50", shown(mic));
 		SimCamera door = Cameras.get("door");
 
-		pick(mic, 100);
-		waitUntil("the camera's mic level", () -> "80".equals(door.setting("Audio_micVolume")));
-		settled();
+		change(() -> pick(mic, 100));
+		assertEquals("80", door.setting("Audio_micVolume"));
 		assertEquals("80", shown(mic));
 		assertEquals("80", device().micVolume);
 		assertEquals("50", door.setting("Audio_speakerVolume"));

@@ -45,7 +45,6 @@ class ResetThread extends Thread {
 		{
 			owner.cgiUrl="/camera-cgi/admin/reset.cgi";
 			owner.sendCommand();
-			owner.dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel),owner.cgiUrl,60);
 		}
 		else
 		{
