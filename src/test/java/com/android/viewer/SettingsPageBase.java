@@ -105,11 +105,4 @@ public abstract class SettingsPageBase extends AppTestBase {
 	protected void assertFailureShown() throws Exception {
 		assertEquals(app.getString(R.string.setting_fail), message());
 	}
-
-	/** Back to the settings list. */
-	protected void back() throws Exception {
-		live.findViewById(R.id.Button_back).performClick();
-		waitUntil("the settings list", () -> PageSwitcher.getCurrentPage() == PageType.setting_list);
-		idle(1000);
-	}
 }

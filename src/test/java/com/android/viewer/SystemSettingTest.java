@@ -101,7 +101,7 @@ public class SystemSettingTest extends SettingsPageBase {
 		Cameras.setOnline("door", true);
 
 		click(list(), app.getString(R.string.setting_system_default));
-		type("1234");
+		change(() -> type("1234"));
 		assertEquals(app.getString(R.string.setting_system_passwd_err), message());
 		assertEquals("9876", device().password);
 		click(list(), app.getString(R.string.setting_system_default));

@@ -17,7 +17,6 @@ import camerastub.SimCamera;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoSettingTest extends SettingsPageBase {
