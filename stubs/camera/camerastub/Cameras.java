@@ -85,6 +85,13 @@ public final class Cameras {
 		}
 	}
 
+	/** Whether a clip is playing (LifeStartReadAVIFile until its end or LifeStopReadAVIFile). */
+	public static boolean isPlayingBack() {
+		synchronized (lock) {
+			return playback != null;
+		}
+	}
+
 	/**
 	 * Off: the camera drops every connection (the app gets job 2 with -20) and refuses new ones
 	 * until it is on again.

@@ -313,7 +313,7 @@ public class DeviceMessageParser {
                     // Parsing picture raw data
                     info.imageData = new byte[content];
                     ByteArrayBuffer byteBuffer = new ByteArrayBuffer(content);
-                    byteBuffer.append(buffer, BOUNDARY_OFFSET, content);
+                    byteBuffer.append(data, BOUNDARY_OFFSET, content);
                     BOUNDARY_OFFSET = BOUNDARY_OFFSET + content;
                     info.imageData = byteBuffer.toByteArray();
                     // Adds information into CommonData
