@@ -146,7 +146,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
         String path = ((EventInfo) searchInfos.get(selectedIndex)).filePath;
         File folder = new File(context.getFilesDir().toString());
         boolean is_exist = false;
-        File[] files = folder.listFiles();
+        File[] files = folder.listFiles(File::isFile);
         for (int i = 0; i < files.length; i++) {
             // The cache key is the camera path's last segment, including its leading "/". A match
             // anywhere in a cached absolute path counts as present.
@@ -186,12 +186,12 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     }
    
     /**
-     * Error -20 reconnects and retries via ConnectWaitThread4 while retryCount is below zero.
+     * Error -20 reconnects and retries once via ConnectWaitThread4 (retryCount below one).
      * Otherwise the failure dialog for type is shown (0 list, 1 download) and the count resets.
      */
     protected void handleLoadError(int errorCode, int type) {
         if (errorCode == -20) {
-            if (retryCount < 0) {
+            if (retryCount < 1) {
                 retryCount++;
                 service.reconnect((DeviceInfo) devices.get(currentChannel));
                 new ConnectWaitThread4(this, type).start();

@@ -214,7 +214,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		String localPath = CommonData.searchInfos.get(selectedIndex).snapshotPath;
 		if(localPath.equals("")){
 			
-			File[] filelist = new File(context.getFilesDir().toString()).listFiles();
+			File[] filelist = new File(context.getFilesDir().toString()).listFiles(File::isFile);
 			boolean found = false;
 			for (int i = 0; i < filelist.length; i++) {
 				// remotePath must contain a slash. The kept name includes it: "/a/b/x.avi" gives
@@ -267,8 +267,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	 */
 	protected void handleError(int errorCode,int type) {
 		// A reconnect and a retry on a worker thread happen only for code -20 while retryCount is
-		// below zero; every other case shows the dialog and resets the count.
-		if (errorCode == -20 && retryCount < 0) {
+		// below one; every other case shows the dialog and resets the count.
+		if (errorCode == -20 && retryCount < 1) {
 			retryCount++;
 			dataManager.reconnect(CommonData.devices.get(CommonData.currentChannel));
 			new EventFetchThread(this,type).start();
