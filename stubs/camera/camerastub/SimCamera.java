@@ -68,8 +68,11 @@ public final class SimCamera {
 		final String type;
 		final int sensor;
 		final String base;
+		/** Recorded as a clip only: listed without a snapshot path. */
+		final boolean clipOnly;
 
-		Event(String date, String type, int sensor, String id) {
+		Event(String date, String type, int sensor, String id, boolean clipOnly) {
+			this.clipOnly = clipOnly;
 			this.date = date;
 			this.type = type;
 			this.sensor = sensor;
@@ -81,7 +84,7 @@ public final class SimCamera {
 		}
 
 		String snapshotPath() {
-			return "/camera-cgi/getEventJPEG.cgi?selectCam=" + sensor + "&file=" + base + ".jpg";
+			return clipOnly ? "" : "/camera-cgi/getEventJPEG.cgi?selectCam=" + sensor + "&file=" + base + ".jpg";
 		}
 
 		long tick() {
@@ -110,8 +113,8 @@ public final class SimCamera {
 		}
 		for (String e : data.getProperty(key + ".events", "").split(";")) {
 			String[] s = e.trim().split(" ");
-			if (s.length == 4) {
-				events.add(new Event(s[0] + " " + s[1], s[2], Integer.parseInt(s[3]), id));
+			if (s.length >= 4) {
+				events.add(new Event(s[0] + " " + s[1], s[2], Integer.parseInt(s[3]), id, s.length > 4));
 			}
 		}
 		reset();

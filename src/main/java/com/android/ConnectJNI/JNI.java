@@ -97,7 +97,7 @@ public class JNI {
 				return;
 		}
 
-		if (PageSwitcher.getCurrentPage() == PageType.event) {
+		if (PageSwitcher.getCurrentPage() == PageType.event || PageSwitcher.getCurrentPage() == PageType.event_new) {
 			if (CommonData.eventPosition == 0) {
 				// Only these five sizes change the subView resolution. Any other size keeps the
 				// last one set.

@@ -191,6 +191,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			CommonData.searchInfos.clear();
 			mode = 0;
 			playAviLayout.setVisibility(View.GONE);
+			snapshotLayout.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel), 
 					"/camera-cgi/getEventJPEG.cgi?selectCam=" + CommonData.devices.get(CommonData.currentChannel).macIndex, 2);

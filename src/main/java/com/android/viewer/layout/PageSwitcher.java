@@ -321,6 +321,10 @@ public class PageSwitcher {
 	}
 
 	public void setAviFile(byte[] buffer) {
+		if (currentPage == PageType.event_new) {
+			this.eventNewPage.setAVIFile(buffer);
+			return;
+		}
 		this.eventPage.setAVIFile(buffer);
 	}
 
@@ -438,6 +442,10 @@ public class PageSwitcher {
 	}
 
 	public void onAviFileFail(int result) {
+		if (currentPage == PageType.event_new) {
+			this.eventNewPage.setAVIFileFail(result);
+			return;
+		}
 		this.eventPage.setAVIFileFail(result);
 	}
 
@@ -469,6 +477,10 @@ public class PageSwitcher {
 	}
 
 	public void updateEvent() {
+		if (currentPage == PageType.event_new) {
+			this.eventNewPage.uiHandler.sendEmptyMessage(3);
+			return;
+		}
 		this.eventPage.requestStopPlay();
 	}
 
