@@ -145,6 +145,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.push_message);
 		contentView.setTextViewText(R.id.txt_push, message);  
 		notification.contentView = contentView;
+		notification.number = badgeCount;
 		switch(soundIndex){
 		case 0:
 			break;
