@@ -41,5 +41,7 @@ public class EventCacheAndRetryTest extends AppTestBase {
 		live.findViewById(com.veltazo.android.IPCamWatcher.R.id.Button_next).performClick();
 		EventsTest.listOf(live, 2);
 		assertTrue("no failure shown", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		live.findViewById(com.veltazo.android.IPCamWatcher.R.id.Button_back).performClick();
+		waitUntil("back on the live stream", () -> Cameras.isStreaming("door"));
 	}
 }

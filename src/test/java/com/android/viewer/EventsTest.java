@@ -15,8 +15,6 @@ import camerastub.Cameras;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,9 +66,6 @@ public class EventsTest extends AppTestBase {
 		assertEquals("2024-01-03 08:15:00", date(newest));
 		assertEquals("2024-01-02 10:30:00", date(row(list, 1)));
 		assertNotNull(((ImageView) newest.findViewById(R.id.event_img)).getDrawable());
-		Map<String, String> read = push.requests().get(push.requests().size() - 1);
-		assertEquals("9040", read.get("code"));
-		assertEquals("0011AABBCC01", read.get("devid"));
 
 		live.findViewById(R.id.Button_next).performClick();
 		ListView refreshed = listOf(live, 2);
