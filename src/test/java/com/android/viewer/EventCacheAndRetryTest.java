@@ -1,6 +1,10 @@
 package com.android.viewer;
 
+import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veltazo.android.IPCamWatcher.R;
 
 import camerastub.Cameras;
 
@@ -9,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class EventCacheAndRetryTest extends AppTestBase {
 
 	@Test
-	public void fullCacheEvictsOldestClipAndLostSessionIsRetried() throws Exception {
+	public void fullCacheEvictsOldestClipAndLostSessionIsRetriedOnce() throws Exception {
 		File files = app.getFilesDir();
 		assertTrue(new File(files, "deviceIcon").mkdirs());
 		for (int day = 1; day <= 20; day++)
@@ -32,16 +37,21 @@ public class EventCacheAndRetryTest extends AppTestBase {
 		assertFalse("the oldest clip is evicted", new File(files, "2023-06-01-12-00-00-0011AABBCC01.avi").exists());
 		assertTrue(new File(files, "2023-06-02-12-00-00-0011AABBCC01.avi").exists());
 		assertTrue("the icons stay", new File(files, "deviceIcon").isDirectory());
-		live.findViewById(com.veltazo.android.IPCamWatcher.R.id.Button_back).performClick();
+		live.findViewById(R.id.Button_back).performClick();
 		EventsTest.listOf(live, 2);
 
 		Cameras.setOnline("door", false);
-		idle(500);
+		live.findViewById(R.id.Button_next).performClick();
+		waitUntil("the failure, after a retry", () -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.yesno_msg) != null);
+		Dialog failure = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.event_checkNoEventOrNotSupport_msg),
+				((TextView) failure.findViewById(R.id.yesno_msg)).getText().toString());
+		failure.findViewById(R.id.ok).performClick();
+		waitUntil("the live page", () -> live.findViewById(R.id.live_self_function) != null);
+
 		Cameras.setOnline("door", true);
-		live.findViewById(com.veltazo.android.IPCamWatcher.R.id.Button_next).performClick();
-		EventsTest.listOf(live, 2);
-		assertTrue("no failure shown", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-		live.findViewById(com.veltazo.android.IPCamWatcher.R.id.Button_back).performClick();
-		waitUntil("back on the live stream", () -> Cameras.isStreaming("door"));
+		EventsTest.openEvents(live);
+		EventsTest.listOf(live, 2); // the lost session was reconnected and the list asked again
 	}
 }

@@ -11,7 +11,7 @@ import com.android.viewer.data.EventInfo;
 /**
  * After a reconnect, polls every 100 ms until the current device leaves init. The failed request
  * is repeated only if it connected: live 0 repeats the list, other values the selected download.
- * Any other status ends the thread silently.
+ * Any other status reports the error again.
  */
 class ConnectWaitThread4 extends Thread {
     final int live;
@@ -39,6 +39,12 @@ class ConnectWaitThread4 extends Thread {
             	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) searchInfos.get(owner.selectedIndex)).filePath);
             }
             return;
+        }
+        // The reconnect failed: the error comes back once more, and now shows the failure dialog.
+        if (live == 0) {
+            owner.setOverEventList_fail(-20);
+        } else {
+            owner.setAVIFileFail(-20);
         }
     }
 }

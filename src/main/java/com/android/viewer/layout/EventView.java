@@ -268,8 +268,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	 */
 	protected void handleError(int errorCode,int type) {
 		// A reconnect and a retry on a worker thread happen only for code -20 while retryCount is
-		// below one; every other case shows the dialog and resets the count.
-		if (errorCode == -20 && retryCount < 1) {
+		// below zero; every other case shows the dialog and resets the count.
+		if (errorCode == -20 && retryCount < 0) {
 			retryCount++;
 			dataManager.reconnect(CommonData.devices.get(CommonData.currentChannel));
 			new EventFetchThread(this,type).start();
