@@ -191,6 +191,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			CommonData.searchInfos.clear();
 			mode = 0;
 			playAviLayout.setVisibility(View.GONE);
+			snapshotLayout.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel), 
 					"/camera-cgi/getEventJPEG.cgi?selectCam=" + CommonData.devices.get(CommonData.currentChannel).macIndex, 2);
@@ -214,7 +215,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		String localPath = CommonData.searchInfos.get(selectedIndex).snapshotPath;
 		if(localPath.equals("")){
 			
-			File[] filelist = new File(context.getFilesDir().toString()).listFiles();
+			File[] filelist = new File(context.getFilesDir().toString()).listFiles(File::isFile);
 			boolean found = false;
 			for (int i = 0; i < filelist.length; i++) {
 				// remotePath must contain a slash. The kept name includes it: "/a/b/x.avi" gives
