@@ -8,6 +8,7 @@ import org.robolectric.annotation.Implements;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -202,6 +203,9 @@ public class ShadowJNI {
 		if (path.contains("param.cgi")) {
 			switch (params.getOrDefault("action", "")) {
 			case "update":
+				if (!Collections.disjoint(camera.refused, params.keySet())) {
+					return null;
+				}
 				camera.update(query);
 				return NONE;
 			case "list":

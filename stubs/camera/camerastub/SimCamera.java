@@ -9,10 +9,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Stands in for one camera behind the app's native camera library: its identity, password,
@@ -45,6 +47,8 @@ public final class SimCamera {
 	/** Selected sensor, 1-based, as in ViewSelect and SelectCamNum. */
 	int selected = 1;
 	boolean online = true;
+	/** Settings whose updates the camera refuses (answered -1). */
+	final Set<String> refused = new HashSet<>();
 	final ByteArrayOutputStream talk = new ByteArrayOutputStream();
 	boolean talking;
 	int audioPackets;
@@ -193,6 +197,13 @@ public final class SimCamera {
 
 	public String setting(String name) {
 		return setting(name, 0);
+	}
+
+	/** From now on the camera refuses updates of these settings, as it refuses a value it can't take. */
+	public void refuse(String... names) {
+		synchronized (Cameras.lock) {
+			refused.addAll(Arrays.asList(names));
+		}
 	}
 
 	public String password() {

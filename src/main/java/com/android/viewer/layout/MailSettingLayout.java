@@ -413,6 +413,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + yahooSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = yahooSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			} else if (authType == 2) {
@@ -420,6 +421,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + hotmailSmtpServer +
 						"&SMTP_port=25&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=2"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = hotmailSmtpServer; port = "25"; sslType = "2"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			} else if (authType == 3) {
@@ -427,6 +429,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + gmailSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = gmailSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			}

@@ -1,0 +1,91 @@
+package com.android.viewer;
+
+import android.view.ViewGroup;
+
+import com.android.viewer.layout.PageType;
+import com.veltazo.android.IPCamWatcher.R;
+
+import camerastub.Cameras;
+import camerastub.SimCamera;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MailSettingTest extends AlertPageBase {
+
+	@Test
+	public void mailSettingsReachTheCameraAndTheTestMailAnswers() throws Exception {
+		startWithDoor();
+		SimCamera door = Cameras.get("door");
+		openSetting(R.string.setting_list_mail, PageType.set_mail);
+		assertFalse(on(view(R.id.md_email_switch)));
+		assertEquals("", text(R.id.edit_email_passwd));
+
+		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_manual);
+		assertEquals("25", text(R.id.edit_smtp_port));
+		assertEquals(app.getString(R.string.setting_camera_ssl_none), text(R.id.email_service_ssl_data));
+		assertFalse(on(view(R.id.settings_show_authentication_button)));
+		type(R.id.edit_smtp_server, "smtp.example.com");
+		type(R.id.edit_smtp_port, "587");
+		type(R.id.edit_recipient_email_address, "me@example.com");
+		type(R.id.edit_sender_email_address, "cam@example.com");
+		choose(R.id.email_service_ssl_data, R.string.setting_camera_ssl_tls);
+		view(R.id.settings_show_authentication_button).performClick();
+		type(R.id.edit_email_account, "cam@example.com");
+		enterPassword(R.id.edit_email_passwd, "secret");
+		view(R.id.Button_next_txt).performClick();
+		answered();
+		assertEquals("smtp.example.com", door.setting("SMTP_server"));
+		assertEquals("587", door.setting("SMTP_port"));
+		assertEquals("me@example.com", door.setting("SMTP_rcpt"));
+		assertEquals("cam@example.com", door.setting("SMTP_retn"));
+		assertEquals("2", door.setting("SMTP_useSSL"));
+		assertEquals("1", door.setting("SMTP_emailAuth"));
+		assertEquals("cam@example.com", door.setting("SMTP_username"));
+		assertEquals("secret", door.setting("SMTP_password"));
+		assertEquals("secret", device().smtpPassword);
+		assertEquals("1234", device().password);
+
+		view(R.id.md_email_switch).performClick();
+		answered();
+		assertEquals("1", door.setting("MD_SMTPenable"));
+		assertEquals("1", door.setting("SoundDetection_SMTPenable"));
+		assertTrue(on(view(R.id.md_email_switch)));
+		view(R.id.test_mail).performClick();
+		answered();
+		assertEquals(app.getString(R.string.str_email_test_rls_0), message());
+
+		String[][] presets = {{"smtp.mail.yahoo.com", "465", "1"}, {"smtp.live.com", "25", "2"}, {"smtp.gmail.com", "465", "1"}};
+		int[] names = {R.string.setting_camera_email_service_provider_yahoo,
+				R.string.setting_camera_email_service_provider_hotmail, R.string.setting_camera_email_service_provider_gmail};
+		for (int i = 0; i < 3; i++) {
+			choose(R.id.email_service_provider_data, names[i]);
+			type(R.id.edit_email_account, "me" + i + "@example.com");
+			view(R.id.Button_next_txt).performClick();
+			answered();
+			assertEquals(presets[i][0], door.setting("SMTP_server"));
+			assertEquals(presets[i][1], door.setting("SMTP_port"));
+			assertEquals(presets[i][2], door.setting("SMTP_useSSL"));
+			assertEquals("me" + i + "@example.com", door.setting("SMTP_rcpt"));
+			assertEquals("me" + i + "@example.com", door.setting("SMTP_username"));
+		}
+
+		door.refuse("SMTP_server");
+		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_yahoo);
+		view(R.id.Button_next_txt).performClick();
+		answered();
+		assertEquals(app.getString(R.string.setting_fail), message());
+		assertEquals("smtp.gmail.com", device().smtpServer);
+	}
+
+
+	/** Opens the option dialog from the given view and picks the option of that label. */
+	private void choose(int opener, int option) {
+		view(opener).performClick();
+		idle(10);
+		row((ViewGroup) dialog().findViewById(R.id.add_ssid), app.getString(option)).performClick();
+	}
+}
