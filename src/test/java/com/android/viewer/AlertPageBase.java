@@ -42,6 +42,17 @@ public abstract class AlertPageBase extends AppTestBase {
 		live.findViewById(R.id.live_self_function).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.live_self_setting).performClick();
 		idle(1000);
+		openRow(label, page);
+	}
+
+	/** Back from a settings page to the settings list, then its row of that label. */
+	protected void switchTo(int label, PageType page) throws Exception {
+		view(R.id.Button_back).performClick();
+		idle(1000);
+		openRow(label, page);
+	}
+
+	private void openRow(int label, PageType page) throws Exception {
 		ListView list = live.findViewById(R.id.setting_list);
 		View row = row(list, app.getString(label));
 		list.performItemClick(row, list.indexOfChild(row), 0);
@@ -130,6 +141,13 @@ public abstract class AlertPageBase extends AppTestBase {
 
 	protected void type(int id, String text) {
 		((EditText) view(id)).setText(text);
+	}
+
+	/** Opens the option dialog from the given view and picks the option of that label. */
+	protected void choose(int opener, int option) {
+		view(opener).performClick();
+		idle(10);
+		row((ViewGroup) dialog().findViewById(R.id.add_ssid), app.getString(option)).performClick();
 	}
 
 	/** Taps the password field and enters the password in its dialog. */

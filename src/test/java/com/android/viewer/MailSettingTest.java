@@ -1,7 +1,5 @@
 package com.android.viewer;
 
-import android.view.ViewGroup;
-
 import com.android.viewer.layout.PageType;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -81,11 +79,4 @@ public class MailSettingTest extends AlertPageBase {
 		assertEquals("smtp.gmail.com", device().smtpServer);
 	}
 
-
-	/** Opens the option dialog from the given view and picks the option of that label. */
-	private void choose(int opener, int option) {
-		view(opener).performClick();
-		idle(10);
-		row((ViewGroup) dialog().findViewById(R.id.add_ssid), app.getString(option)).performClick();
-	}
 }

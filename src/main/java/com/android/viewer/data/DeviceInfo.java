@@ -238,7 +238,6 @@ public class DeviceInfo
 	public String smtpPassword = "";
 	public boolean otherSmtpEnabled1 = false;
 	public boolean otherSmtpEnabled2 = false;
-	public boolean emailEnabled = false;
 	// FTP
 	public String ftpServer = "";
 	public String ftpPort = "";

@@ -39,6 +39,10 @@ class FtpHandler extends Handler {
 
 		case 3:// setting failed
 			owner.dismissProgressDialog();
+			if (owner.action == 0) {
+				owner.passive = !owner.passive;
+				owner.passiveButton.setImageResource(owner.passive ? R.drawable.on : R.drawable.off);
+			}
 			owner.showSettingFailed();
 			break;
 		case 4:

@@ -41,7 +41,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	private EditText portEdit;
 	private EditText pathEdit;
 
-	private ImageButton passiveButton;
+	ImageButton passiveButton;
 
 	private LinearLayout testFtpLayout;
 

@@ -50,7 +50,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	private ImageButton authButton;
 	private EditText accountEdit;
 	TextView passwordText;
-	private ImageButton emailSwitch;
+	ImageButton emailSwitch;
 	private LinearLayout testMailLayout;
 	private TextView testMailText;
 	private LinearLayout backLayout;
@@ -364,7 +364,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 
 	/**
 	 * Builds pendingUrl for the action and sends it, reconnecting first if needed. Message 1 is
-	 * posted before any validation.
+	 * posted before any validation, and taken back when the form fails it.
 	 */
 	private void settingData(int method) {
 		pendingAction = method;
@@ -434,6 +434,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 				}
 			}
 			if (!ok) {
+				messageHandler.removeMessages(1);
 				showMessageDialog(ctx.getString(R.string.add_devicie_manually_fill_fields));
 				return;
 			}

@@ -53,9 +53,10 @@ class SettingUpdateHandler extends Handler {
 			break;
 			case 3:
 			// Revert the UI state
+			settings.delayValue = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionDelay;
 			if(settings.selectedIndex != 0) {
-				// Index 0 has no revert branch, so only toggles 1 to 4 flip back. DeviceInfo was
-				// not written on failure, so it stays as it was.
+				// The interval is back to the stored one above; toggles 1 to 4 flip back. DeviceInfo
+				// was not written on failure, so it stays as it was.
 				if(settings.selectedIndex == 1) {
 					settings.mailEnabled = !settings.mailEnabled;
 					settings.adapter.notifyDataSetChanged();

@@ -28,11 +28,11 @@ class SettingsMessageHandler extends Handler {
       // 2 dismisses progress, then commits the fields named by pendingAction.
       case 2:
          this.host.dismissProgressDialog();
-         // 0 commits the enable flag to both motionMailEnabled and emailEnabled. 1 commits the
+         // 0 commits the enable flag to both motionMailEnabled and soundSmtpEnabled. 1 commits the
          // SMTP fields. Any other value commits nothing.
          if(this.host.pendingAction == 0) {
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled = this.host.emailEnabled;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).emailEnabled = this.host.emailEnabled;
+            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundSmtpEnabled = this.host.emailEnabled;
          } else if(this.host.pendingAction == 1) {
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpServer = this.host.smtpServer;
             ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpPort = this.host.smtpPort;
@@ -45,9 +45,14 @@ class SettingsMessageHandler extends Handler {
             Log.e("123", "111111111111111111   = " + ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account);
          }
          break;
-      // 3 dismisses progress and calls scheduleDialog. No values are committed.
+      // 3 dismisses progress, turns a refused mail switch back and calls scheduleDialog. No
+      // values are committed.
       case 3:
          this.host.dismissProgressDialog();
+         if(this.host.pendingAction == 0) {
+            this.host.emailEnabled = !this.host.emailEnabled;
+            this.host.emailSwitch.setImageResource(this.host.emailEnabled ? R.drawable.on : R.drawable.off);
+         }
          this.host.scheduleDialog();
          break;
       // 4 leaves without dismissing the progress dialog.

@@ -57,7 +57,9 @@ class SettingsResponseHandler extends Handler
 				this.owner.hideProgress();
 				break;
 			case 3:
-				// setting failed: undo the toggled value
+				// setting failed: undo the toggled value, or take back the stored interval and level
+				this.owner.delay = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay;
+				this.owner.threshold = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).threshold;
 				if (this.owner.pendingAction == 1){
 					this.owner.mailEnabled = ( this.owner.mailEnabled ? false : true);
 					this.owner.settingsAdapter.notifyDataSetChanged();
