@@ -21,6 +21,9 @@ public class MailSettingTest extends AlertPageBase {
 		openSetting(R.string.setting_list_mail, PageType.set_mail);
 		assertFalse(on(view(R.id.md_email_switch)));
 		assertEquals("", text(R.id.edit_email_passwd));
+		view(R.id.test_mail).performClick();
+		answered();
+		assertEquals(app.getString(R.string.str_email_test_rls_1), message());
 
 		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_manual);
 		assertEquals("25", text(R.id.edit_smtp_port));
