@@ -50,7 +50,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	private ImageButton authButton;
 	private EditText accountEdit;
 	TextView passwordText;
-	private ImageButton emailSwitch;
+	ImageButton emailSwitch;
 	private LinearLayout testMailLayout;
 	private TextView testMailText;
 	private LinearLayout backLayout;
@@ -364,7 +364,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 
 	/**
 	 * Builds pendingUrl for the action and sends it, reconnecting first if needed. Message 1 is
-	 * posted before any validation.
+	 * posted before any validation, and taken back when the form fails it.
 	 */
 	private void settingData(int method) {
 		pendingAction = method;
@@ -413,6 +413,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + yahooSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = yahooSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			} else if (authType == 2) {
@@ -420,6 +421,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + hotmailSmtpServer +
 						"&SMTP_port=25&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=2"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = hotmailSmtpServer; port = "25"; sslType = "2"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			} else if (authType == 3) {
@@ -427,10 +429,12 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + gmailSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+
 						"&SMTP_emailAuth=1&SMTP_username=" + Uri.encode(user) + "&SMTP_password=" + Uri.encode(pwd);
+					smtp = gmailSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
 			}
 			if (!ok) {
+				messageHandler.removeMessages(1);
 				showMessageDialog(ctx.getString(R.string.add_devicie_manually_fill_fields));
 				return;
 			}
