@@ -90,7 +90,7 @@ class ZoomPanTouchListener
       {
           // Centering margin, e.g. view 1080, image 640 at scale 1.5 (960 wide): (1080 - 960) / 2
           // = 60.
-          float offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F);
+          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F;
           float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.landscapeFitScale) / 2.0F);
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.landscapeFitScale, imageView.landscapeFitScale);
@@ -237,7 +237,7 @@ class ZoomPanTouchListener
       }
       else
       {
-          float offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F);
+          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F;
           float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.landscapeFitScale) / 2.0F);
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.landscapeFitScale, imageView.landscapeFitScale);
