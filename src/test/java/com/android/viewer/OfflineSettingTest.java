@@ -30,6 +30,9 @@ public class OfflineSettingTest extends AlertPageBase {
 		assertEquals(app.getString(R.string.setting_fail), message());
 		assertTrue(on(motion));
 
+		// The app still sends the failed connect's login; a user taps again once it has been answered.
+		waitUntil("the failed connect's login sent", () -> Activity_Viewer_live.jobManager.queue.queue.isEmpty());
+		Thread.sleep(500);
 		Cameras.setOnline("door", true);
 		motion.performClick();
 		answered();

@@ -26,7 +26,7 @@ public class CommandQueue {
 		case disconnect:
 			if (CommonData.findDeviceIndex(current.deviceName) != -1
 					&& CommonData.devices.get(
-							CommonData.findDeviceIndex(current.deviceName)).connectStatus != DeviceInfo.connect_status.disconnect) {
+							CommonData.findDeviceIndex(current.deviceName)).connectStatus == DeviceInfo.connect_status.connect) {
 				CommonData.jni.Life_Disconnect(current.deviceName);
 			}
 			break;
