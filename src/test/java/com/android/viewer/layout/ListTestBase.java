@@ -1,0 +1,64 @@
+package com.android.viewer.layout;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.viewer.AppTestBase;
+import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DataBaseMgr;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The camera list's pages as the user reaches them: tiles, forms, dialogs and the stored rows. */
+abstract class ListTestBase extends AppTestBase {
+
+	/** The live page shown now (each return to it builds a new one). */
+	static Livelayout livePage() {
+		return PageSwitcher.livePage;
+	}
+
+	/** The i-th tile of the live page's row; the last one is the ADD tile. */
+	static View tile(int i) {
+		return livePage().deviceList.getChildAt(i < 0 ? livePage().deviceList.getChildCount() + i : i);
+	}
+
+	/** A finger's tap (or, held, a long press) on a view, then the gesture's timeouts run out. */
+	static void touch(View view, long held) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		idle(held);
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(1000);
+	}
+
+	/** Clicks the view with this id on the page shown now. */
+	void click(int id) {
+		live.findViewById(id).performClick();
+		idle(1000);
+	}
+
+	void type(int id, String text) {
+		((TextView) live.findViewById(id)).setText(text);
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The stored rows' names, in the order the start-up query of Activity_Welcome loads them. */
+	static List<String> rows(String column) {
+		List<String> rows = new ArrayList<String>();
+		Cursor cursor = DataBaseMgr.dbHelper.getReadableDatabase().query("DeviceData", new String[] {column}, null, null, null, null, null);
+		while (cursor.moveToNext())
+			rows.add(cursor.getString(0));
+		cursor.close();
+		return rows;
+	}
+}
