@@ -52,6 +52,8 @@ public final class Cameras {
 		ScheduledFuture<?> audio;
 		long tick;
 		long samples;
+		/** The path of the stream the app asked for (LifeStartRTSP). */
+		String path;
 
 		Session(String uid, SimCamera camera, boolean lan) {
 			this.uid = uid;
@@ -82,6 +84,18 @@ public final class Cameras {
 				}
 			}
 			return false;
+		}
+	}
+
+	/** The path of the stream the camera sends the app (LifeStartRTSP), or null while it sends none. */
+	public static String streamPath(String key) {
+		synchronized (lock) {
+			for (Session s : sessions.values()) {
+				if (s.camera.key.equals(key) && s.video != null) {
+					return s.path;
+				}
+			}
+			return null;
 		}
 	}
 

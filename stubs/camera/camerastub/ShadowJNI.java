@@ -122,6 +122,7 @@ public class ShadowJNI {
 			synchronized (Cameras.lock) {
 				Cameras.Session s = Cameras.loggedIn(zpUID);
 				if (s != null) {
+					s.path = path;
 					Cameras.startStream(s);
 				}
 			}
