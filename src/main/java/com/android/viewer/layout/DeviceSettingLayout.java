@@ -240,9 +240,9 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     }
     
     /**
-     * Checks run in a fixed order: the list size against maxDeviceCount, then the name and
-     * password that both modes need, then the fields for the current mode. Each failure shows a
-     * toast and returns before the stored device is touched.
+     * Checks run in a fixed order: the name and password that both modes need, then the fields
+     * for the current mode. Each failure shows a toast and returns before the stored device is
+     * touched.
      */
     private void saveDevice(){
     	String mName = nameInput.getText().toString();
@@ -255,10 +255,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	    String mUsername = usernameInput.getText().toString();
 	    String mPassword = passwordInput.getText().toString();
 	    
-	    if(CommonData.devices.size() == CommonData.timeoutSeconds){
-        	showToast(R.string.add_devicie_failed_overflow);
-        }
-        else if(mName.equals("") || mPassword.equals("")){
+	    if(mName.equals("") || mPassword.equals("")){
         	showToast(R.string.add_devicie_manually_fill_fields);
         }
         else{
@@ -427,8 +424,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	// The device is written to the database before disconnecting, so the stored record
         	// already holds the new settings.
         	CommonData.dataBaseMgr.updateDevice(CommonData.devices.get(CommonData.currentChannel));
-        	if (connectionIsChanged)
+        	// A changed connection is marked disconnected, so that the live page shown next connects
+        	// again with the new values (replacing the old session) instead of logging in on it.
+        	if (connectionIsChanged) {
         	    deviceStore.disconnect(CommonData.devices.get(CommonData.currentChannel));
+        	    CommonData.devices.get(CommonData.currentChannel).connectStatus = DeviceInfo.connect_status.disconnect;
+        	}
         	// The page switches back to live after every successful save, whether or not the
         	// connection changed.
         	goLive();

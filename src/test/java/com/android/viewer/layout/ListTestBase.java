@@ -5,11 +5,13 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.AppTestBase;
 import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DataBaseMgr;
+import com.veltazo.android.IPCamWatcher.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +48,21 @@ abstract class ListTestBase extends AppTestBase {
 
 	void type(int id, String text) {
 		((TextView) live.findViewById(id)).setText(text);
+	}
+
+	/** Taps the row at this position of the list with this id on the page shown now. */
+	void clickRow(int id, int position) {
+		ListView list = (ListView) live.findViewById(id);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle(1000);
+	}
+
+	/** The live page's menu, then its settings entry, then the settings list's first row. */
+	void openEditor() {
+		click(R.id.live_self_function);
+		dialog().findViewById(R.id.live_self_setting).performClick();
+		idle(1000);
+		clickRow(R.id.setting_list, 0);
 	}
 
 	static Dialog dialog() {
