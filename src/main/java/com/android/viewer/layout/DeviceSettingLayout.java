@@ -418,8 +418,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	                file.delete();
 	            }
         	}
-        	// The saved icon path is whatever currentIconPath holds at this point. Opening the
-        	// photo dialog sets it to "".
+        	// The saved icon path is whatever currentIconPath holds at this point.
         	CommonData.devices.get(CommonData.currentChannel).picturePath = CommonData.currentIconPath;
         	// The device is written to the database before disconnecting, so the stored record
         	// already holds the new settings.

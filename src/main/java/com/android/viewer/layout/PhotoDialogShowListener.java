@@ -3,7 +3,6 @@ package com.android.viewer.layout;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.android.viewer.data.CommonData;
 import com.veltazo.android.IPCamWatcher.R;
 
 class PhotoDialogShowListener implements DialogInterface.OnShowListener {
@@ -15,9 +14,8 @@ class PhotoDialogShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(final DialogInterface dialog) {
-		// Clears the icon path when the dialog appears, so only a path set by a later pick
-		// replaces the device's icon on save.
-		CommonData.currentIconPath = "";
+		// The icon path keeps the device's icon, so only a path set by a later pick replaces it
+		// on save.
 		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
 				.setOnClickListener(new TakePictureClickListener(this));
 		((TextView) owner.dialogView.findViewById(R.id.photo_photo))

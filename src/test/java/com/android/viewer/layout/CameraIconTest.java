@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import org.junit.Test;
@@ -73,11 +74,12 @@ public class CameraIconTest extends ListTestBase {
 		return bitmap;
 	}
 
-	/** Whether the view shows the red gallery picture (JPEG colours are near, not exact). */
-	private static boolean showsRed(ImageView view) {
+	/** Whether the view shows a picture of this colour (JPEG colours are near, not exact). */
+	private static boolean shows(int colour, ImageView view) {
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-		return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
+		return Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+				+ Math.abs(Color.blue(pixel) - Color.blue(colour)) < 30;
 	}
 
 	/** The app's request for a picture, answered with the given result. */
@@ -89,32 +91,52 @@ public class CameraIconTest extends ListTestBase {
 	}
 
 	@Test
-	public void aPictureFromTheGalleryIsSavedShownAndStored() throws Exception {
+	public void aPictureFromTheGalleryOrTheCameraIsSavedShownAndStored() throws Exception {
 		File taken = new File(app.getCacheDir(), "taken.jpg");
 		FileOutputStream out = new FileOutputStream(taken);
 		picture(Color.RED, 640, 480).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		Gallery.file = taken.getPath();
 		Robolectric.buildContentProvider(Gallery.class).create("media");
-		save(door());
+		DeviceInfo door = door();
+		door.rtspPath = "/stream1";
+		save(door);
 		start(null);
 		touch(tile(-1), 0);
 		click(R.id.device_icon);
 		dialog().findViewById(R.id.photo_photo).performClick();
 		idle(1000);
 		answer(Intent.ACTION_PICK, new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
-
 		String icon = CommonData.currentIconPath;
 		assertTrue(icon.startsWith(app.getFilesDir() + "/deviceIcon/"));
 		Bitmap saved = BitmapFactory.decodeFile(icon);
 		assertEquals(saved.getWidth(), saved.getHeight());
-		assertTrue(showsRed((ImageView) live.findViewById(R.id.device_icon)));
+		assertTrue(shows(Color.RED, (ImageView) live.findViewById(R.id.device_icon)));
 		type(R.id.edit_ipcam_name, "Garage");
 		click(R.id.switch_ip_cloud);
 		type(R.id.edit_ipcam_id, "00A1B2C3D4E5");
 		type(R.id.edit_ipcam_passwd, "abcd");
 		click(R.id.Button_next_txt);
 		assertEquals(icon, rows("dev_picture_path").get(1));
-		assertTrue(showsRed((ImageView) tile(1)));
+		assertTrue(shows(Color.RED, (ImageView) tile(1)));
+
+		// the door's icon, from the phone's camera in the connection editor
+		openEditor();
+		click(R.id.device_icon);
+		dialog().findViewById(R.id.photo_take_picture).performClick();
+		idle(1000);
+		answer(MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", picture(Color.GREEN, 160, 160)));
+		assertTrue(shows(Color.GREEN, (ImageView) live.findViewById(R.id.device_icon)));
+		click(R.id.Button_next_txt);
+		String photo = rows("dev_picture_path").get(0);
+		assertTrue(photo.startsWith(app.getFilesDir() + "/deviceIcon/"));
+		assertTrue(shows(Color.GREEN, (ImageView) tile(0)));
+
+		// opening the photo dialog and leaving it without a pick keeps the icon
+		openEditor();
+		click(R.id.device_icon);
+		dialog().cancel();
+		click(R.id.Button_next_txt);
+		assertEquals(photo, rows("dev_picture_path").get(0));
 	}
 }
