@@ -3,6 +3,7 @@ package com.android.viewer.layout;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.SystemClock;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DataBaseMgr;
 import com.veltazo.android.IPCamWatcher.R;
 
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,6 +40,28 @@ abstract class ListTestBase extends AppTestBase {
 		idle(held);
 		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
 		idle(1000);
+	}
+
+	/**
+	 * A long press on one tile, then the drag carried onto another and dropped there. The system
+	 * delivers drag events to the views; here they are dispatched to the tiles as it would.
+	 */
+	static void drag(View from, View onto) {
+		touch(from, 1000);
+		List<View> tiles = new ArrayList<View>();
+		for (int i = 0; i < livePage().deviceList.getChildCount(); i++)
+			tiles.add(livePage().deviceList.getChildAt(i));
+		for (View tile : tiles)
+			tile.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, from));
+		onto.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENTERED, from));
+		onto.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, from));
+		for (View tile : tiles)
+			tile.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, from));
+		idle(1000);
+	}
+
+	private static DragEvent dragEvent(int action, View dragged) {
+		return DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build();
 	}
 
 	/** Clicks the view with this id on the page shown now. */
