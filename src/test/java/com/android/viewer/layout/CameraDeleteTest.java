@@ -1,0 +1,55 @@
+package com.android.viewer.layout;
+
+import android.widget.TextView;
+
+import com.android.viewer.data.CommonData;
+import com.android.viewer.push.PushServer;
+import com.veltazo.android.IPCamWatcher.R;
+
+import camerastub.Cameras;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CameraDeleteTest extends ListTestBase {
+
+	private static boolean unregistered(PushServer server, String mac) {
+		for (Map<String, String> request : server.requests())
+			if ("9020".equals(request.get("code")) && mac.equals(request.get("devid")))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void aConfirmedDeleteUnregistersAndRemovesTheCamera() throws Exception {
+		save(door(), garage());
+		start(null);
+		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
+		String phone = String.valueOf(CommonData.currentPassword);
+		waitUntil("the phone synced its cameras", () -> push.cameras(phone).contains("00A1B2C3D4E5"));
+		drag(tile(1), tile(-1));
+		dialog().findViewById(R.id.ok).performClick();
+		waitUntil("the garage is removed", () -> CommonData.devices.size() == 1);
+		assertTrue(unregistered(push, "00A1B2C3D4E5"));
+		assertEquals(Collections.singleton("0011AABBCC01"), push.cameras(phone));
+		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
+		assertEquals(2, livePage().deviceList.getChildCount());
+		assertTrue(Cameras.isStreaming("door"));
+
+		// a push server that never heard of this phone refuses the unregister: the camera stays
+		PushServer other = PushServer.start();
+		drag(tile(0), tile(-1));
+		dialog().findViewById(R.id.ok).performClick();
+		waitUntil("the failure is shown", () -> dialog().findViewById(R.id.yesno_msg) != null
+				&& app.getString(R.string.delete_device_fail).equals(((TextView) dialog().findViewById(R.id.yesno_msg)).getText().toString()));
+		assertTrue(unregistered(other, "0011AABBCC01"));
+		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
+		assertEquals(2, livePage().deviceList.getChildCount());
+	}
+}
