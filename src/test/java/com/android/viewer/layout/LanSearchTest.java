@@ -1,0 +1,71 @@
+package com.android.viewer.layout;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.viewer.data.CommonData;
+import com.veltazo.android.IPCamWatcher.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+public class LanSearchTest extends ListTestBase {
+
+	private View row(int position) {
+		ListView list = (ListView) live.findViewById(R.id.search_device_list);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private String text(int position) {
+		return ((TextView) row(position).findViewById(R.id.txt_camera)).getText().toString();
+	}
+
+	private void login(String password) {
+		assertEquals(true, dialog().isShowing());
+		((TextView) dialog().findViewById(R.id.input_password)).setText(password);
+		dialog().findViewById(R.id.ok).performClick();
+		idle(1000);
+	}
+
+	@Test
+	public void aCameraFoundOnTheLanIsTestedAndStored() throws Exception {
+		start(null);
+		dialog().findViewById(R.id.ok).performClick();
+		idle(1000);
+		View list = live.findViewById(R.id.search_device_list);
+		assertEquals(View.GONE, live.findViewById(R.id.search_layout).getVisibility());
+		Object page = list;
+		while (!(page instanceof Searchlayout))
+			page = ((View) page).getParent();
+		((Searchlayout) page).mode = 0;
+		click(R.id.Button_next);
+		waitUntil("the search list shows", () -> live.findViewById(R.id.search_layout).getVisibility() == View.VISIBLE);
+		// the IC cameras that have an address: the door and the porch, then the row for adding by hand
+		assertEquals(3, ((ListView) list).getAdapter().getCount());
+		assertEquals("127.0.0.1", text(0));
+		assertEquals(app.getString(R.string.add_devicie_manually), text(2));
+		assertEquals(View.GONE, row(0).findViewById(R.id.btn_select).getVisibility());
+
+		clickRow(R.id.search_device_list, 0);
+		login("0000");
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.settings_password_error).getVisibility());
+		assertEquals(app.getString(R.string.add_devicie_password_err), ((TextView) dialog().findViewById(R.id.settings_password_error)).getText().toString());
+		login("1234");
+		assertEquals(false, dialog().isShowing());
+		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
+		assertEquals(Arrays.asList("0011AABBCC01"), rows("dev_mac"));
+		assertEquals(Arrays.asList("1234"), rows("dev_password"));
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.btn_select).getVisibility());
+
+		// an IC3011 is asked for its CameraInfo after the login: its PairNum (one camera) lets it in
+		clickRow(R.id.search_device_list, 1);
+		login("1234");
+		assertEquals(1, CommonData.pairState);
+		assertEquals(Arrays.asList("Front door", "Porch"), rows("dev_name"));
+		assertEquals("IC3011", rows("dev_model").get(1));
+	}
+}
