@@ -24,8 +24,9 @@ public class CommandQueue {
 		queue.remove(0);
 		switch (current.type) {
 		case disconnect:
-			if (CommonData.findDeviceIndex(current.deviceName) != -1
-					&& CommonData.devices.get(
+			// A device already gone from the list (deleted, or the add page's test login) is closed too.
+			if (CommonData.findDeviceIndex(current.deviceName) == -1
+					|| CommonData.devices.get(
 							CommonData.findDeviceIndex(current.deviceName)).connectStatus == DeviceInfo.connect_status.connect) {
 				CommonData.jni.Life_Disconnect(current.deviceName);
 			}

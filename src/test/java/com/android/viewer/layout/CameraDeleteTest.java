@@ -33,14 +33,16 @@ public class CameraDeleteTest extends ListTestBase {
 		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
 		String phone = String.valueOf(CommonData.currentPassword);
 		waitUntil("the phone synced its cameras", () -> push.cameras(phone).contains("00A1B2C3D4E5"));
-		drag(tile(1), tile(-1));
+		drag(tile(0), tile(-1));
 		dialog().findViewById(R.id.ok).performClick();
-		waitUntil("the garage is removed", () -> CommonData.devices.size() == 1);
-		assertTrue(unregistered(push, "00A1B2C3D4E5"));
-		assertEquals(Collections.singleton("0011AABBCC01"), push.cameras(phone));
-		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
+		waitUntil("the door is removed", () -> CommonData.devices.size() == 1);
+		assertTrue(unregistered(push, "0011AABBCC01"));
+		assertEquals(Collections.singleton("00A1B2C3D4E5"), push.cameras(phone));
+		assertEquals(Arrays.asList("Garage"), rows("dev_name"));
 		assertEquals(2, livePage().deviceList.getChildCount());
-		assertTrue(Cameras.isStreaming("door"));
+		// the next camera is shown, and the deleted one no longer streams
+		waitUntil("the garage streams", () -> Cameras.isStreaming("garage"));
+		waitUntil("the door stops", () -> !Cameras.isStreaming("door"));
 
 		// a push server that never heard of this phone refuses the unregister: the camera stays
 		PushServer other = PushServer.start();
@@ -48,8 +50,8 @@ public class CameraDeleteTest extends ListTestBase {
 		dialog().findViewById(R.id.ok).performClick();
 		waitUntil("the failure is shown", () -> dialog().findViewById(R.id.yesno_msg) != null
 				&& app.getString(R.string.delete_device_fail).equals(((TextView) dialog().findViewById(R.id.yesno_msg)).getText().toString()));
-		assertTrue(unregistered(other, "0011AABBCC01"));
-		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
+		assertTrue(unregistered(other, "00A1B2C3D4E5"));
+		assertEquals(Arrays.asList("Garage"), rows("dev_name"));
 		assertEquals(2, livePage().deviceList.getChildCount());
 	}
 }
