@@ -427,6 +427,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		addLayout.setAnimation(fadeAnimation);
 		deviceIcon.setImageBitmap(decodeResource(
 				getContext(),R.drawable.icon_camera));
+		CommonData.currentIconPath = "";
 		updateHeader();
 		updateCloudSwitch();
 	}

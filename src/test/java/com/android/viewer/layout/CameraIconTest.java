@@ -120,6 +120,15 @@ public class CameraIconTest extends ListTestBase {
 		assertEquals(icon, rows("dev_picture_path").get(1));
 		assertTrue(shows(Color.RED, (ImageView) tile(1)));
 
+		// the next camera added without a pick has no icon of its own
+		touch(tile(-1), 0);
+		type(R.id.edit_ipcam_name, "Hub");
+		type(R.id.edit_ipcam_ip, "localhost");
+		type(R.id.edit_ipcam_port, "8083");
+		type(R.id.edit_ipcam_passwd, "1234");
+		click(R.id.Button_next_txt);
+		assertEquals("", rows("dev_picture_path").get(2));
+
 		// the door's icon, from the phone's camera in the connection editor
 		openEditor();
 		click(R.id.device_icon);
