@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.android.viewer.data.CommonData;
 import com.veltazo.android.IPCamWatcher.R;
 
+import camerastub.Cameras;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -67,5 +69,11 @@ public class LanSearchTest extends ListTestBase {
 		assertEquals(1, CommonData.pairState);
 		assertEquals(Arrays.asList("Front door", "Porch"), rows("dev_name"));
 		assertEquals("IC3011", rows("dev_model").get(1));
+
+		// back on the live page the first camera found streams
+		live.onBackPressed();
+		idle(1000);
+		assertEquals(PageType.live, PageSwitcher.getCurrentPage());
+		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
 	}
 }
