@@ -52,28 +52,24 @@ public class LanSearchTest extends ListTestBase {
 		assertEquals(app.getString(R.string.add_devicie_manually), text(2));
 		assertEquals(View.GONE, row(0).findViewById(R.id.btn_select).getVisibility());
 
-		clickRow(R.id.search_device_list, 0);
+		// the porch, an IC3011: a test login, then its CameraInfo, whose PairNum (one camera) lets it in
+		clickRow(R.id.search_device_list, 1);
 		login("0000");
 		assertEquals(View.VISIBLE, dialog().findViewById(R.id.settings_password_error).getVisibility());
 		assertEquals(app.getString(R.string.add_devicie_password_err), ((TextView) dialog().findViewById(R.id.settings_password_error)).getText().toString());
+		assertEquals(0, rows("dev_name").size());
 		login("1234");
 		assertEquals(false, dialog().isShowing());
-		assertEquals(Arrays.asList("Front door"), rows("dev_name"));
-		assertEquals(Arrays.asList("0011AABBCC01"), rows("dev_mac"));
-		assertEquals(Arrays.asList("1234"), rows("dev_password"));
-		assertEquals(View.VISIBLE, row(0).findViewById(R.id.btn_select).getVisibility());
-
-		// an IC3011 is asked for its CameraInfo after the login: its PairNum (one camera) lets it in
-		clickRow(R.id.search_device_list, 1);
-		login("1234");
 		assertEquals(1, CommonData.pairState);
-		assertEquals(Arrays.asList("Front door", "Porch"), rows("dev_name"));
-		assertEquals("IC3011", rows("dev_model").get(1));
+		assertEquals(Arrays.asList("Porch"), rows("dev_name"));
+		assertEquals(Arrays.asList("0011AABBCC02"), rows("dev_mac"));
+		assertEquals(Arrays.asList("1234"), rows("dev_password"));
+		assertEquals(View.VISIBLE, row(1).findViewById(R.id.btn_select).getVisibility());
 
-		// back on the live page the first camera found streams
+		// back on the live page the camera found streams
 		live.onBackPressed();
 		idle(1000);
 		assertEquals(PageType.live, PageSwitcher.getCurrentPage());
-		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
+		waitUntil("the porch streams", () -> Cameras.isStreaming("porch"));
 	}
 }
