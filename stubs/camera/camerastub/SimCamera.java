@@ -9,10 +9,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Stands in for one camera behind the app's native camera library: its identity, password,
@@ -44,10 +46,16 @@ public final class SimCamera {
 	final List<Event> events = new ArrayList<>();
 	/** Selected sensor, 1-based, as in ViewSelect and SelectCamNum. */
 	int selected = 1;
+	/** Sensors paired with the hub: the first ones of the list. */
+	int paired;
 	boolean online = true;
+	/** Settings whose updates the camera refuses (answered -1). */
+	final Set<String> refused = new HashSet<>();
 	final ByteArrayOutputStream talk = new ByteArrayOutputStream();
 	boolean talking;
 	int audioPackets;
+	/** CGI requests received, as sent. */
+	final List<String> requests = new ArrayList<>();
 
 	static final class Sensor {
 		final int colour;
@@ -68,8 +76,11 @@ public final class SimCamera {
 		final String type;
 		final int sensor;
 		final String base;
+		/** Recorded as a clip only: listed without a snapshot path. */
+		final boolean clipOnly;
 
-		Event(String date, String type, int sensor, String id) {
+		Event(String date, String type, int sensor, String id, boolean clipOnly) {
+			this.clipOnly = clipOnly;
 			this.date = date;
 			this.type = type;
 			this.sensor = sensor;
@@ -81,7 +92,7 @@ public final class SimCamera {
 		}
 
 		String snapshotPath() {
-			return "/camera-cgi/getEventJPEG.cgi?selectCam=" + sensor + "&file=" + base + ".jpg";
+			return clipOnly ? "" : "/camera-cgi/getEventJPEG.cgi?selectCam=" + sensor + "&file=" + base + ".jpg";
 		}
 
 		long tick() {
@@ -108,10 +119,11 @@ public final class SimCamera {
 			sensors[i] = new Sensor(Integer.parseInt(s[0], 16), Integer.parseInt(s[1]));
 			sensors[i].awakeAt = isHub() ? 0 : 1;
 		}
+		paired = sensors.length;
 		for (String e : data.getProperty(key + ".events", "").split(";")) {
 			String[] s = e.trim().split(" ");
-			if (s.length == 4) {
-				events.add(new Event(s[0] + " " + s[1], s[2], Integer.parseInt(s[3]), id));
+			if (s.length >= 4) {
+				events.add(new Event(s[0] + " " + s[1], s[2], Integer.parseInt(s[3]), id, s.length > 4));
 			}
 		}
 		reset();
@@ -195,6 +207,13 @@ public final class SimCamera {
 		return setting(name, 0);
 	}
 
+	/** From now on the camera refuses updates of these settings, as it refuses a value it can't take. */
+	public void refuse(String... names) {
+		synchronized (Cameras.lock) {
+			refused.addAll(Arrays.asList(names));
+		}
+	}
+
 	public String password() {
 		synchronized (Cameras.lock) {
 			return password;
@@ -220,9 +239,23 @@ public final class SimCamera {
 		}
 	}
 
+	/** Keeps only the first count sensors paired: the others leave CameraInfo and ViewSelect. */
+	public void setPaired(int count) {
+		synchronized (Cameras.lock) {
+			paired = count;
+		}
+	}
+
 	public boolean isTalking() {
 		synchronized (Cameras.lock) {
 			return talking;
+		}
+	}
+
+	/** The CGI requests received from the app, as sent. */
+	public List<String> requests() {
+		synchronized (Cameras.lock) {
+			return new ArrayList<>(requests);
 		}
 	}
 
@@ -252,7 +285,7 @@ public final class SimCamera {
 
 	/** ViewSelect: the chosen sensor wakes, the others sleep. */
 	boolean select(int k) {
-		if (k < 1 || k > sensors.length) {
+		if (k < 1 || k > paired) {
 			return false;
 		}
 		selected = k;
@@ -341,11 +374,11 @@ public final class SimCamera {
 	String cameraInfoXml() {
 		long now = System.currentTimeMillis();
 		StringBuilder b = new StringBuilder("<CameraInfo>");
-		b.append("<PairStatus>").append(sensors.length > 0 ? 1 : 0).append("</PairStatus>");
-		b.append("<PairNum>").append(sensors.length).append("</PairNum>");
+		b.append("<PairStatus>").append(paired > 0 ? 1 : 0).append("</PairStatus>");
+		b.append("<PairNum>").append(paired).append("</PairNum>");
 		b.append("<SelectCamNum>").append(selected).append("</SelectCamNum>");
 		b.append("<RealStream>").append(awake(selected - 1, now) ? 1 : 0).append("</RealStream>");
-		for (int i = 0; i < sensors.length; i++) {
+		for (int i = 0; i < paired; i++) {
 			b.append("<CameraStatus><battery>").append(sensors[i].battery).append("</battery>");
 			b.append("<batevent>").append(sensors[i].battery < 20 ? 1 : 0).append("</batevent>");
 			b.append("<WakeupStatus>").append(awake(i, now) ? 1 : 0).append("</WakeupStatus></CameraStatus>");

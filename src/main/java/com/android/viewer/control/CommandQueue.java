@@ -27,7 +27,7 @@ public class CommandQueue {
 			// A device already gone from the list (deleted, or the add page's test login) is closed too.
 			if (CommonData.findDeviceIndex(current.deviceName) == -1
 					|| CommonData.devices.get(
-							CommonData.findDeviceIndex(current.deviceName)).connectStatus == DeviceInfo.connect_status.connect) {
+							CommonData.findDeviceIndex(current.deviceName)).connectStatus != DeviceInfo.connect_status.disconnect) {
 				CommonData.jni.Life_Disconnect(current.deviceName);
 			}
 			break;
