@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.AppTestBase;
-import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DataBaseMgr;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -93,7 +92,7 @@ abstract class ListTestBase extends AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The stored rows' names, in the order the start-up query of Activity_Welcome loads them. */
+	/** The stored rows' values of a column, in the order Activity_Welcome's start-up query loads them. */
 	static List<String> rows(String column) {
 		List<String> rows = new ArrayList<String>();
 		Cursor cursor = DataBaseMgr.dbHelper.getReadableDatabase().query("DeviceData", new String[] {column}, null, null, null, null, null);
