@@ -2,13 +2,20 @@ package com.android.viewer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.push.PushServer;
 import com.google.android.gcm.GCMServer;
+import com.veltazo.android.IPCamWatcher.R;
 
 import camerastub.Cameras;
 
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -115,5 +123,54 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 			idle(20);
 		}
+	}
+
+	/** The view with this id on the page shown now. */
+	protected View view(int id) {
+		return live.findViewById(id);
+	}
+
+	protected void type(int id, String text) {
+		((TextView) view(id)).setText(text);
+	}
+
+	/** The i-th tile of the live page's row (counted from the end if negative); the last one is the ADD tile. */
+	protected View tile(int i) {
+		LinearLayout tiles = live.findViewById(R.id.dev_list);
+		return tiles.getChildAt(i < 0 ? tiles.getChildCount() + i : i);
+	}
+
+	/** The dialog shown last, once its show listener has bound its buttons. */
+	protected static Dialog dialog() {
+		idle(10);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** One finger event of that action at (x, y) of the view. */
+	protected static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A finger down and up at (x, y) of the view, then the looper runs past the double-tap wait. */
+	protected static void tap(View view, float x, float y) {
+		press(view, x, y);
+		idle(400);
+	}
+
+	/** A finger down and up, with no wait after it. */
+	protected static void press(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A finger down at one point, moved through the middle and lifted at the other. */
+	protected static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(view, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
+		touch(view, MotionEvent.ACTION_UP, toX, toY);
 	}
 }

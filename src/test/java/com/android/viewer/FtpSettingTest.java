@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FtpSettingTest extends AlertPageBase {
+public class FtpSettingTest extends SettingsPageBase {
 
 	@Test
 	public void ftpSettingsReachTheCameraAndTheTestAnswers() throws Exception {
@@ -23,8 +23,7 @@ public class FtpSettingTest extends AlertPageBase {
 		assertEquals("21", text(R.id.edit_ftp_port));
 		assertEquals("", text(R.id.edit_ftp_server));
 		assertTrue(on(view(R.id.settings_show_passive_button)));
-		view(R.id.test_ftp).performClick();
-		answered();
+		change(() -> view(R.id.test_ftp).performClick());
 		assertEquals(app.getString(R.string.str_ftp_test_rls_1), message());
 
 		type(R.id.edit_ftp_server, "ftp.example.com");
@@ -32,27 +31,23 @@ public class FtpSettingTest extends AlertPageBase {
 		type(R.id.edit_ftp_username, "cam");
 		type(R.id.edit_ftp_path, "/up");
 		enterPassword(R.id.edit_ftp_passwd, "pw");
-		view(R.id.Button_next_txt).performClick();
-		answered();
+		change(() -> view(R.id.Button_next_txt).performClick());
 		assertEquals("ftp.example.com", door.setting("FTP_server"));
 		assertEquals("2121", door.setting("FTP_port"));
 		assertEquals("cam", door.setting("FTP_username"));
 		assertEquals("pw", door.setting("FTP_password"));
 		assertEquals("/up", door.setting("FTP_path"));
 		assertEquals("ftp.example.com", device().ftpServer);
-		view(R.id.settings_show_passive_button).performClick();
-		answered();
+		change(() -> view(R.id.settings_show_passive_button).performClick());
 		assertEquals("0", door.setting("FTP_passive"));
 		assertFalse(on(view(R.id.settings_show_passive_button)));
-		view(R.id.test_ftp).performClick();
-		answered();
+		change(() -> view(R.id.test_ftp).performClick());
 		assertEquals(app.getString(R.string.str_ftp_test_rls_0), message());
 
 		door.refuse("FTP_server");
 		type(R.id.edit_ftp_server, "ftp2.example.com");
-		view(R.id.Button_next_txt).performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> view(R.id.Button_next_txt).performClick());
+		assertFailureShown();
 		assertEquals("ftp.example.com", device().ftpServer);
 		assertEquals("ftp.example.com", door.setting("FTP_server"));
 	}

@@ -54,14 +54,12 @@ public class HubTest extends AppTestBase {
 		assertEquals(Arrays.asList("Hub 1", "Hub_2 2"), rows());
 		assertEquals("Hub_2", CommonData.devices.get(1).name);
 
-		Gestures.tap(tiles.getChildAt(1));
-		idle(400);
+		tap(tiles.getChildAt(1), 10, 10);
 		waitUntil("the second sensor's picture", () -> picture.getDrawable() != null && showsSecondSensor(picture));
 
 		// The second sensor is unpaired at the hub; the user goes back to the first sensor's tile.
 		Cameras.get("hub").setPaired(1);
-		Gestures.tap(tiles.getChildAt(0));
-		idle(400);
+		tap(tiles.getChildAt(0), 10, 10);
 		waitUntil("the second sensor's tile goes", () -> tiles.getChildCount() == 2 && Cameras.isStreaming("hub"));
 		assertEquals(Arrays.asList("Hub 1"), rows());
 		assertEquals(1, CommonData.devices.size());

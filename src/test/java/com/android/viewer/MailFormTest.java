@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MailFormTest extends AlertPageBase {
+public class MailFormTest extends SettingsPageBase {
 
 	@Test
 	public void formCheckSwitchAndPresetShowRight() throws Exception {
@@ -27,20 +27,17 @@ public class MailFormTest extends AlertPageBase {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			assertFalse(d.isShowing());
 
-		view(R.id.md_email_switch).performClick();
-		answered();
+		change(() -> view(R.id.md_email_switch).performClick());
 		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_hotmail);
 		type(R.id.edit_email_account, "me@example.com");
 		enterPassword(R.id.edit_email_passwd, "secret");
-		view(R.id.Button_next_txt).performClick();
-		answered();
+		change(() -> view(R.id.Button_next_txt).performClick());
 		switchTo(R.string.setting_list_mail, PageType.set_mail);
 		assertEquals(app.getString(R.string.setting_camera_email_service_provider_hotmail), text(R.id.email_service_provider_data));
 		assertTrue(on(view(R.id.md_email_switch)));
 
 		switchTo(R.string.setting_list_sound, PageType.set_sound);
-		view(R.id.settings_show_sd_enable_button).performClick();
-		answered();
+		change(() -> view(R.id.settings_show_sd_enable_button).performClick());
 		idle(500);
 		ListView list = (ListView) view(R.id.motion_list);
 		assertTrue(on(row(list, app.getString(R.string.setting_motion_mail)).findViewById(R.id.button_motion)));

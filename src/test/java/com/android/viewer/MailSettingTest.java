@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MailSettingTest extends AlertPageBase {
+public class MailSettingTest extends SettingsPageBase {
 
 	@Test
 	public void mailSettingsReachTheCameraAndTheTestMailAnswers() throws Exception {
@@ -21,8 +21,7 @@ public class MailSettingTest extends AlertPageBase {
 		openSetting(R.string.setting_list_mail, PageType.set_mail);
 		assertFalse(on(view(R.id.md_email_switch)));
 		assertEquals("", text(R.id.edit_email_passwd));
-		view(R.id.test_mail).performClick();
-		answered();
+		change(() -> view(R.id.test_mail).performClick());
 		assertEquals(app.getString(R.string.str_email_test_rls_1), message());
 
 		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_manual);
@@ -37,8 +36,7 @@ public class MailSettingTest extends AlertPageBase {
 		view(R.id.settings_show_authentication_button).performClick();
 		type(R.id.edit_email_account, "cam@example.com");
 		enterPassword(R.id.edit_email_passwd, "secret");
-		view(R.id.Button_next_txt).performClick();
-		answered();
+		change(() -> view(R.id.Button_next_txt).performClick());
 		assertEquals("smtp.example.com", door.setting("SMTP_server"));
 		assertEquals("587", door.setting("SMTP_port"));
 		assertEquals("me@example.com", door.setting("SMTP_rcpt"));
@@ -50,13 +48,11 @@ public class MailSettingTest extends AlertPageBase {
 		assertEquals("secret", device().smtpPassword);
 		assertEquals("1234", device().password);
 
-		view(R.id.md_email_switch).performClick();
-		answered();
+		change(() -> view(R.id.md_email_switch).performClick());
 		assertEquals("1", door.setting("MD_SMTPenable"));
 		assertEquals("1", door.setting("SoundDetection_SMTPenable"));
 		assertTrue(on(view(R.id.md_email_switch)));
-		view(R.id.test_mail).performClick();
-		answered();
+		change(() -> view(R.id.test_mail).performClick());
 		assertEquals(app.getString(R.string.str_email_test_rls_0), message());
 
 		String[][] presets = {{"smtp.mail.yahoo.com", "465", "1"}, {"smtp.live.com", "25", "2"}, {"smtp.gmail.com", "465", "1"}};
@@ -65,8 +61,7 @@ public class MailSettingTest extends AlertPageBase {
 		for (int i = 0; i < 3; i++) {
 			choose(R.id.email_service_provider_data, names[i]);
 			type(R.id.edit_email_account, "me" + i + "@example.com");
-			view(R.id.Button_next_txt).performClick();
-			answered();
+			change(() -> view(R.id.Button_next_txt).performClick());
 			assertEquals(presets[i][0], door.setting("SMTP_server"));
 			assertEquals(presets[i][1], door.setting("SMTP_port"));
 			assertEquals(presets[i][2], door.setting("SMTP_useSSL"));
@@ -76,9 +71,8 @@ public class MailSettingTest extends AlertPageBase {
 
 		door.refuse("SMTP_server");
 		choose(R.id.email_service_provider_data, R.string.setting_camera_email_service_provider_yahoo);
-		view(R.id.Button_next_txt).performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> view(R.id.Button_next_txt).performClick());
+		assertFailureShown();
 		assertEquals("smtp.gmail.com", device().smtpServer);
 	}
 

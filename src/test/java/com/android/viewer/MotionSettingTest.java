@@ -1,12 +1,10 @@
 package com.android.viewer;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.layout.PageType;
-import com.android.viewer.widget.MyWheelView;
 import com.veltazo.android.IPCamWatcher.R;
 
 import camerastub.Cameras;
@@ -18,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MotionSettingTest extends AlertPageBase {
+public class MotionSettingTest extends SettingsPageBase {
 
 	@Test
 	public void motionDetectionSettingsReachTheCamera() throws Exception {
@@ -36,32 +34,23 @@ public class MotionSettingTest extends AlertPageBase {
 		assertFalse(on(mail) || on(ftp));
 		assertTrue(on(push));
 
-		interval.performClick();
-		Dialog picker = dialog();
-		turn(picker, picker.findViewById(R.id.pick1), -2);
-		picker.findViewById(R.id.wheelviewbutton_ok).performClick();
-		answered();
+		pick(interval, -2);
 		assertEquals("30", door.setting("MD_delay"));
 		assertEquals("30", interval.getText().toString());
-		mail.performClick();
-		answered();
-		ftp.performClick();
-		answered();
-		push.performClick();
-		answered();
+		change(() -> mail.performClick());
+		change(() -> ftp.performClick());
+		change(() -> push.performClick());
 		assertEquals("1", door.setting("MD_SMTPenable"));
 		assertEquals("1", door.setting("MD_FTPenable"));
 		assertEquals("0", door.setting("PushNotifi_MD"));
 		assertTrue(on(mail) && on(ftp) && !on(push));
-		master.performClick();
-		answered();
+		change(() -> master.performClick());
 		assertEquals("0", door.setting("MD_enable"));
 		assertEquals(View.GONE, list.getVisibility());
 
 		door.refuse("MD_enable");
-		master.performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> master.performClick());
+		assertFailureShown();
 		assertFalse(on(master));
 		assertEquals(View.GONE, list.getVisibility());
 		assertFalse(device().motionEnabled);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A switch used while the camera has dropped the connection connects again first. */
-public class OfflineSettingTest extends AlertPageBase {
+public class OfflineSettingTest extends SettingsPageBase {
 
 	@Test
 	public void aSwitchReconnectsOrFailsWithTheOldValue() throws Exception {
@@ -25,17 +25,15 @@ public class OfflineSettingTest extends AlertPageBase {
 		View motion = row((ListView) view(R.id.push_list), app.getString(R.string.setting_push_motion)).findViewById(R.id.button_motion);
 		Cameras.setOnline("door", false);
 		waitUntil("the dropped connection", () -> device().connectStatus == DeviceInfo.connect_status.disconnect);
-		motion.performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> motion.performClick());
+		assertFailureShown();
 		assertTrue(on(motion));
 
 		// The app still sends the failed connect's login; a user taps again once it has been answered.
 		waitUntil("the failed connect's login sent", () -> Activity_Viewer_live.jobManager.queue.queue.isEmpty());
 		Thread.sleep(500);
 		Cameras.setOnline("door", true);
-		motion.performClick();
-		answered();
+		change(() -> motion.performClick());
 		assertEquals("0", Cameras.get("door").setting("PushNotifi_MD"));
 		assertFalse(on(motion));
 		assertFalse(device().pushMotion);

@@ -24,20 +24,19 @@ public class PanTiltTest extends AppTestBase {
 		View picture = live.findViewById(R.id.live);
 		waitUntil("the live picture and the camera's MobileInfo",
 				() -> ((ImageView) picture).getDrawable() != null && CommonData.devices.get(0).ptEnable == 1);
-		Gestures.tap(picture);
-		idle(300);
+		tap(picture, 10, 10);
 		View panTilt = live.findViewById(R.id.control_pantile);
 		assertNotNull("the pan/tilt icon is in the control bar", panTilt);
 
 		// Off: a swipe moves nothing.
-		Gestures.swipe(picture, 200, 100, 200, 300);
+		swipe(picture, 200, 100, 200, 300);
 		idle(300);
 		panTilt.performClick();
 		// On: dragging the picture down turns the camera up, dragging it left turns it right.
-		Gestures.swipe(picture, 200, 100, 200, 300);
+		swipe(picture, 200, 100, 200, 300);
 		idle(300);
 		waitUntil("the camera tilts up", () -> door.tilt(0) == -1);
-		Gestures.swipe(picture, 300, 200, 100, 200);
+		swipe(picture, 300, 200, 100, 200);
 		idle(300);
 		waitUntil("the camera pans right", () -> door.pan(0) == 1);
 		assertEquals(-1, door.tilt(0));

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PushSettingTest extends AlertPageBase {
+public class PushSettingTest extends SettingsPageBase {
 
 	@Test
 	public void pushSwitchesReachTheCamera() throws Exception {
@@ -30,26 +30,21 @@ public class PushSettingTest extends AlertPageBase {
 		assertTrue(on(master) && on(motion) && on(reconnect));
 		assertFalse(on(sound));
 
-		motion.performClick();
-		answered();
-		reconnect.performClick();
-		answered();
-		sound.performClick();
-		answered();
+		change(() -> motion.performClick());
+		change(() -> reconnect.performClick());
+		change(() -> sound.performClick());
 		assertEquals("0", door.setting("PushNotifi_MD"));
 		assertEquals("0", door.setting("PushNotifi_online"));
 		assertEquals("1", door.setting("PushNotifi_soundDetection"));
 		assertTrue(!on(motion) && !on(reconnect) && on(sound));
-		master.performClick();
-		answered();
+		change(() -> master.performClick());
 		assertEquals("0", door.setting("PushNotifi_enable"));
 		assertFalse(on(master));
 		assertEquals(View.GONE, list.getVisibility());
 
 		door.refuse("PushNotifi_enable");
-		master.performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> master.performClick());
+		assertFailureShown();
 		assertFalse(on(master));
 		assertEquals(View.GONE, list.getVisibility());
 		assertFalse(device().pushEnabled);

@@ -1,8 +1,6 @@
 package com.android.viewer;
 
-import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.viewer.layout.PageType;
 import com.veltazo.android.IPCamWatcher.R;
@@ -17,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A change the camera refuses shows the failure and leaves the old value, also on a later redraw. */
-public class RefusedValueTest extends AlertPageBase {
+public class RefusedValueTest extends SettingsPageBase {
 
 	@Test
 	public void refusedChangesKeepTheOldValues() throws Exception {
@@ -27,50 +25,42 @@ public class RefusedValueTest extends AlertPageBase {
 
 		openSetting(R.string.setting_list_motion, PageType.set_motion);
 		pick(R.string.setting_motion_interval, -3);
-		assertEquals(app.getString(R.string.setting_fail), message());
+		assertFailureShown();
 		toggle(R.string.setting_motion_ftp);
 		assertEquals("10", value(R.string.setting_motion_interval));
 
 		switchTo(R.string.setting_list_sound, PageType.set_sound);
-		view(R.id.settings_show_sd_enable_button).performClick();
-		answered();
+		change(() -> view(R.id.settings_show_sd_enable_button).performClick());
 		idle(500);
 		pick(R.string.setting_sound_level, 4);
-		assertEquals(app.getString(R.string.setting_fail), message());
+		assertFailureShown();
 		toggle(R.string.setting_motion_ftp);
 		assertEquals("10", value(R.string.setting_sound_level));
 		assertEquals("3000", door.setting("SoundDetection_threshold"));
 
 		switchTo(R.string.setting_list_mail, PageType.set_mail);
-		view(R.id.md_email_switch).performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> view(R.id.md_email_switch).performClick());
+		assertFailureShown();
 		assertFalse(on(view(R.id.md_email_switch)));
 
 		switchTo(R.string.setting_list_ftp, PageType.set_ftp);
-		view(R.id.settings_show_passive_button).performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> view(R.id.settings_show_passive_button).performClick());
+		assertFailureShown();
 		assertTrue(on(view(R.id.settings_show_passive_button)));
 	}
 
 	/** Turns the picker of the row's value by that many items and confirms. */
 	private void pick(int label, int items) throws Exception {
-		row(list(), app.getString(label)).findViewById(R.id.motion_list_data).performClick();
-		Dialog picker = dialog();
-		turn(picker, picker.findViewById(R.id.pick1), items);
-		picker.findViewById(R.id.wheelviewbutton_ok).performClick();
-		answered();
+		pick(row(list(), app.getString(label)).findViewById(R.id.motion_list_data), items);
 	}
 
 	private void toggle(int label) throws Exception {
-		row(list(), app.getString(label)).findViewById(R.id.button_motion).performClick();
-		answered();
+		change(() -> row(list(), app.getString(label)).findViewById(R.id.button_motion).performClick());
 		idle(100);
 	}
 
 	private String value(int label) {
-		return ((TextView) row(list(), app.getString(label)).findViewById(R.id.motion_list_data)).getText().toString();
+		return text(row(list(), app.getString(label)), R.id.motion_list_data);
 	}
 
 	private ListView list() {

@@ -32,8 +32,7 @@ public class SnapshotTest extends AppTestBase {
 		start(null);
 		View picture = live.findViewById(R.id.live);
 		waitUntil("the live picture", () -> ((ImageView) picture).getDrawable() != null);
-		Gestures.tap(picture);
-		idle(300);
+		tap(picture, 10, 10);
 
 		assertEquals(app.getString(R.string.btn_snapshot_save), pressSnapshot());
 		File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + app.getString(R.string.app_name));

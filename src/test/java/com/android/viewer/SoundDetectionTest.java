@@ -1,6 +1,5 @@
 package com.android.viewer;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class SoundDetectionTest extends AlertPageBase {
+public class SoundDetectionTest extends SettingsPageBase {
 
 	@Test
 	public void soundDetectionSettingsReachTheCamera() throws Exception {
@@ -28,8 +27,7 @@ public class SoundDetectionTest extends AlertPageBase {
 		View master = view(R.id.settings_show_sd_enable_button);
 		assertFalse(on(master));
 		assertEquals(View.GONE, list.getVisibility());
-		master.performClick();
-		answered();
+		change(() -> master.performClick());
 		assertEquals("1", door.setting("SoundDetection_enable"));
 		assertEquals(View.VISIBLE, list.getVisibility());
 		idle(500);
@@ -43,35 +41,23 @@ public class SoundDetectionTest extends AlertPageBase {
 		assertEquals("20", interval.getText().toString());
 		assertFalse(on(mail) || on(ftp) || on(push));
 
-		level.performClick();
-		Dialog picker = dialog();
-		turn(picker, picker.findViewById(R.id.pick1), 2);
-		picker.findViewById(R.id.wheelviewbutton_ok).performClick();
-		answered();
-		interval.performClick();
-		picker = dialog();
-		turn(picker, picker.findViewById(R.id.pick1), -1);
-		picker.findViewById(R.id.wheelviewbutton_ok).performClick();
-		answered();
+		pick(level, 2);
+		pick(interval, -1);
 		assertEquals("2400", door.setting("SoundDetection_threshold"));
 		assertEquals("30", door.setting("SoundDetection_delay"));
 		assertEquals("8", level.getText().toString());
 		assertEquals("30", interval.getText().toString());
-		mail.performClick();
-		answered();
-		ftp.performClick();
-		answered();
-		push.performClick();
-		answered();
+		change(() -> mail.performClick());
+		change(() -> ftp.performClick());
+		change(() -> push.performClick());
 		assertEquals("1", door.setting("SoundDetection_SMTPenable"));
 		assertEquals("1", door.setting("SoundDetection_FTPenable"));
 		assertEquals("1", door.setting("PushNotifi_soundDetection"));
 		assertTrue(on(mail) && on(ftp) && on(push));
 
 		door.refuse("SoundDetection_FTPenable");
-		ftp.performClick();
-		answered();
-		assertEquals(app.getString(R.string.setting_fail), message());
+		change(() -> ftp.performClick());
+		assertFailureShown();
 		assertTrue(on(ftp));
 		assertTrue(device().soundFtpEnabled);
 	}

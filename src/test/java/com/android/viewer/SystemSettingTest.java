@@ -62,8 +62,7 @@ public class SystemSettingTest extends SettingsPageBase {
 	@Test
 	public void passwordLedRebootAndFactoryReset() throws Exception {
 		startWithDoor();
-		openSettingsList();
-		openPage(R.string.setting_list_System, PageType.set_system);
+		openSetting(R.string.setting_list_System, PageType.set_system);
 		SimCamera door = Cameras.get("door");
 		assertTrue(on(led(), R.id.button_motion));
 

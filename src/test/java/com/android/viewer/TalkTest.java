@@ -1,7 +1,6 @@
 package com.android.viewer;
 
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -39,8 +38,7 @@ public class TalkTest extends AppTestBase {
 		start(null);
 		SimCamera door = Cameras.get("door");
 		waitUntil("the live picture", () -> ((ImageView) live.findViewById(R.id.live)).getDrawable() != null);
-		Gestures.tap(live.findViewById(R.id.live));
-		idle(300);
+		tap(live.findViewById(R.id.live), 10, 10);
 
 		live.findViewById(R.id.control_mic).performClick();
 		waitUntil("the door camera hears the phone", () -> door.isTalking() && door.talkAudio().length >= 6400);
@@ -54,9 +52,7 @@ public class TalkTest extends AppTestBase {
 		// Talking, then switching to the garage: the mic shows off, so the garage must hear nothing.
 		live.findViewById(R.id.control_mic).performClick();
 		waitUntil("talking again", door::isTalking);
-		LinearLayout tiles = live.findViewById(R.id.dev_list);
-		Gestures.tap(tiles.getChildAt(1));
-		idle(400);
+		tap(tile(1), 10, 10);
 		SimCamera garage = Cameras.get("garage");
 		waitUntil("the garage streams", () -> Cameras.isStreaming("garage") && garage.audioPackets() > 5);
 		assertFalse(garage.isTalking());

@@ -27,8 +27,7 @@ public class TimeSettingTest extends SettingsPageBase {
 	@Test
 	public void daylightSwitchAndClockSync() throws Exception {
 		startWithDoor();
-		openSettingsList();
-		openPage(R.string.setting_list_date, PageType.set_time);
+		openSetting(R.string.setting_list_date, PageType.set_time);
 		SimCamera door = Cameras.get("door");
 		assertFalse(on(daylight(), R.id.button_motion));
 

@@ -56,8 +56,7 @@ public class VideoSettingTest extends SettingsPageBase {
 	@Test
 	public void slidersAndSwitchesChangeTheCameraAndItsSnapshot() throws Exception {
 		startWithDoor();
-		openSettingsList();
-		openPage(R.string.setting_list_video, PageType.set_video);
+		openSetting(R.string.setting_list_video, PageType.set_video);
 		waitUntil("the camera's snapshot", () -> snapshotLevel() > 0);
 		int before = snapshotLevel();
 		assertEquals("5", shown(R.string.setting_video_brightness));

@@ -46,8 +46,7 @@ public class VolumeSettingTest extends SettingsPageBase {
 	@Test
 	public void levelsPickedOnTheWheelReachTheCamera() throws Exception {
 		startWithDoor();
-		openSettingsList();
-		openPage(R.string.setting_list_volume, PageType.set_volume);
+		openSetting(R.string.setting_list_volume, PageType.set_volume);
 		String mic = app.getString(R.string.setting_volume_volume);
 		String speaker = app.getString(R.string.setting_volume_speaker);
 		assertEquals("50", shown(mic));

@@ -1,20 +1,16 @@
 package com.android.viewer.layout;
 
-import android.app.Dialog;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.viewer.AppTestBase;
 import com.android.viewer.data.DataBaseMgr;
 import com.veltazo.android.IPCamWatcher.R;
 
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +23,11 @@ abstract class ListTestBase extends AppTestBase {
 		return PageSwitcher.livePage;
 	}
 
-	/** The i-th tile of the live page's row; the last one is the ADD tile. */
-	static View tile(int i) {
-		return livePage().deviceList.getChildAt(i < 0 ? livePage().deviceList.getChildCount() + i : i);
-	}
-
 	/** A finger's tap (or, held, a long press) on a view, then the gesture's timeouts run out. */
 	static void touch(View view, long held) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		touch(view, MotionEvent.ACTION_DOWN, 5, 5);
 		idle(held);
-		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		touch(view, MotionEvent.ACTION_UP, 5, 5);
 		idle(1000);
 	}
 
@@ -65,17 +55,13 @@ abstract class ListTestBase extends AppTestBase {
 
 	/** Clicks the view with this id on the page shown now. */
 	void click(int id) {
-		live.findViewById(id).performClick();
+		view(id).performClick();
 		idle(1000);
-	}
-
-	void type(int id, String text) {
-		((TextView) live.findViewById(id)).setText(text);
 	}
 
 	/** Taps the row at this position of the list with this id on the page shown now. */
 	void clickRow(int id, int position) {
-		ListView list = (ListView) live.findViewById(id);
+		ListView list = (ListView) view(id);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle(1000);
 	}
@@ -86,10 +72,6 @@ abstract class ListTestBase extends AppTestBase {
 		dialog().findViewById(R.id.live_self_setting).performClick();
 		idle(1000);
 		clickRow(R.id.setting_list, 0);
-	}
-
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	/** The stored rows' values of a column, in the order Activity_Welcome's start-up query loads them. */
