@@ -811,7 +811,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				CommonData.devices.remove(index);
 				if (CommonData.devices.size() > 0) {
 					// The selection moves and a new connection starts only when the removed device
-					// was connected. Otherwise currentChannel is left as it was.
+					// was connected. Otherwise the selection stays on the same device.
 					if (is_disconnect) {
 						loadingBar.setVisibility(View.VISIBLE);
 						fresh_image.setVisibility(View.GONE);
@@ -823,6 +823,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 						((CameraItemView) deviceList
 								.getChildAt(CommonData.currentChannel))
 								.setSelect(true);
+					} else if (index < CommonData.currentChannel) {
+						CommonData.currentChannel--;
 					}
 				} else {
 					CommonData.currentChannel = -1;

@@ -28,21 +28,30 @@ public class CameraDeleteTest extends ListTestBase {
 
 	@Test
 	public void aConfirmedDeleteUnregistersAndRemovesTheCamera() throws Exception {
-		save(door(), garage());
+		save(door(), garage(), camera("Porch", "0011AABBCC02", "127.0.0.2", 8082, "1234"));
 		start(null);
 		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
 		String phone = String.valueOf(CommonData.currentPassword);
-		waitUntil("the phone synced its cameras", () -> push.cameras(phone).contains("00A1B2C3D4E5"));
+		waitUntil("the phone synced its cameras", () -> push.cameras(phone).contains("0011AABBCC02"));
+		tap(tile(2), 10, 10);
+		waitUntil("the porch streams", () -> Cameras.isStreaming("porch"));
+		// a camera listed before the watched one goes: the porch stays selected and streaming
 		drag(tile(0), tile(-1));
 		dialog().findViewById(R.id.ok).performClick();
-		waitUntil("the door is removed", () -> CommonData.devices.size() == 1);
+		waitUntil("the door is removed", () -> CommonData.devices.size() == 2);
 		assertTrue(unregistered(push, "0011AABBCC01"));
+		assertEquals(Arrays.asList("Garage", "Porch"), rows("dev_name"));
+		assertEquals(3, livePage().deviceList.getChildCount());
+		assertEquals("Porch", CommonData.devices.get(CommonData.currentChannel).name);
+		assertTrue(Cameras.isStreaming("porch"));
+		// the watched camera goes: the one before it is shown, and the deleted one no longer streams
+		drag(tile(1), tile(-1));
+		dialog().findViewById(R.id.ok).performClick();
+		waitUntil("the porch is removed", () -> CommonData.devices.size() == 1);
 		assertEquals(Collections.singleton("00A1B2C3D4E5"), push.cameras(phone));
 		assertEquals(Arrays.asList("Garage"), rows("dev_name"));
-		assertEquals(2, livePage().deviceList.getChildCount());
-		// the next camera is shown, and the deleted one no longer streams
 		waitUntil("the garage streams", () -> Cameras.isStreaming("garage"));
-		waitUntil("the door stops", () -> !Cameras.isStreaming("door"));
+		waitUntil("the porch stops", () -> !Cameras.isStreaming("porch"));
 
 		// a push server that never heard of this phone refuses the unregister: the camera stays
 		PushServer other = PushServer.start();
