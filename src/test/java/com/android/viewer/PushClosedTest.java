@@ -37,6 +37,8 @@ public class PushClosedTest extends AppTestBase {
 		save(garage(), door());
 		assertNull("the app is closed", Activity_Viewer_live.jobManager);
 
+		// two pushes in a row, the garage's then the door's: the notification shown opens the door
+		GCMServer.send(app, "Sound detected by camera: 1", "sound1", "2", "00A1B2C3D4E5");
 		GCMServer.send(app, "Motion detected by camera: 1", "door", "3", "0011AABBCC01");
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, posted.size());

@@ -172,7 +172,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			break;
 		}
 		if (intent != null) {
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = contentIntent;
 		}
 		
