@@ -18,14 +18,23 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job: a camera's recorded events, listed newest first; a tap plays the clip; cancel stops it. */
 public class EventsTest extends AppTestBase {
 
-	/** Opens the live menu and taps its events entry (the entry is hidden, its click handler is the job's). */
+	/** Opens the live menu and taps its events entry, as a user does. */
 	static void openEvents(Activity_Viewer_live live) {
 		live.findViewById(R.id.live_self_function).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.live_self_event).performClick();
+		tapEventsEntry();
+	}
+
+	/** A finger's tap on the events entry of the menu shown. */
+	static void tapEventsEntry() {
+		View entry = ShadowDialog.getLatestDialog().findViewById(R.id.live_self_event);
+		assertTrue("the menu shows its events entry", entry.isShown());
+		press(entry, 5, 5);
+		idle(100);
 	}
 
 	static ListView listOf(Activity_Viewer_live live, int rows) throws InterruptedException {

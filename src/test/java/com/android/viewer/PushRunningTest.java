@@ -45,7 +45,7 @@ public class PushRunningTest extends AppTestBase {
 		assertEquals(R.drawable.live_self_event_new, eventIcon());
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
-		ShadowDialog.getLatestDialog().findViewById(R.id.live_self_event).performClick();
+		EventsTest.tapEventsEntry();
 		waitUntil("the events read", () -> "9040".equals(push.requests().get(push.requests().size() - 1).get("code")));
 		Map<String, String> read = push.requests().get(push.requests().size() - 1);
 		assertEquals("0011AABBCC01", read.get("devid"));

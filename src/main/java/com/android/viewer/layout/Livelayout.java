@@ -228,7 +228,6 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		settingButton.setOnClickListener(this);
 		eventButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
-		eventButton.setVisibility(View.GONE);
 
 		// A currentChannel of -1 means no device is selected and must not be used as an index.
 		if (CommonData.currentChannel != -1) {
