@@ -160,6 +160,15 @@ public abstract class AppTestBase {
 		idle(400);
 	}
 
+	/** A finger's tap on the middle of a view, given to its window as a user's is; then the looper runs the click. */
+	protected static void tapShown(View view) {
+		idle(10);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		press(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		idle(100);
+	}
+
 	/** A finger down and up, with no wait after it. */
 	protected static void press(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();

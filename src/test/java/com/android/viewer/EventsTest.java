@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job: a camera's recorded events, listed newest first; a tap plays the clip; cancel stops it. */
 public class EventsTest extends AppTestBase {
@@ -31,10 +30,7 @@ public class EventsTest extends AppTestBase {
 
 	/** A finger's tap on the events entry of the menu shown. */
 	static void tapEventsEntry() {
-		View entry = ShadowDialog.getLatestDialog().findViewById(R.id.live_self_event);
-		assertTrue("the menu shows its events entry", entry.isShown());
-		press(entry, 5, 5);
-		idle(100);
+		tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.live_self_event));
 	}
 
 	static ListView listOf(Activity_Viewer_live live, int rows) throws InterruptedException {

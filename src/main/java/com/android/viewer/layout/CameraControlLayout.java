@@ -94,6 +94,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		// and mainRow are added, or they would be removed again.
 		buildControls();
 
+		// The expanded row opens above the main row.
+		this.setOrientation(LinearLayout.VERTICAL);
 		expandedRow = new LinearLayout(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -281,6 +283,21 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					setViewBackground(controlItems[3]
 							.findViewById(R.id.control_mic),
 							R.drawable.control_mode);
+				}
+				break;
+			case 5:
+				CommonData.wifiEnabled = !CommonData.wifiEnabled;
+				irLayout.setVisibility(CommonData.wifiEnabled ? View.VISIBLE : View.GONE);
+				break;
+			case 7:
+				CommonData.updating = !CommonData.updating;
+				if (CommonData.updating) {
+					videoLayout.setVisibility(View.VISIBLE);
+					setViewBackground(controlItems[7]
+							.findViewById(R.id.control_mode),
+							R.drawable.control_mode_down);
+				} else {
+					hideVideoLayout();
 				}
 				break;
 			case R.id.ID_arraw:
@@ -474,6 +491,10 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		visibleItems.add(controlItems[2]);
 
 		visibleItems.add(controlItems[3]);
+
+		visibleItems.add(controlItems[5]);
+
+		visibleItems.add(controlItems[7]);
 
 		int i;
 		if (CommonData.firstRun) {
@@ -710,5 +731,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 			handleControlClick(6);
 		else if (("" + subV.getTag()).equals(tags[7]))
 			handleControlClick(7);
+		else if (("" + subV.getTag()).equals(arrowTag))
+			handleControlClick(R.id.ID_arraw);
 	}
 }
