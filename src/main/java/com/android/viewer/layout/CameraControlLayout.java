@@ -172,7 +172,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 	/**
 	 * Does nothing unless a channel is selected and its device reports connect. Each toggle flips
-	 * its CommonData flag first, then shows the _down icon while the flag is true.
+	 * its CommonData flag first, then shows the _down icon while the flag is true (the IR remote
+	 * shows its panel instead).
 	 */
 	private void handleControlClick(int option) {
 		if (CommonData.currentChannel != -1
