@@ -71,7 +71,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private boolean saving = false;
 	String emptyText = "";
 	// 0: search results, 1: manual entry
-	int mode = 1;
+	int mode = 0;
 	View.OnClickListener clickListener = new SearchTypeClickListener(this);
 	View dialogView;
 	GestureDialog dialog;
@@ -145,7 +145,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		updateHeader();
-		resetForm();
+		addLayout.setVisibility(View.GONE);
 	}
 
 	/**

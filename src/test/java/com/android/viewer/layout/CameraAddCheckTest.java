@@ -23,7 +23,7 @@ public class CameraAddCheckTest extends ListTestBase {
 	public void eachCheckShowsItsMessage() throws Exception {
 		save(door());
 		start(null);
-		touch(tile(-1), 0);
+		openManualForm();
 		type(R.id.edit_ipcam_ip, "localhost");
 		type(R.id.edit_ipcam_passwd, "1234");
 		done(R.string.add_devicie_manually_fill_fields);

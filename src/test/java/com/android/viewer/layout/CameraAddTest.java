@@ -18,7 +18,7 @@ public class CameraAddTest extends ListTestBase {
 		save(door());
 		start(null);
 		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
-		touch(tile(-1), 0);
+		openManualForm();
 		assertEquals(PageType.add_device, PageSwitcher.getCurrentPage());
 		type(R.id.edit_ipcam_name, "Hub");
 		type(R.id.edit_ipcam_ip, "localhost");
@@ -26,7 +26,7 @@ public class CameraAddTest extends ListTestBase {
 		type(R.id.edit_ipcam_passwd, "1234");
 		click(R.id.Button_next_txt);
 
-		touch(tile(-1), 0);
+		openManualForm();
 		click(R.id.switch_ip_cloud);
 		type(R.id.edit_ipcam_name, "Garage");
 		type(R.id.edit_ipcam_id, "00a1b2c3d4e5");

@@ -102,7 +102,7 @@ public class CameraIconTest extends ListTestBase {
 		door.rtspPath = "/stream1";
 		save(door);
 		start(null);
-		touch(tile(-1), 0);
+		openManualForm();
 		click(R.id.device_icon);
 		dialog().findViewById(R.id.photo_photo).performClick();
 		idle(1000);
@@ -121,7 +121,7 @@ public class CameraIconTest extends ListTestBase {
 		assertTrue(shows(Color.RED, (ImageView) tile(1)));
 
 		// the next camera added without a pick has no icon of its own
-		touch(tile(-1), 0);
+		openManualForm();
 		type(R.id.edit_ipcam_name, "Hub");
 		type(R.id.edit_ipcam_ip, "localhost");
 		type(R.id.edit_ipcam_port, "8083");

@@ -39,11 +39,13 @@ public class LanSearchTest extends ListTestBase {
 		dialog().findViewById(R.id.ok).performClick();
 		idle(1000);
 		View list = live.findViewById(R.id.search_device_list);
-		assertEquals(View.GONE, live.findViewById(R.id.search_layout).getVisibility());
-		Object page = list;
-		while (!(page instanceof Searchlayout))
-			page = ((View) page).getParent();
-		((Searchlayout) page).mode = 0;
+		// the page opens on the search: its title, Back and Search, and neither list nor form
+		assertEquals(app.getString(R.string.page_camera), ((TextView) view(R.id.title_txt)).getText().toString());
+		assertEquals(View.VISIBLE, view(R.id.Button_back).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.Button_next).getVisibility());
+		assertEquals(View.GONE, view(R.id.Button_next_txt).getVisibility());
+		assertEquals(View.GONE, view(R.id.search_layout).getVisibility());
+		assertEquals(View.GONE, view(R.id.add_layout).getVisibility());
 		click(R.id.Button_next);
 		waitUntil("the search list shows", () -> live.findViewById(R.id.search_layout).getVisibility() == View.VISIBLE);
 		// the IC cameras that have an address: the door and the porch, then the row for adding by hand

@@ -66,6 +66,14 @@ abstract class ListTestBase extends AppTestBase {
 		idle(1000);
 	}
 
+	/** The ADD tile, a search, then the list's last row, which opens the form for adding by hand. */
+	void openManualForm() throws Exception {
+		touch(tile(-1), 0);
+		click(R.id.Button_next);
+		waitUntil("the search list shows", () -> view(R.id.search_layout).getVisibility() == View.VISIBLE);
+		clickRow(R.id.search_device_list, ((ListView) view(R.id.search_device_list)).getCount() - 1);
+	}
+
 	/** The live page's menu, then its settings entry, then the settings list's first row. */
 	void openEditor() {
 		click(R.id.live_self_function);

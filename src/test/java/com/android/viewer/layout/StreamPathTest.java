@@ -17,7 +17,7 @@ public class StreamPathTest extends ListTestBase {
 	public void thePickedPathIsStoredAndStreamed() throws Exception {
 		save(door());
 		start(null);
-		touch(tile(-1), 0);
+		openManualForm();
 		assertEquals("/mobile", ((TextView) live.findViewById(R.id.set_rtsp_path_data)).getText().toString());
 		click(R.id.setting_camera_id_layout_rtsp_path);
 		ViewGroup offered = (ViewGroup) dialog().findViewById(R.id.add_ssid);
