@@ -80,33 +80,34 @@ public class Activity_Viewer_live extends Activity {
 	}
 
 	private void saveDeviceIcon(Bitmap bitmap, String fileName) {
-		// iconPath is set before the write, and write errors are ignored, so it can name a file
-		// that was not fully written.
+		// iconPath is set only once the file is fully written; on a write error it keeps its
+		// earlier value.
 		File dir = new File(context.getFilesDir() + "/deviceIcon/");
 		if (!dir.exists())
 			dir.mkdirs();
 		File iconFile = new File(context.getFilesDir() + "/deviceIcon/" + fileName);
 		if (bitmap != null) {
 			iconFile.deleteOnExit();
-			CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 		
 			FileOutputStream fos = null;
 			try {
 			   fos = new FileOutputStream(iconFile);
-			   bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			   boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			   fos.flush();
 			   fos.close();    
+			   if (written)
+				   CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 			} catch (FileNotFoundException e) {
 				
 			} catch (IOException e) {
-
+				try { fos.close(); } catch (IOException e2) { }
 			}
 		}
 	}
 
 	/**
-	 * Decodes to about 500x500 pixels at most, then crops to a square. A null path or failed
-	 * decode saves nothing and leaves iconPath unchanged.
+	 * Decodes to about 500x500 pixels at most, then crops to a square. A null path, failed
+	 * decode or failed write leaves iconPath unchanged.
 	 */
 	private void saveScaledIcon(String imagePath, String fileName) {
 		File dir = new File(context.getFilesDir() + "/deviceIcon/");
@@ -120,18 +121,19 @@ public class Activity_Viewer_live extends Activity {
 			newBitmap = centerCropSquare(bitmap);
 			if (newBitmap != null) {
 				iconFile.deleteOnExit();
-				CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 		
 				FileOutputStream fos = null;
 				try {
 				   fos = new FileOutputStream(iconFile);
-				   newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+				   boolean written = newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 				   fos.flush();
 				   fos.close();    
+				   if (written)
+					   CommonData.currentIconPath = context.getFilesDir() + "/deviceIcon/" + fileName;
 				} catch (FileNotFoundException e) {
 					
 				} catch (IOException e) {
-	
+					try { fos.close(); } catch (IOException e2) { }
 				}
 			}
 		}

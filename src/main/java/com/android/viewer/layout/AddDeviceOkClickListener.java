@@ -67,8 +67,10 @@ class AddDeviceOkClickListener implements View.OnClickListener {
             // timeout, asks the user to try again. On errors the dialog stays open.
             if (CommonData.devicePosition == 0) {
                 if (null != CommonData.defaultDevice && CommonData.defaultDevice.model.contains("3011")) {
-                    // Reset so the CameraInfo answer is not confused with the login result.
+                    // Reset so the CameraInfo answer is not confused with the login result, nor an
+                    // earlier device's pair state with this one's.
                     CommonData.devicePosition = -1;
+                    CommonData.pairState = -1;
                     parent.layout.deviceManager.requestCustom(CommonData.defaultDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
                     // the wait budget is shared with the login check above
                     while (CommonData.devicePosition == -1) {

@@ -24,6 +24,8 @@ import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -280,7 +282,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     	    		// This scan covers the edited device too, so an unchanged id matches the
     	    		// device itself.
     	    		for(int i = 0; i < CommonData.devices.size(); ++i ){
-    	    			if(CommonData.devices.get(i).mac.equals(mId)){
+    	    			if(CommonData.devices.get(i).mac.equalsIgnoreCase(mId)){
     	    				clientDeviceExist = true;
     	    				break;
     	    			}
@@ -307,7 +309,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	}
 
     		// True means the live connection is dropped after saving. It stays true unless a
-    		// device matches and every port, path and credential is unchanged.
+    		// device matches and the mode, id, IP and every port, path and credential are unchanged.
     		boolean connectionIsChanged = true;
     		if(clientDeviceExist == true){
     			int nportInput;
@@ -341,8 +343,11 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     			}
     			
     			// Compares against the edited device, not the one that matched in the scan above.
-    			// The name and the id/IP are not compared, so renaming alone keeps the connection.
-    			if(	CommonData.devices.get(CommonData.currentChannel).port == nportInput
+    			// The name is not compared, so renaming alone keeps the connection.
+    			if(	CommonData.devices.get(CommonData.currentChannel).connectType == (useCloud ? 1 : 0)
+	    			&& CommonData.devices.get(CommonData.currentChannel).mac.equalsIgnoreCase(mId)
+	    			&& CommonData.devices.get(CommonData.currentChannel).ip.equals(mIp)
+	    			&& CommonData.devices.get(CommonData.currentChannel).port == nportInput
 	    			&& CommonData.devices.get(CommonData.currentChannel).rtspPort == nrtspPortInput
 	    			&& CommonData.devices.get(CommonData.currentChannel).twoWayPort == ntwowayPortInput
 	    			&& CommonData.devices.get(CommonData.currentChannel).rtspPath.equals(mRtspPath)
@@ -458,8 +463,15 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         //在系统中分配内存不足的时后是否应该释放它        
         options.inPurgeable = true;
         options.inInputShareable = true;        
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(id), null, options);
-        return bitmap;
+        try (InputStream is = context.getResources().openRawResource(id))
+        {
+            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            return bitmap;
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
     }
     void goLive(){
         mainController.showPage(PageType.live);

@@ -27,6 +27,7 @@ import com.android.viewer.widget.DialogType;
 import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -378,8 +379,11 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
-		InputStream is = context.getResources().openRawResource(id);
-		return BitmapFactory.decodeStream(is, null, opts);
+		try (InputStream is = context.getResources().openRawResource(id)) {
+			return BitmapFactory.decodeStream(is, null, opts);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**

@@ -40,5 +40,13 @@ public class CameraEditTest extends ListTestBase {
 		assertEquals("8083", rows("dev_port").get(0));
 		waitUntil("the hub streams", () -> Cameras.isStreaming("hub"));
 		assertEquals(false, Cameras.isStreaming("door"));
+
+		// switched to cloud with its id (the door's), ports and password kept: it reconnects by the id
+		openEditor();
+		click(R.id.switch_ip_cloud);
+		click(R.id.Button_next_txt);
+		assertEquals("1", rows("dev_connect_type").get(0));
+		waitUntil("the door streams by its id", () -> Cameras.isStreaming("door"));
+		waitUntil("the hub stops", () -> !Cameras.isStreaming("hub"));
 	}
 }
