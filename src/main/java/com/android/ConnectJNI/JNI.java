@@ -115,7 +115,7 @@ public class JNI {
 
 				// Frame data is handed over while holding the same lock as Event_OwnImageView's
 				// int buffer.
-				synchronized (Event_OwnImageView.getIntBuffer()) {
+				synchronized (Event_OwnImageView.class) {
 					CommonData.subView.setPixels(vedioData);
 				}
 

@@ -82,6 +82,10 @@ public class EventInfoAdapter extends BaseAdapter {
 							
 							((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).imageData, 0,
 							((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).imageData.length, decodeOptions));			
+		} else {
+			// a recycled row may still show another event's picture
+			holder.progress.setVisibility(View.VISIBLE);
+			holder.image.setImageBitmap(null);
 		}
 		// Same reversed index as above: with 5 events, position 0 shows index 4 and position 4
 		// shows index 0.

@@ -78,7 +78,14 @@ public class EventInfoAdapter2 extends BaseAdapter {
         {
             //采用系统手机自带解码器
             Bitmap bm = BitmapFactory.decodeByteArray(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData, 0, CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData.length, options);
+            holder.progressBar.setVisibility(View.GONE);
             holder.imageView.setImageBitmap(bm);
+        }
+        else
+        {
+            // a recycled row may still show another event's picture
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.imageView.setImageBitmap(null);
         }
         holder.textView.setText(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).date);
         return convertView;

@@ -203,18 +203,20 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Stores the download under the same name that loadEvent's cache check looks for. A write
-     * error is only logged; what=4 still starts playback on the UI thread.
+     * Stores the download under the same name that loadEvent's cache check looks for, then what=4
+     * starts playback on the UI thread. A write error drops the partial file and is reported as a
+     * failed download instead.
      */
     public void saveEventFile(byte[] data) {
         String path = ((EventInfo) searchInfos.get(selectedIndex)).filePath;
         File file = new File(context.getFilesDir(), path.substring(path.lastIndexOf("/"), path.length()));
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            setAVIFileFail(-1);
+            return;
         }
         Message msg = new Message();
         msg.what = 4;

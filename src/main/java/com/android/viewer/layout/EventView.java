@@ -281,18 +281,19 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		
 	/**
 	 * Overwrites the cached clip named after the last path segment in the files dir, then posts
-	 * message 4 to play it; the message is sent even when the write fails.
+	 * message 4 to play it; a failed write drops the partial file and is reported as a failed
+	 * download instead.
 	 */
 	public void saveAviFile(byte[] aviBinary) {
 		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
 		File f = new File(context.getFilesDir(),remotePath.substring(remotePath.lastIndexOf("/"), remotePath.length()));
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(f);
+		try (FileOutputStream fos = new FileOutputStream(f)) {
 			fos.write(aviBinary);
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			f.delete();
+			setAVIFileFail(-1);
+			return;
 		}
 		Message msg = new Message();
 		msg.what = 4;

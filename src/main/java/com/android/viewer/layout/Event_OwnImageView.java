@@ -14,7 +14,8 @@ import com.android.viewer.data.CommonData;
 
 /**
  * Shows a frame bitmap scaled to fit the view with its aspect ratio kept and centred on the other
- * axis. The int buffer is static, so all instances share it.
+ * axis. The int buffer is static, so all instances share it; it is guarded by the class's lock,
+ * which stays the same when the buffer is replaced.
  */
 public class Event_OwnImageView extends View {
     private static int bufferSize = CommonData.frameSizes[1];
@@ -107,7 +108,7 @@ public class Event_OwnImageView extends View {
 			index = 0;
 		}
 		bufferSize = CommonData.frameSizes[index];
-		synchronized (intBuffer) {
+		synchronized (Event_OwnImageView.class) {
 			intBuffer = new int[bufferSize];
 		}
 	}
@@ -120,7 +121,7 @@ public class Event_OwnImageView extends View {
         if (bitmap == null || drawing) {
             return;
         }
-        synchronized (intBuffer) {
+        synchronized (Event_OwnImageView.class) {
         	if(sw==false){
         		imageWidth=bitmap.getWidth();
         		imageHeight=bitmap.getHeight(); 

@@ -47,7 +47,7 @@ class FrameDecodeTask implements Runnable {
 				CommonData.mainView.setSize(320, 176);
 			}
 			// Locks Event_OwnImageView's shared int buffer while the pixels are written.
-			synchronized (Event_OwnImageView.getIntBuffer()) {
+			synchronized (Event_OwnImageView.class) {
 				owner.livePage.liveImageView.setVisibility(0);
 				CommonData.mainView.setPixels(frame);
 			}

@@ -16,6 +16,8 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.veltazo.android.IPCamWatcher.R;
 
+import java.util.Objects;
+
 public class GCMIntentService extends GCMBaseIntentService {
 
 	private static int soundIndex = -1;
@@ -44,16 +46,15 @@ public class GCMIntentService extends GCMBaseIntentService {
     // Called when a push message arrives.
     @Override
     protected void a(Context context, Intent intent) {
-        // A missing "sound" or "badge" extra throws here and is swallowed, so neither the handler
-        // nor the notification runs.
+        // A missing "sound" or "badge" extra reads as empty: no sound and the count kept.
         try {
 			String message = intent.getStringExtra("message");
-			String badge = intent.getStringExtra("badge");
-			String sound = intent.getStringExtra("sound");
+			String badge = Objects.toString(intent.getStringExtra("badge"), "");
+			String sound = Objects.toString(intent.getStringExtra("sound"), "");
 			deviceId = intent.getStringExtra("devid");
 			Log.e("123", "sound  = " + sound);
 			// Checks run in this order, so the first digit tested wins: "10" gives 0, not 1. If
-			// nothing matches, the previous message's index stays, because the field is static.
+			// nothing matches, no sound is set, as before any message.
 			if(sound.contains("0")){
 				soundIndex = 0;
 			}else if(sound.contains("1")){
@@ -70,6 +71,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				soundIndex = 6;
 			}else if(sound.contains("door")){
 				soundIndex = 7;
+			}else{
+				soundIndex = -1;
 			}
 			if(!badge.equals("")){
 				try{
@@ -84,6 +87,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			showNotification(context,message);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
         
     }
