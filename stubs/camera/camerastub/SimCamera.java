@@ -182,7 +182,7 @@ public final class SimCamera {
 			if (eq > 0) {
 				String value = pair.substring(eq + 1);
 				try {
-					value = URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+					value = URLDecoder.decode(value, "UTF-8");
 				} catch (Exception e) {
 					// not percent-encoded: kept as sent
 				}

@@ -38,6 +38,12 @@ public class FtpSettingTest extends SettingsPageBase {
 		assertEquals("pw", door.setting("FTP_password"));
 		assertEquals("/up", door.setting("FTP_path"));
 		assertEquals("ftp.example.com", device().ftpServer);
+		// characters that a query string reserves reach the camera as typed
+		type(R.id.edit_ftp_path, "/my up&load#1");
+		enterPassword(R.id.edit_ftp_passwd, "p&w=1 +");
+		change(() -> view(R.id.Button_next_txt).performClick());
+		assertEquals("p&w=1 +", door.setting("FTP_password"));
+		assertEquals("/my up&load#1", door.setting("FTP_path"));
 		change(() -> view(R.id.settings_show_passive_button).performClick());
 		assertEquals("0", door.setting("FTP_passive"));
 		assertFalse(on(view(R.id.settings_show_passive_button)));

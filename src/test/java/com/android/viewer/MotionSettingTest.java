@@ -1,5 +1,7 @@
 package com.android.viewer;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MotionSettingTest extends SettingsPageBase {
+
+	/** Opens the value's wheel, moves a finger by that many items in one quick move, waits for the fling and confirms. */
+	private static void fling(View value, float items) throws Exception {
+		value.performClick();
+		Dialog picker = dialog();
+		idle(100);
+		View wheel = picker.findViewById(R.id.pick1);
+		int[] at = new int[2];
+		wheel.getLocationInWindow(at);
+		float x = at[0] + wheel.getWidth() / 2f;
+		float y = at[1] + wheel.getHeight() / 2f;
+		// an item is 9/50 of the wheel; a finger moving down turns it to earlier items
+		float to = y - wheel.getHeight() * 9 / 50f * items;
+		View window = picker.getWindow().getDecorView();
+		touch(window, MotionEvent.ACTION_DOWN, x, y);
+		touch(window, MotionEvent.ACTION_MOVE, x, to);
+		touch(window, MotionEvent.ACTION_UP, x, to);
+		idle(2000);
+		change(() -> picker.findViewById(R.id.wheelviewbutton_ok).performClick());
+	}
 
 	@Test
 	public void motionDetectionSettingsReachTheCamera() throws Exception {
@@ -37,6 +59,12 @@ public class MotionSettingTest extends SettingsPageBase {
 		pick(interval, -2);
 		assertEquals("30", door.setting("MD_delay"));
 		assertEquals("30", interval.getText().toString());
+		// the wheel (60 30 20 10 60 30 20 10) turned back past its first item goes on from its last
+		pick(interval, -2);
+		assertEquals("10", door.setting("MD_delay"));
+		// a flick of 1.45 items flings it back 14.5 items: from index 3 to -11, that is 5
+		fling(interval, -1.45f);
+		assertEquals("30", door.setting("MD_delay"));
 		change(() -> mail.performClick());
 		change(() -> ftp.performClick());
 		change(() -> push.performClick());

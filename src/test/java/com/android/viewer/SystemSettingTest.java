@@ -81,6 +81,13 @@ public class SystemSettingTest extends SettingsPageBase {
 		assertEquals("9876", savedPassword());
 		// the app drops its connection, so that the next login uses the new password
 		waitUntil("the app to disconnect", () -> device().connectStatus == DeviceInfo.connect_status.disconnect);
+		// characters that a query string reserves reach the camera as typed, and the app logs in with them
+		change(() -> changePassword("9876", "a&b c+#", "a&b c+#"));
+		assertEquals("a&b c+#", door.password());
+		waitUntil("the app to disconnect", () -> device().connectStatus == DeviceInfo.connect_status.disconnect);
+		change(() -> changePassword("a&b c+#", "9876", "9876"));
+		assertEquals("9876", door.password());
+		waitUntil("the app to disconnect", () -> device().connectStatus == DeviceInfo.connect_status.disconnect);
 
 		click(list(), app.getString(R.string.setting_system_reboot));
 		idle(300);

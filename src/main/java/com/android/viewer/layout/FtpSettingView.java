@@ -1,6 +1,7 @@
 package com.android.viewer.layout;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -222,9 +223,9 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 			String tempPort = portEdit.getText().toString();
 			String tempPath = pathEdit.getText().toString();
 			cgiUrl = "/camera-cgi/admin/param.cgi?action=update&FTP_server="
-					+ tempServer + "&FTP_password=" + tempPassword
-					+ "&FTP_username=" + tempUsername + "&FTP_port=" + tempPort
-					+ "&FTP_path=" + tempPath;
+					+ Uri.encode(tempServer) + "&FTP_password=" + Uri.encode(tempPassword)
+					+ "&FTP_username=" + Uri.encode(tempUsername) + "&FTP_port=" + Uri.encode(tempPort)
+					+ "&FTP_path=" + Uri.encode(tempPath);
 			// Staged now; FtpHandler copies them into the device record when the update succeeds.
 			server = tempServer;
 			username = tempUsername;

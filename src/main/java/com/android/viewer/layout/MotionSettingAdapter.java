@@ -81,6 +81,8 @@ public class MotionSettingAdapter  extends BaseAdapter{
 		}else{
 			moitionHolder.moreIcon.setVisibility(View.GONE);
 			moitionHolder.actionButton.setVisibility(View.VISIBLE);
+			// A recycled view may still show the interval row's value.
+			moitionHolder.dataText.setText("");
 		}
 		if(position == 0){
 			moitionHolder.dataText.setText(data.delayValue);

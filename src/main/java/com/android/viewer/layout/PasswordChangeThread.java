@@ -1,10 +1,11 @@
 package com.android.viewer.layout;
 
+import android.net.Uri;
 import android.os.Message;
 
 /**
- * Builds the password-update path and sends it off the UI thread. The new password is appended as
- * typed, so "abc" gives "...System_adminPasswd=abc".
+ * Builds the password-update path and sends it off the UI thread. The new password is appended
+ * URL-encoded, so "a&b" gives "...System_adminPasswd=a%26b".
  */
 class PasswordChangeThread extends Thread{
 	final ChangePasswordOkListener parent;
@@ -15,7 +16,7 @@ class PasswordChangeThread extends Thread{
 	public void run(){
 		parent.parent.layout.cgiUrl =
 				"/camera-cgi/admin/param.cgi?action=update&System_adminPasswd="
-				+parent.parent.layout.newPassword;
+				+Uri.encode(parent.parent.layout.newPassword);
 	 
 	 	// Message 1 is posted before sendCommand starts.
 	 	Message msg = new Message();

@@ -77,6 +77,8 @@ public class SettingListAdapter extends BaseAdapter{
         }
                 
     		holder.text.setText((CharSequence) settings.items.get(position));
+        // A recycled row may still have row 4's grey background.
+        convertView.setBackgroundResource(0);
         
         // For models containing "5050" or "63", row 4 only gets a greyed background. Clicks are
         // not disabled here. Needs a valid CommonData.currentChannel.

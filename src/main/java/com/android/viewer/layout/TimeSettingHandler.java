@@ -1,5 +1,6 @@
 package com.android.viewer.layout;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -34,11 +35,12 @@ class TimeSettingHandler extends Handler {
 				owner.selectedIndex=2;
 				// The zone minutes are playState times 60, so 8 gives NTP_tzMinute=480.
 				owner.requestUrl="/camera-cgi/admin/param.cgi?action=update&NTP_enable=1&NTP_customZoneName="
-						+CommonData.basePath
+						+Uri.encode(CommonData.basePath)
 						+"&NTP_tzMinute="+CommonData.playState*60;
 				owner.applyTimeSetting();
+				// The progress stays up until the follow-up request answers.
+				break;
 			}
-			// Index 1 was already changed to 2 above, so this dismisses in every branch.
 			if(owner.selectedIndex!=1)
 			{
 				owner.dismissProgressDialog();

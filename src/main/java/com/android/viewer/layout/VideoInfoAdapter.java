@@ -83,6 +83,8 @@ public class VideoInfoAdapter extends BaseAdapter{
    
    // Concatenation accepts any element type; a null entry shows as "null".
    viewHolder.titleText.setText(""+ layoutState.items.get(position));   
+   // A recycled row may still have a disabled row's grey background.
+   convertView.setBackgroundResource(0);
    
    if(position==0){
      // Max is set before progress because SeekBar clamps progress to the current max.

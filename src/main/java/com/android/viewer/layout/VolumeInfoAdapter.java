@@ -71,6 +71,9 @@ public class VolumeInfoAdapter extends BaseAdapter{
    // Titles come from volumeLayout.items, whose entries must be CharSequence and cover every
    // position.
    viewHolder.titleText.setText((CharSequence)volumeLayout.items.get(position));
+   // A recycled row may still have another row's grey background and value.
+   convertView.setBackgroundResource(0);
+   viewHolder.dataText.setText("");
    if(position == 0){
     viewHolder.dataText.setText(volumeLayout.micVolume);
     } else {

@@ -128,10 +128,9 @@ public class MyWheelView extends View implements Handler.Callback {
 			// Lays out the offsets using the itemHeight that onLayout has just computed.
 			setCurrentItem(currentIndex);
 			try {
-				// totalHeight was fixed at field setup as 110 * 5 = 550, so these heights do not
-				// follow onLayout.
-				textBitmap = Bitmap.createBitmap(viewWidth,(int) totalHeight-(topPadding+bottomPadding), Bitmap.Config.ARGB_8888);
-				overlayBitmap = Bitmap.createBitmap(viewWidth, (int)totalHeight,
+				// The heights follow the size that onLayout has just read.
+				textBitmap = Bitmap.createBitmap(viewWidth,viewHeight-(topPadding+bottomPadding), Bitmap.Config.ARGB_8888);
+				overlayBitmap = Bitmap.createBitmap(viewWidth, viewHeight,
 						Bitmap.Config.ARGB_8888);
 				setBackgroundResource(R.drawable.scroll_picker_bg);
 				Canvas overlayCanvas = new Canvas(overlayBitmap);
@@ -251,7 +250,7 @@ public class MyWheelView extends View implements Handler.Callback {
 			currentIndex += targetDistance / itemHeight;
 		    
 			if (currentIndex < 0) {
-				currentIndex = count - Math.abs(currentIndex) % count + 1;
+				currentIndex = count - Math.abs(currentIndex) % count;
 			}
 			if ( currentIndex > count) {
 				currentIndex = Math.abs(currentIndex) % count;
@@ -288,7 +287,7 @@ public class MyWheelView extends View implements Handler.Callback {
 		}
 
 		if (currentIndex < 0) {
-			currentIndex = count - Math.abs(currentIndex) % count + 1;
+			currentIndex = count - Math.abs(currentIndex) % count;
 		}
 		if ( currentIndex > count) {
 			currentIndex = Math.abs(currentIndex) % count;
@@ -449,7 +448,7 @@ public class MyWheelView extends View implements Handler.Callback {
 
 	public void setCurrentItem(int index) {
 		if(itemOffsets !=null){
-		if(currentIndex<itemOffsets.length){
+		if(index<itemOffsets.length){
 			currentIndex = index;
 			//设置所有项目在垂直坐标中的push 值
 			int current = currentIndex-3;
