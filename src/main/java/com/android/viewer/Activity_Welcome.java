@@ -157,4 +157,11 @@ public class Activity_Welcome extends Activity {
 		
 		registerGcm();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its time (back) must not open the main activity afterwards.
+		handler.removeCallbacks(tick);
+		super.onDestroy();
+	}
 }

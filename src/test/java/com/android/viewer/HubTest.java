@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DataBaseMgr;
 import com.android.viewer.data.DeviceInfo;
+import com.google.android.gcm.GCMServer;
 import com.veltazo.android.IPCamWatcher.R;
 
 import camerastub.Cameras;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class HubTest extends AppTestBase {
 
@@ -53,6 +55,10 @@ public class HubTest extends AppTestBase {
 		waitUntil("a tile for the second sensor", () -> tiles.getChildCount() == 3 && Cameras.isStreaming("hub"));
 		assertEquals(Arrays.asList("Hub 1", "Hub_2 2"), rows());
 		assertEquals("Hub_2", CommonData.devices.get(1).name);
+		// an event of the second sensor, while the first is watched, marks the second sensor's camera
+		GCMServer.send(app, "Motion detected by camera: 2", "", "", "0011AABBCC61");
+		idle(100);
+		assertTrue(CommonData.devices.get(1).hasNewEvent);
 
 		tap(tiles.getChildAt(1), 10, 10);
 		waitUntil("the second sensor's picture", () -> picture.getDrawable() != null && showsSecondSensor(picture));

@@ -1,10 +1,13 @@
 package com.android.viewer;
 
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -40,7 +43,7 @@ public class LiveZoomTest extends LiveTestBase {
 
 	@Test
 	public void pinchDragAndDoubleTap() throws Exception {
-		save(door());
+		save(door(), camera("Porch", "0011AABBCC02", "127.0.0.2", 8082, "1234"));
 		start(null);
 		waitUntil("the door's picture", () -> showsBlue(true));
 		View view = picture();
@@ -66,5 +69,21 @@ public class LiveZoomTest extends LiveTestBase {
 		press(view, 160, 200);
 		tap(view, 160, 200);
 		assertNotEquals(fit, matrix()[0], 0.001);
+
+		// a 16:9 camera in landscape: its picture, wider than the screen, is centered, also after a zoom and back
+		tap(tile(1), 10, 10);
+		waitUntil("the porch's picture", () -> picture().isShown() && picture().getDrawable() != null
+				&& ((BitmapDrawable) picture().getDrawable()).getBitmap().getHeight() == 360);
+		RuntimeEnvironment.setQualifiers("+land");
+		liveController.configurationChange(new Configuration(app.getResources().getConfiguration()));
+		idle(100);
+		fit = matrix()[0];
+		assertEquals((view.getWidth() - 640 * fit) / 2, matrix()[2], 0.5);
+		press(view, 100, 100);
+		tap(view, 100, 100);
+		press(view, 100, 100);
+		tap(view, 100, 100);
+		assertEquals(fit, matrix()[0], 0.001);
+		assertEquals((view.getWidth() - 640 * fit) / 2, matrix()[2], 0.5);
 	}
 }

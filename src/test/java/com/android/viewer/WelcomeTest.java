@@ -4,8 +4,12 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeTest extends AppTestBase {
 
@@ -15,6 +19,12 @@ public class WelcomeTest extends AppTestBase {
 		saved.rtspPath = "/stream1";
 		saved.pushSound = 3;
 		save(door(), saved);
+		// back on the splash: it closes, and the live page does not open later
+		ActivityController<Activity_Welcome> left = Robolectric.buildActivity(Activity_Welcome.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		idle(3100);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 		start(null);
 		assertEquals(2, CommonData.devices.size());
 		DeviceInfo loaded = CommonData.devices.get(1);

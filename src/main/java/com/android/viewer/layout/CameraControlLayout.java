@@ -265,8 +265,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				CommonData.fullScreen = !CommonData.fullScreen;
 				if (CommonData.fullScreen) {
 					modeLayout.setVisibility(View.VISIBLE);
-					setViewBackground(controlItems[3]
-							.findViewById(R.id.control_mic),
+					setViewBackground(controlItems[4]
+							.findViewById(R.id.icon_mode),
 							R.drawable.control_mode_down);
 					// Only the button matching the device's modeInfo is made visible. The other
 					// two keep whatever visibility they had.
@@ -281,8 +281,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 						ptzButton.setVisibility(View.VISIBLE);
 				} else {
 					modeLayout.setVisibility(View.GONE);
-					setViewBackground(controlItems[3]
-							.findViewById(R.id.control_mic),
+					setViewBackground(controlItems[4]
+							.findViewById(R.id.icon_mode),
 							R.drawable.control_mode);
 				}
 				break;
@@ -564,9 +564,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * Returns false when there is no frame, when storage reports "removed", or when a folder or
-	 * file cannot be created. Once past those checks it returns true, even if writing throws,
-	 * because IO exceptions are only printed.
+	 * Returns false when there is no frame, when storage reports "removed", when a folder or
+	 * file cannot be created, or when writing throws. IO exceptions are printed.
 	 */
 	public boolean takeSnapshot() {
 		if (liveView.liveImageView.getDrawable() == null)
@@ -578,6 +577,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 			String sdcardPath = sdcard.getParent() + "/" + sdcard.getName();
 
 			File sdDir = new File(sdcardPath, "DCIM");
+			boolean saved = true;
 			try {
 				if (!sdDir.exists()) {
 					if (!sdDir.mkdir()) {
@@ -618,8 +618,10 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 						.toString() }, null, new ScanListener(this));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				saved = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				saved = false;
 			}
 
 			try {
@@ -632,7 +634,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 			// Posting to the view runs the icon reset on the UI thread.
 			controlItems[0].findViewById(R.id.control_snapshot).post(
 					new SnapshotButtonUpdater(this));
-			return true;
+			return saved;
 		} else {
 			return false;
 		}

@@ -35,6 +35,9 @@ import com.android.viewer.widget.GestureDialog;
 import com.android.viewer.widget.YesNoDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Live view screen: the streamed image of the current camera, a row of square device tiles, and
  * the overlay controls. Child i of deviceList must always show device i of CommonData.devices, so
@@ -465,8 +468,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		// 设置图片可以被回收
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		return BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(id), null, opt);
+		InputStream is = context.getResources().openRawResource(id);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	protected void showProgressDialog() {
@@ -663,8 +672,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 									.get(currentIndex);
 							DeviceInfo newInfo = new DeviceInfo();
 							newInfo.copySubInfo(CommonData.imageList.get(i - 1));
-							// The current time in milliseconds serves as the new devId.
-							newInfo.devId = System.currentTimeMillis() + "";
+							// The device's own devId and the slot make the new devId, unique even
+							// when several slots are added in the same millisecond.
+							newInfo.devId = temp.devId + "_" + i;
 							newInfo.model = temp.model;
 							newInfo.name = temp.name + "_" + i;
 							
@@ -810,8 +820,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				CommonData.devices.remove(index);
 				if (CommonData.devices.size() > 0) {
 					// The selection moves and a new connection starts only when the removed device
-					// was connected. Otherwise the selection stays on the same device.
-					if (is_disconnect) {
+					// was connected or shown. Otherwise the selection stays on the same device.
+					if (is_disconnect || index == CommonData.currentChannel) {
 						loadingBar.setVisibility(View.VISIBLE);
 						fresh_image.setVisibility(View.GONE);
 						liveImageView.setVisibility(View.INVISIBLE);

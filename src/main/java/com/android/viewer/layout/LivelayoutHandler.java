@@ -72,14 +72,13 @@ class LivelayoutHandler extends Handler {
                     tmpIndex = "-1";
                 }
                 // A match on the current channel also changes the event button at once. Other
-                // devices only get the flag set.
-                if (CommonData.devices.get(CommonData.currentChannel).mac.equals(tmpMac)) {
-                    if (tmpIndex.equals("-1") || (CommonData.devices.get(CommonData.currentChannel).macIndex + "").equals(tmpIndex)) {
-                        if (livelayout.eventButton != null) {
-                            livelayout.eventButton.setBackgroundResource(R.drawable.live_self_event_new);
-                        }
-                        CommonData.devices.get(CommonData.currentChannel).hasNewEvent = true;
+                // devices, other cameras on the same MAC included, only get the flag set.
+                if (CommonData.devices.get(CommonData.currentChannel).mac.equals(tmpMac)
+                        && (tmpIndex.equals("-1") || (CommonData.devices.get(CommonData.currentChannel).macIndex + "").equals(tmpIndex))) {
+                    if (livelayout.eventButton != null) {
+                        livelayout.eventButton.setBackgroundResource(R.drawable.live_self_event_new);
                     }
+                    CommonData.devices.get(CommonData.currentChannel).hasNewEvent = true;
                 } else {
                     // Only the first device with this MAC and a matching index is flagged.
                     int index = -1;

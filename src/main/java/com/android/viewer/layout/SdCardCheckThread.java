@@ -17,8 +17,8 @@ class SdCardCheckThread extends Thread {
 	}
 
 	public void run() {
-		// Only the literal "removed" state blocks saving; every other state takes the save path.
-		if (Environment.getExternalStorageState().equals("removed")) {
+		// Only mounted storage takes the save path; every other state blocks saving.
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.arg1 = R.string.btn_snapshot_no_sdcard;

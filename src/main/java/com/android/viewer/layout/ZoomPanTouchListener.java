@@ -100,7 +100,7 @@ class ZoomPanTouchListener
       {
         imageView.matrix.reset();
         imageView.matrix.postScale(imageView.fitScale, imageView.fitScale);
-        float offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * imageView.fitScale) / 2.0F);
+        float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.fitScale) / 2.0F;
         float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.fitScale) / 2.0F);
         imageView.matrix.postTranslate(offsetX, offsetY);
       }
@@ -261,7 +261,7 @@ class ZoomPanTouchListener
       {
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.fitScale, imageView.fitScale);
-          float offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * imageView.fitScale) / 2.0F);
+          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.fitScale) / 2.0F;
           float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.fitScale) / 2.0F);
           imageView.matrix.postTranslate(offsetX, offsetY);
       }
@@ -312,7 +312,7 @@ class ZoomPanTouchListener
     }
     // A lone finger released. The first arms resetTask for 200 ms; a second release before it
     // fires cancels it and counts as a double tap.
-    if (touchState == releaseFlag + singleTouchMode)
+    if (touchState == releaseFlag + singleTouchMode && !moved)
     {
       imageView.handler.removeCallbacks(resetTask);
       if (clickPending)

@@ -90,7 +90,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 			// Example: view 1080 wide, bitmap 640 at scale 1.5 is 960 wide, so the x offset is 60.
 			if(CommonData.firstRun){
 				float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-				float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.scaleX)/2);
+				float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 				
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleX, view.scaleX);
@@ -98,7 +98,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 			}else{
 				view.matrix.reset();
 				view.matrix.postScale(view.baseScale, view.baseScale);
-		    	float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.baseScale)/2);
+		    	float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
 		    	float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
 				view.matrix.postTranslate(tmpWidth, tmpHeight);
 			}	
@@ -214,14 +214,14 @@ class ZoomTouchListener implements View.OnTouchListener{
 	    	if(matrixValues[Matrix.MSCALE_X] == view.scaleX){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleY, view.scaleY);
-		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
-		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
-		    	tmpX = -(downX - tmpX) *view.zoomScale + view.viewWidth;
-		    	tmpY = -(downY - tmpY) *view.zoomScale + view.viewHeight;
+		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.scaleX / 2;
+		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.scaleX / 2;
+		    	tmpX = -(downX - tmpX) * view.scaleY / view.scaleX + downX;
+		    	tmpY = -(downY - tmpY) * view.scaleY / view.scaleX + downY;
 		    	view.matrix.postTranslate(tmpX, tmpY);
 	    	}else{
 	    		float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-	    		float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.scaleX)/2);
+	    		float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 	    	
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.scaleX, view.scaleX);
@@ -233,13 +233,13 @@ class ZoomTouchListener implements View.OnTouchListener{
 		    	view.matrix.postScale(view.zoomScale , view.zoomScale);
 		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
 		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
-		    	tmpX = -(downX - tmpX) *view.zoomScale + view.viewWidth;
-		    	tmpY = -(downY - tmpY) *view.zoomScale + view.viewHeight;
+		    	tmpX = -(downX - tmpX) * view.zoomScale / view.baseScale + downX;
+		    	tmpY = -(downY - tmpY) * view.zoomScale / view.baseScale + downY;
 		    	view.matrix.postTranslate(tmpX, tmpY);
 	    	}else{
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.baseScale, view.baseScale);
-	    		float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.baseScale)/2);
+	    		float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
 	    		float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
 	    		view.matrix.postTranslate(tmpWidth, tmpHeight);
 	    	}
@@ -303,10 +303,10 @@ class ZoomTouchListener implements View.OnTouchListener{
 		}
 		
 		//tap event; a second tap before the delayed task runs is a double tap
-		if(touchMode == (upFlag + baseMode)){
+		if(touchMode == (upFlag + baseMode) && !moved){
 			// Any pending single tap is cancelled first. If one was pending, this is a second tap
 			// within 200 ms and is handled as a double tap. Returning early skips the swipe
-			// handling. moved is not checked here.
+			// handling. A finger that moved is a drag, not a tap.
 			view.handler.removeCallbacks(tapRunnable);
 			if (tapPending) {
 				tapPending = false;

@@ -97,7 +97,7 @@ public class live_OwnImageView extends ImageView{
   			scale = ratioY;
   			fitScale = scale;
   			maxScale = scale * 2;
-  			dx = Math.abs((viewWidth - imageWidth * scale) / 2);
+  			dx = (viewWidth - imageWidth * scale) / 2;
   			dy = Math.abs((viewHeight - imageHeight * scale) / 2);  			
   		}
   		

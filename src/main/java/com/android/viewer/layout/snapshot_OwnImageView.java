@@ -81,7 +81,7 @@ public class snapshot_OwnImageView extends ImageView {
     		zoomScale = 4.0f * scaleY;
     		
     		addX = Math.abs((viewWidth - this.bitmapWidth*this.scaleX)/2.0f);					
-	    	addY = Math.abs((viewHeight - this.bitmapHeight*this.scaleX)/2.0f);		    	
+	    	addY = (viewHeight - this.bitmapHeight*this.scaleX)/2.0f;		    	
 	    	
 	    	scaleY = scaleX;
     	}
@@ -93,7 +93,7 @@ public class snapshot_OwnImageView extends ImageView {
     		
     		scaleX = scaleY;
     		
-    		addX = Math.abs((viewWidth - bitmapWidth*scaleX)/2.0f);					
+    		addX = (viewWidth - bitmapWidth*scaleX)/2.0f;					
 	    	addY = Math.abs((viewHeight - bitmapHeight*scaleY)/2.0f);	
     	} 		
     	

@@ -62,5 +62,22 @@ public class CameraDeleteTest extends ListTestBase {
 		assertTrue(unregistered(other, "00A1B2C3D4E5"));
 		assertEquals(Arrays.asList("Garage"), rows("dev_name"));
 		assertEquals(2, livePage().deviceList.getChildCount());
+
+		// the watched camera, last in the row, goes after its connection was lost: the one before it is shown
+		System.setProperty("push.server", push.address());
+		openManualForm();
+		type(R.id.edit_ipcam_name, "Porch");
+		type(R.id.edit_ipcam_ip, "127.0.0.2");
+		type(R.id.edit_ipcam_port, "8082");
+		type(R.id.edit_ipcam_passwd, "1234");
+		click(R.id.Button_next_txt);
+		tap(tile(1), 10, 10);
+		waitUntil("the porch streams", () -> Cameras.isStreaming("porch"));
+		Cameras.setOnline("porch", false);
+		waitUntil("the porch is lost", () -> livePage().fresh_image.isShown());
+		drag(tile(1), tile(-1));
+		dialog().findViewById(R.id.ok).performClick();
+		waitUntil("the porch is removed", () -> CommonData.devices.size() == 1);
+		waitUntil("the garage streams", () -> Cameras.isStreaming("garage"));
 	}
 }
