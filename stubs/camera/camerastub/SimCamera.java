@@ -416,7 +416,7 @@ public final class SimCamera {
 		for (Event e : events) {
 			byte[] jpeg = Picture.jpeg(Picture.frame(this, e.sensor - 1, 320, 240, e.tick()), 320, 240);
 			write(out, "--myboundary\r\nContent-Length: " + jpeg.length + "\r\nX-MD-Date: " + e.date
-					+ "\r\nEvent-Type: " + e.type + "\r\nRec-Path: " + e.recPath() + "\r\n\r\n");
+					+ "\r\nEvent-Type: " + e.type + "\r\nRec-Path: " + e.recPath() + "\r\nContent-Type: image/jpeg\r\n\r\n");
 			out.write(jpeg, 0, jpeg.length);
 			write(out, "\r\n");
 		}

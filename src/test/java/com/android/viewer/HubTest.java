@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.ConnectJNI.JNI;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DataBaseMgr;
 import com.android.viewer.data.DeviceInfo;
 import com.google.android.gcm.GCMServer;
 import com.veltazo.android.IPCamWatcher.R;
@@ -29,7 +29,7 @@ public class HubTest extends AppTestBase {
 	/** The saved camera rows: name and sub-camera number. */
 	private static List<String> rows() {
 		List<String> rows = new ArrayList<>();
-		try (Cursor c = DataBaseMgr.dbHelper.getReadableDatabase().rawQuery("SELECT dev_name, dev_mac_index FROM DeviceData", null)) {
+		try (Cursor c = CommonData.dataBaseMgr.dbHelper.getReadableDatabase().rawQuery("SELECT dev_name, dev_mac_index FROM DeviceData", null)) {
 			while (c.moveToNext())
 				rows.add(c.getString(0) + " " + c.getString(1));
 		}
@@ -63,11 +63,16 @@ public class HubTest extends AppTestBase {
 		tap(tiles.getChildAt(1), 10, 10);
 		waitUntil("the second sensor's picture", () -> picture.getDrawable() != null && showsSecondSensor(picture));
 
+		String second = CommonData.devices.get(1).devId;
 		// The second sensor is unpaired at the hub; the user goes back to the first sensor's tile.
 		Cameras.get("hub").setPaired(1);
 		tap(tiles.getChildAt(0), 10, 10);
 		waitUntil("the second sensor's tile goes", () -> tiles.getChildCount() == 2 && Cameras.isStreaming("hub"));
 		assertEquals(Arrays.asList("Hub 1"), rows());
+		assertEquals(1, CommonData.devices.size());
+		// A camera info reply for the removed sensor, arriving late, is dropped.
+		byte[] info = "<CameraInfo><PairNum>1</PairNum><RealStream>1</RealStream></CameraInfo>".getBytes();
+		JNI.LifeMainCallback(second, 11, 0, info, info.length, 0);
 		assertEquals(1, CommonData.devices.size());
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.viewer;
 
+import com.android.viewer.control.DeviceController;
 import com.android.viewer.layout.PageType;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -7,6 +8,9 @@ import camerastub.Cameras;
 import camerastub.SimCamera;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +51,15 @@ public class MailSettingTest extends SettingsPageBase {
 		assertEquals("secret", door.setting("SMTP_password"));
 		assertEquals("secret", device().smtpPassword);
 		assertEquals("1234", device().password);
+		// The camera's settings, read again, keep its passwords out of the log.
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true));
+		device().smtpPassword = "";
+		DeviceController.getInstance().requestCustom(device(), "/cgi/admin/param.cgi?action=list", 20);
+		waitUntil("the settings read again", () -> device().smtpPassword.equals("secret"));
+		System.setOut(out);
+		assertFalse(log.toString().contains("secret"));
 
 		change(() -> view(R.id.md_email_switch).performClick());
 		assertEquals("1", door.setting("MD_SMTPenable"));

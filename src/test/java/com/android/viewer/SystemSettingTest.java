@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.android.viewer.data.DataBaseMgr;
+import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.layout.PageType;
 import com.veltazo.android.IPCamWatcher.R;
@@ -48,7 +48,7 @@ public class SystemSettingTest extends SettingsPageBase {
 	}
 
 	private String savedPassword() {
-		try (Cursor row = DataBaseMgr.dbHelper.getReadableDatabase().rawQuery(
+		try (Cursor row = CommonData.dataBaseMgr.dbHelper.getReadableDatabase().rawQuery(
 				"SELECT dev_password FROM DeviceData WHERE dev_id = ?", new String[] {device().devId})) {
 			row.moveToFirst();
 			return row.getString(0);

@@ -16,7 +16,7 @@ public class AudioSender implements Runnable {
 	int sampleRate = 8000;
 	int channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 	int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	int streamId = -1;
 	private int chunkSize = 12800;
 	private boolean startPending = false;
@@ -87,9 +87,12 @@ public class AudioSender implements Runnable {
 		} else {
 			CommonData.jni.LifeStopSendAudio(CommonData.devices.get(CommonData.currentChannel).devId, 0);
 		}
-		audioRecord.stop();
-		audioRecord.release();
-		audioRecord = null;
+		// Stopped before the first pass, no recorder was made.
+		if (audioRecord != null) {
+			audioRecord.stop();
+			audioRecord.release();
+			audioRecord = null;
+		}
 
 	}
 

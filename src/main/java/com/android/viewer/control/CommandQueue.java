@@ -3,12 +3,14 @@ package com.android.viewer.control;
 import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 
+import java.util.Collections;
 import java.util.LinkedList;
+import java.util.List;
 
 public class CommandQueue {
 	private static CommandQueue instance = null;
-	public static LinkedList queue = new LinkedList();
-	boolean running = false;
+	public static List queue = Collections.synchronizedList(new LinkedList());
+	volatile boolean running = false;
 	private Request current;
 
 	public CommandQueue() {

@@ -14,8 +14,9 @@ import com.android.viewer.layout.PageType;
  * current page through onResponse.
  */
 public class DeviceController {
-	private static DeviceController instance = null;
+	private static volatile DeviceController instance = null;
 	public static CommandQueue queue = new CommandQueue();
+	/** The request sent last, which a -33 reply sends again; each method builds its own. */
 	private Request request;
 	private PageSwitcher view;
 	static PushClient executor = null;
@@ -38,6 +39,7 @@ public class DeviceController {
 		if (device != null) {
 			request.fillFrom(device);
 		}
+		this.request = request;
 		queue.enqueue(request);
 	}
 
@@ -61,7 +63,7 @@ public class DeviceController {
 		// Cleared before sending so the list holds only results from this search once reply 90
 		// arrives.
 		CommonData.eventInfos.clear();
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.search;
 		send(null, request);
 	}
@@ -70,7 +72,7 @@ public class DeviceController {
 		info.connectInfo = connect_Connect_Info.connect_to_login;
 		// Unlike connectToLogin, this resets connectStatus to init before queuing the connect.
 		info.connectStatus = connect_status.init;
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.connect;
 		send(info, request);
 	}
@@ -90,84 +92,84 @@ public class DeviceController {
 		info.connectStatus = connect_status.init;
 		// Also clears the previous error code, which dispatchResult sets on failure.
 		info.lastErrorCode = 0;
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.connect;
 		send(info, request);
 	}
 
 	public void connectToLogin(DeviceInfo info) {
 		info.connectInfo = connect_Connect_Info.connect_to_login;
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.connect;
 		send(info, request);
 	}
 
 	public void connectForImage(DeviceInfo info) {
 		info.connectInfo = connect_Connect_Info.connect_to_get_Image;
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.connect;
 		send(info, request);
 	}
 
 	public void disconnect(DeviceInfo info) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.disconnect;
 		send(info, request);
 	}
 
 	public void getImageJPG(DeviceInfo info) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.getImage_JPG;
 		send(info, request);
 	}
 
 	public void login(DeviceInfo info) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.login;
 		send(info, request);
 	}
 
 	public void stopRTSP(DeviceInfo info) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.stopRTSP;
 		send(info, request);
 	}
 
 	public void pantile(DeviceInfo info, int type) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.pantile;
 		request.panTilt = type;
 		send(info, request);
 	}
 
 	public void requestEventAVI(DeviceInfo info, String aviName) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.getEventAVI;
 		request.aviName = aviName;
 		send(info, request);
 	}
 
 	public void playAVI(DeviceInfo info, String aviName) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.playAVI;
 		request.aviName = aviName;
 		send(info, request);
 	}
 
 	public void stopAVI() {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.stopAVI;
 		send(null, request);
 	}
 
 	public void getEventList(DeviceInfo info) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.getEventList;
 		send(info, request);
 	}
 	
 	public void requestCustom(DeviceInfo info, String action, int messageId) {
-		request = new Request();
+		Request request = new Request();
 		request.type = RequestType.getCustom;
 		request.customKey = action;
 		request.customValue = messageId;
@@ -198,12 +200,12 @@ public class DeviceController {
 
 			switch (messageId) {
 			case 1:
-				request = new Request();
-				request.type = RequestType.login;
+				Request login = new Request();
+				login.type = RequestType.login;
 				// The login test tag has no entry in devices, so it is served through
 				// CommonData.defaultDevice.
 				if (key.equals(CommonData.loginTestTag)) {
-					send(CommonData.defaultDevice, request);
+					send(CommonData.defaultDevice, login);
 					break;
 				}
 				// -1 means the device left the list meanwhile, so nothing is sent.
@@ -212,11 +214,11 @@ public class DeviceController {
 				}
 				DeviceMessageParser.parseDeviceInfo(new String(buffer, 0,
 						length), index);
-				send(CommonData.devices.get(index), request);
+				send(CommonData.devices.get(index), login);
 				break;
 			case 10:
 				if (key.equals(CommonData.loginTestTag)) {
-					// -33 resends whatever request this controller built last, not necessarily a
+					// -33 resends whatever request this controller sent last, not necessarily a
 					// connect.
 					if (fail == -33) {
 						send(CommonData.defaultDevice, request);
@@ -241,7 +243,7 @@ public class DeviceController {
 						// the MobileInfo group, answered as id 23, and all settings, answered as
 						// id 20. Login connections only mark the device connected.
 						if (CommonData.devices.get(index).connectInfo != connect_Connect_Info.connect_to_login) {
-							request = new Request();
+							Request request = new Request();
 							if (!CommonData.devices.get(index).model
 									.equals("61")) {
 								request.type = RequestType.getImage;
@@ -294,6 +296,10 @@ public class DeviceController {
 						}
 						break;
 					}
+					// -1 means the device left the list meanwhile, so the reply is dropped.
+					if (index == -1) {
+						break;
+					}
 					if (fail == 0) {
 						DeviceMessageParser.parseCameraInfo(new String(buffer,
 								0, length), index);
@@ -310,12 +316,12 @@ public class DeviceController {
 							scheduleCameraInfo(key);
 							break;
 						}
-						// connectFlag 1 ends polling; getImage reuses the last built request with
-						// only its type changed.
+						// connectFlag 1 ends polling and, for image connections, sends getImage.
 						if (CommonData.devices.get(index).connectFlag == 1) {
 							if (CommonData.devices.get(index).connectInfo == connect_Connect_Info.connect_to_login) {
 								CommonData.devices.get(index).connectStatus = connect_status.connect;
 							} else {
+								Request request = new Request();
 								request.type = RequestType.getImage;
 								CommonData.devices.get(index).connectStatus = connect_status.connect;
 								send(CommonData.devices.get(index), request);
@@ -453,7 +459,7 @@ public class DeviceController {
 			if (CommonData.defaultDevice != null
 					&& CommonData.defaultDevice.devId
 							.equals(CommonData.loginTestTag)) {
-				request = new Request();
+				Request request = new Request();
 				request.type = RequestType.disconnect;
 				send(CommonData.defaultDevice, request);
 				// Cleared so a later failure does not disconnect it a second time.
@@ -512,7 +518,7 @@ public class DeviceController {
 			CommonData.devices.get(index).connectStatus = connect_status.disconnect;
 			CommonData.devices.get(index).lastErrorCode = fail;
 
-			request = new Request();
+			Request request = new Request();
 			request.type = RequestType.disconnect;
 			send(CommonData.devices.get(index), request);
 			// Only the live page is told directly; other pages read connectStatus.

@@ -52,7 +52,7 @@ public class DeviceMessageParser {
     static int[] videoItemCount;
 
     /**
-     * Searches the pattern characters one after another starting at the first
+     * Finds the pattern's characters side by side, starting at each
      * occurrence of the first pattern character.
      */
     static int indexOfSequence(CharArrayBuffer data, char[] pattern,
@@ -63,17 +63,16 @@ public class DeviceMessageParser {
         while (victim != -1) {
             i = 0;
             while (i < pattern.length) {
-                found = data.indexOf(pattern[i], victim, length);
+                found = victim + i < length && data.charAt(victim + i) == pattern[i] ? victim + i : -1;
                 if (found == -1) {
                     break;
                 }
                 i++;
-                victim = found;
             }
             if (found != -1) {
                 return found - (pattern.length - 1);
             }
-            // Retry behind the last matched position so the search always advances
+            // Retry behind this occurrence so the search always advances
             victim = data.indexOf(pattern[0], victim + 1, length);
         }
         return -1;
@@ -499,8 +498,6 @@ public class DeviceMessageParser {
      *            device XML
      */
     public static void parseDeviceXml(String data, int index) {
-        System.out.println(data);
-
         micVolumeCount = 0;
         speakerVolumeCount = 0;
         flipModeCount = 0;
@@ -508,6 +505,7 @@ public class DeviceMessageParser {
         mdTagSeen = false;
         mdTagCount = 0;
         soundDetectionCount = 0;
+        pushNotifiSeen = false;
         ledTagSeen = false;
         smtpTagSeen = false;
         soundDetectionSeen = false;

@@ -7,11 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 public class DataBaseMgr {
 	
 	/**
-	 * This field is static, so every DataBaseMgr shares the helper from the latest constructor
-	 * call. After close() sets it to null, insert, delete and update on any instance throw
-	 * NullPointerException.
+	 * Each DataBaseMgr has its own helper. After close() sets it to null, insert, delete and
+	 * update on this instance throw NullPointerException.
 	 */
-	public static DBHelper dbHelper= null;
+	public DBHelper dbHelper= null;
 	SQLiteDatabase database = null;
 	DataBaseMgr(Context cont)
 	{

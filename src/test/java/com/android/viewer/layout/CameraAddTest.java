@@ -1,6 +1,7 @@
 package com.android.viewer.layout;
 
 import com.android.viewer.data.CommonData;
+import com.android.viewer.data.DataBaseMgr;
 import com.veltazo.android.IPCamWatcher.R;
 
 import camerastub.Cameras;
@@ -16,7 +17,9 @@ public class CameraAddTest extends ListTestBase {
 	@Test
 	public void doneStoresTheCameraAndAddsItsTile() throws Exception {
 		save(door());
+		DataBaseMgr saved = CommonData.dataBaseMgr;
 		start(null);
+		saved.close(); // the manager that the start's own replaced
 		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
 		openManualForm();
 		assertEquals(PageType.add_device, PageSwitcher.getCurrentPage());

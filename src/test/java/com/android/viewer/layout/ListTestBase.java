@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.viewer.AppTestBase;
-import com.android.viewer.data.DataBaseMgr;
+import com.android.viewer.data.CommonData;
 import com.veltazo.android.IPCamWatcher.R;
 
 import org.robolectric.shadows.DragEventBuilder;
@@ -85,7 +85,7 @@ abstract class ListTestBase extends AppTestBase {
 	/** The stored rows' values of a column, in the order Activity_Welcome's start-up query loads them. */
 	static List<String> rows(String column) {
 		List<String> rows = new ArrayList<String>();
-		Cursor cursor = DataBaseMgr.dbHelper.getReadableDatabase().query("DeviceData", new String[] {column}, null, null, null, null, null);
+		Cursor cursor = CommonData.dataBaseMgr.dbHelper.getReadableDatabase().query("DeviceData", new String[] {column}, null, null, null, null, null);
 		while (cursor.moveToNext())
 			rows.add(cursor.getString(0));
 		cursor.close();
