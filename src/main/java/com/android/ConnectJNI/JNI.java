@@ -154,7 +154,7 @@ public class JNI {
 			int nDataSize, int mFormat) {
 		// Audio plays only while recording, or on the event page with an SD card available.
 		// Otherwise the track is released and nulled, so the next allowed packet builds a new one.
-		if (!CommonData.recording
+		if (!CommonData.soundOn
 				&& !(PageSwitcher.getCurrentPage() == PageType.event && CommonData.sdcardAvailable)) {
 			if (audioTrack != null) {
 

@@ -241,17 +241,17 @@ public class Activity_Viewer_live extends Activity {
 		if (controller == null)
 			controller = PageSwitcher.peekInstance();
 		
-		// firstRun is true in portrait (width <= height). The live screen goes fullscreen only in
+		// portrait is true while width <= height. The live screen goes fullscreen only in
 		// landscape.
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		if (displayMetrics.widthPixels > displayMetrics.heightPixels)
-			CommonData.firstRun = false;
+			CommonData.portrait = false;
 		else
-			CommonData.firstRun = true;
+			CommonData.portrait = true;
 		
 		if (PageSwitcher.getCurrentPage() == PageType.live) {
-			if (CommonData.firstRun)
+			if (CommonData.portrait)
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			else
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -271,19 +271,19 @@ public class Activity_Viewer_live extends Activity {
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		// lastIndex holds the shorter side and selectedIndex the longer one in either orientation.
+		// screenShortSide holds the shorter side and screenLongSide the longer one in either orientation.
 		// For example, 1920x1080 gives 1080 and 1920.
-		CommonData.lastIndex = displayMetrics.widthPixels;
-		CommonData.selectedIndex = displayMetrics.heightPixels;
-		if (CommonData.lastIndex > CommonData.selectedIndex) {
-			CommonData.lastIndex = displayMetrics.heightPixels;
-			CommonData.selectedIndex = displayMetrics.widthPixels;
+		CommonData.screenShortSide = displayMetrics.widthPixels;
+		CommonData.screenLongSide = displayMetrics.heightPixels;
+		if (CommonData.screenShortSide > CommonData.screenLongSide) {
+			CommonData.screenShortSide = displayMetrics.heightPixels;
+			CommonData.screenLongSide = displayMetrics.widthPixels;
 		}
 		
 		if (displayMetrics.widthPixels > displayMetrics.heightPixels)
-			CommonData.firstRun = false;
+			CommonData.portrait = false;
 		else
-			CommonData.firstRun = true;
+			CommonData.portrait = true;
 
 		jobManager = new DeviceController();
 

@@ -102,7 +102,7 @@ public class Activity_Welcome extends Activity {
 		TimeZone timezone = TimeZone.getDefault();
 		CommonData.basePath = timezone.getID();
 		// Whole hours, truncated toward zero. For example, +5:30 gives 5 and -3:30 gives -3.
-		CommonData.playState = timezone.getRawOffset()/3600000;
+		CommonData.timeZoneHours = timezone.getRawOffset()/3600000;
 	}
 
 	private Cursor queryDevices() {

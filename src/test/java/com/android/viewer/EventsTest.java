@@ -72,7 +72,7 @@ public class EventsTest extends AppTestBase {
 		assertEquals("2024-01-03 08:15:00", date(newest));
 		assertEquals("2024-01-02 10:30:00", date(row(list, 1)));
 		assertNotNull(((ImageView) newest.findViewById(R.id.event_img)).getDrawable());
-		byte[] thumbnail = CommonData.searchInfos.get(1).imageData; // the newest, a whole JPEG
+		byte[] thumbnail = CommonData.eventInfos.get(1).imageData; // the newest, a whole JPEG
 		assertEquals(0xFFD8, (thumbnail[0] & 0xFF) << 8 | thumbnail[1] & 0xFF);
 		assertEquals(0xFFD9, (thumbnail[thumbnail.length - 2] & 0xFF) << 8 | thumbnail[thumbnail.length - 1] & 0xFF);
 

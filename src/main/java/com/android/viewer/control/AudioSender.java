@@ -55,7 +55,7 @@ public class AudioSender implements Runnable {
 		}
 
 		// Also ends when the talk flag is cleared by a control reset (camera switch, new live page).
-		while (!stopped && CommonData.scanning) {
+		while (!stopped && CommonData.micOn) {
 			if (audioRecord == null) {
 				buffer = new byte[chunkSize];
 				bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);

@@ -62,7 +62,7 @@ public class DeviceController {
 	public void search() {
 		// Cleared before sending so the list holds only results from this search once reply 90
 		// arrives.
-		CommonData.eventInfos.clear();
+		CommonData.searchInfos.clear();
 		Request request = new Request();
 		request.type = RequestType.search;
 		send(null, request);
@@ -223,12 +223,12 @@ public class DeviceController {
 					if (fail == -33) {
 						send(CommonData.defaultDevice, request);
 					} else if (fail == 0) {
-						// devicePosition is 0 on success, 1 for -30 and 2 for any other error.
-						CommonData.devicePosition = 0;
+						// loginTestResult is 0 on success, 1 for -30 and 2 for any other error.
+						CommonData.loginTestResult = 0;
 					} else if (fail == -30) {
-						CommonData.devicePosition = 1;
+						CommonData.loginTestResult = 1;
 					} else {
-						CommonData.devicePosition = 2;
+						CommonData.loginTestResult = 2;
 					}
 				} else {
 					if (index == -1) {
@@ -288,11 +288,11 @@ public class DeviceController {
 						} else if (fail == 0) {
 							DeviceMessageParser.parseTestCameraInfo(new String(
 									buffer, 0, length));
-							CommonData.devicePosition = 0;
+							CommonData.loginTestResult = 0;
 						} else if (fail == -30) {
-							CommonData.devicePosition = 1;
+							CommonData.loginTestResult = 1;
 						} else {
-							CommonData.devicePosition = 2;
+							CommonData.loginTestResult = 2;
 						}
 						break;
 					}
@@ -342,7 +342,7 @@ public class DeviceController {
 				case 2:
 					if (fail == 0) {
 						// Rebuilt from this reply alone; earlier entries are dropped.
-						CommonData.searchInfos.clear();
+						CommonData.eventInfos.clear();
 						DeviceMessageParser.parseEventMessage(buffer, length);
 						view.refreshEventNew();
 					} else {
@@ -404,13 +404,13 @@ public class DeviceController {
 				}
 				break;
 			case 90:
-				CommonData.eventInfos.clear();
+				CommonData.searchInfos.clear();
 				DeviceMessageParser.parseSearchResults(new String(buffer, 0, length));
 				view.refreshSearchList();
 				break;
 			case 111:
 				if (fail == 0) {
-					CommonData.searchInfos.clear();
+					CommonData.eventInfos.clear();
 					DeviceMessageParser.parseEventMessage(buffer, length);
 					view.refreshEvent();
 				} else {

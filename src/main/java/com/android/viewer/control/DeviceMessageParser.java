@@ -107,7 +107,7 @@ public class DeviceMessageParser {
                 if (pairNum.getLength() > 0) {
                     Node node = pairNum.item(0).getFirstChild();
                     if (node != null) {
-                        CommonData.pairState = Integer.parseInt(node
+                        CommonData.pairNum = Integer.parseInt(node
                                 .getNodeValue());
                     }
                 }
@@ -238,7 +238,7 @@ public class DeviceMessageParser {
                     info.filePath = path;
                     info.snapshotPath = snapshot;
                     // Adds information into CommonData
-                    CommonData.searchInfos.add(info);
+                    CommonData.eventInfos.add(info);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -321,7 +321,7 @@ public class DeviceMessageParser {
                     BOUNDARY_OFFSET = BOUNDARY_OFFSET + content;
                     info.imageData = byteBuffer.toByteArray();
                     // Adds information into CommonData
-                    CommonData.searchInfos.add(info);
+                    CommonData.eventInfos.add(info);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     // Continue behind the malformed content length
@@ -359,7 +359,7 @@ public class DeviceMessageParser {
                     info.subnet = jsonArray.getJSONObject(i).getString("search.subnet");
                     info.fwVersion = jsonArray.getJSONObject(i).getString("search.fwversion");
                     // Write search information into CommonData
-                    CommonData.eventInfos.add(info);
+                    CommonData.searchInfos.add(info);
                 }
 
             }

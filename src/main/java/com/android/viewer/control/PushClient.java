@@ -64,9 +64,9 @@ public class PushClient {
         switch (h) {
             case unregister:
                 if (s.contains("200") || s.contains("5007"))
-                    CommonData.searchPosition = 0;
+                    CommonData.unregisterResult = 0;
                 else
-                    CommonData.searchPosition = 1;
+                    CommonData.unregisterResult = 1;
                 break;
             default:
                 break;

@@ -12,39 +12,39 @@ import java.util.LinkedList;
 public class CommonData {
 	
 	public static String basePath = "";
-	public static int playState = 0;
+	public static int timeZoneHours = 0;
 	public static boolean logEnabled = true;
 	public static boolean debugMode = false;
 	public static String currentIconPath = "";
 	public static DataBaseMgr dataBaseMgr = null;
 	public static DeviceInfo defaultDevice = new DeviceInfo();
 	public static LinkedList<DeviceInfo> devices;
-	public static LinkedList<EventInfo> searchInfos;
-	public static LinkedList<SearchInfo> eventInfos;
+	public static LinkedList<EventInfo> eventInfos;
+	public static LinkedList<SearchInfo> searchInfos;
 	public static LinkedList<DeviceSubInfo> imageList;
 	private static CommonData instance = null;
 	public static JNI jni;
-	public static boolean firstRun = true;
+	public static boolean portrait = true;
 	public static DeviceInfo g_Current_Device_Info;
-	public static int lastIndex = 0;
-	public static int selectedIndex = 0;
+	public static int screenShortSide = 0;
+	public static int screenLongSide = 0;
 	public static Bitmap bitmap;
-	public static boolean connected = false;
-	public static boolean recording = false;
-	public static boolean scanning = false;
-	public static boolean fullScreen = false;
+	public static boolean panTiltOn = false;
+	public static boolean soundOn = false;
+	public static boolean micOn = false;
+	public static boolean modePanelShown = false;
 	public static String currentUser;
 	public static String currentPassword;
-	public static boolean wifiEnabled = false;
-	public static boolean updating = false;
+	public static boolean irPanelShown = false;
+	public static boolean videoPanelShown = false;
 	public static int g_videoChannel;
 	public static int mStreamType;
 	public static int g_Select_Position = -1;
 	public static int g_Last_Position = -1;
 	// Test-login result: -1 pending, 0 ok, 1 wrong password, 2 other failure.
-	public static int devicePosition = -1;
+	public static int loginTestResult = -1;
 	// Paired sub-camera count of the test-login device (PairNum); 0 rejects the add.
-	public static int pairState = -1;
+	public static int pairNum = -1;
 	// 0 lets the event page show the frames of the clip being played.
 	public static int eventPosition = 0;
 	public static int pushResult = -1;
@@ -65,8 +65,8 @@ public class CommonData {
 	public static String loginTestTag = "login_test";
 	public static int currentChannel = -1;
 	public static int g_Current_Event_Position = -1;
-	public static int searchPosition = -1;
-	public static int timeoutSeconds = 12; // the most cameras the list may hold
+	public static int unregisterResult = -1;
+	public static int maxDevices = 12;
 	
 	
 	public static boolean sdcardAvailable = false;
@@ -150,8 +150,8 @@ public class CommonData {
 	public static void init(Context m_context) {
 		
 		devices = new LinkedList<DeviceInfo>();
-		searchInfos = new LinkedList<EventInfo>();
-		eventInfos = new LinkedList<SearchInfo>();
+		eventInfos = new LinkedList<EventInfo>();
+		searchInfos = new LinkedList<SearchInfo>();
 		imageList = new LinkedList<DeviceSubInfo>();
 		// One entry per sub-camera slot 1 to 4
 		for (int i = 0; i < 4; i++) {

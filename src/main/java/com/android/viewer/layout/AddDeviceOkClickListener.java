@@ -9,7 +9,7 @@ import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
- * Checks the password with a test login whose result arrives in CommonData.devicePosition. It then
+ * Checks the password with a test login whose result arrives in CommonData.loginTestResult. It then
  * saves the new device or shows an error in the open dialog.
  */
 class AddDeviceOkClickListener implements View.OnClickListener {
@@ -25,25 +25,25 @@ class AddDeviceOkClickListener implements View.OnClickListener {
         if (!parent.layout.emptyText.equals("")) {
             // -1 means "no answer yet". It is reset first so an earlier result is not read as this
             // one.
-            CommonData.devicePosition = -1;
+            CommonData.loginTestResult = -1;
 
             // The test login uses the loginTestTag id and connectType 0 with an upper-cased MAC.
             // The saved device gets its own id and connectType 1.
             CommonData.defaultDevice = new DeviceInfo();
             CommonData.defaultDevice.devId = CommonData.loginTestTag;
             CommonData.defaultDevice.connectType = 0;
-            CommonData.defaultDevice.model = CommonData.eventInfos.get(parent.position).model;
+            CommonData.defaultDevice.model = CommonData.searchInfos.get(parent.position).model;
             CommonData.defaultDevice.username = "admin";
             CommonData.defaultDevice.password = parent.layout.emptyText;
-            CommonData.defaultDevice.ip = CommonData.eventInfos.get(parent.position).ip;
-            CommonData.defaultDevice.port = CommonData.eventInfos.get(parent.position).webPort;
-            CommonData.defaultDevice.mac = CommonData.eventInfos.get(parent.position).mac.toUpperCase();
+            CommonData.defaultDevice.ip = CommonData.searchInfos.get(parent.position).ip;
+            CommonData.defaultDevice.port = CommonData.searchInfos.get(parent.position).webPort;
+            CommonData.defaultDevice.mac = CommonData.searchInfos.get(parent.position).mac.toUpperCase();
 
             parent.layout.deviceManager.connectToLogin(CommonData.defaultDevice);
             // Blocks this thread up to 50 x 100 ms = 5 s for an answer. An interrupted sleep does
             // not count toward the 50.
             int checkTime = 0;
-            while (CommonData.devicePosition == -1) {
+            while (CommonData.loginTestResult == -1) {
                 if (checkTime == 50) {
                     break;
                 }
@@ -58,22 +58,22 @@ class AddDeviceOkClickListener implements View.OnClickListener {
             // Other models disconnect right after a successful login. "3011" models stay connected
             // for the CameraInfo query below.
             if (!CommonData.defaultDevice.model.contains("3011")) {
-                if (CommonData.devicePosition == 0) {
+                if (CommonData.loginTestResult == 0) {
                     parent.layout.deviceManager.disconnect(CommonData.defaultDevice);
                 }
             }
 
             // 0 means login succeeded and 1 means wrong password. Anything else, including the -1
             // timeout, asks the user to try again. On errors the dialog stays open.
-            if (CommonData.devicePosition == 0) {
+            if (CommonData.loginTestResult == 0) {
                 if (null != CommonData.defaultDevice && CommonData.defaultDevice.model.contains("3011")) {
                     // Reset so the CameraInfo answer is not confused with the login result, nor an
                     // earlier device's pair state with this one's.
-                    CommonData.devicePosition = -1;
-                    CommonData.pairState = -1;
+                    CommonData.loginTestResult = -1;
+                    CommonData.pairNum = -1;
                     parent.layout.deviceManager.requestCustom(CommonData.defaultDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
                     // the wait budget is shared with the login check above
-                    while (CommonData.devicePosition == -1) {
+                    while (CommonData.loginTestResult == -1) {
                         if (checkTime == 50) {
                             break;
                         }
@@ -87,9 +87,9 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                     // Disconnects whether or not the answer arrived.
                     parent.layout.deviceManager.disconnect(CommonData.defaultDevice);
 
-                    // pairState 0 rejects the add: the dialog closes with a toast and nothing is
+                    // pairNum 0 rejects the add: the dialog closes with a toast and nothing is
                     // saved.
-                    if (CommonData.pairState == 0) {
+                    if (CommonData.pairNum == 0) {
                         parent.layout.dialog.dismiss();
                         parent.layout.showToast(R.string.add_devicie_no_pair);
                         return;
@@ -100,12 +100,12 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                 try {
                     // The id is the current time in milliseconds as text.
                     parent.layout.newDevice.devId = System.currentTimeMillis() + "";
-                    parent.layout.newDevice.name = CommonData.eventInfos.get(parent.position).name;
-                    parent.layout.newDevice.mac = CommonData.eventInfos.get(parent.position).mac;
-                    parent.layout.newDevice.model = CommonData.eventInfos.get(parent.position).model;
+                    parent.layout.newDevice.name = CommonData.searchInfos.get(parent.position).name;
+                    parent.layout.newDevice.mac = CommonData.searchInfos.get(parent.position).mac;
+                    parent.layout.newDevice.model = CommonData.searchInfos.get(parent.position).model;
                     parent.layout.newDevice.connectType = 1;
-                    parent.layout.newDevice.ip = CommonData.eventInfos.get(parent.position).ip;
-                    parent.layout.newDevice.port = CommonData.eventInfos.get(parent.position).webPort;
+                    parent.layout.newDevice.ip = CommonData.searchInfos.get(parent.position).ip;
+                    parent.layout.newDevice.port = CommonData.searchInfos.get(parent.position).webPort;
                     parent.layout.newDevice.username = "admin";
                     parent.layout.newDevice.password = parent.layout.emptyText;
                 } catch (Exception e1) {
@@ -117,7 +117,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                 CommonData.dataBaseMgr.addDevice(parent.layout.newDevice);
                 CommonData.devices.add(parent.layout.newDevice);
                 parent.layout.deviceAdapter.notifyDataSetChanged();
-            } else if (CommonData.devicePosition == 1) {
+            } else if (CommonData.loginTestResult == 1) {
                 parent.layout.dialogView.findViewById(R.id.settings_password_error).setVisibility(View.VISIBLE);
                 ((TextView) parent.layout.dialogView.findViewById(R.id.settings_password_error)).
                         setText(parent.layout.context.getString(R.string.add_devicie_password_err));

@@ -193,8 +193,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				}
 				break;
 			case 1:
-				CommonData.connected = !CommonData.connected;
-				if (CommonData.connected) {
+				CommonData.panTiltOn = !CommonData.panTiltOn;
+				if (CommonData.panTiltOn) {
 					setViewBackground(controlItems[1]
 							.findViewById(R.id.control_pantile),
 							R.drawable.control_pantile_down);
@@ -205,8 +205,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				}
 				break;
 			case 2:
-				CommonData.recording = !CommonData.recording;
-				if (CommonData.recording) {
+				CommonData.soundOn = !CommonData.soundOn;
+				if (CommonData.soundOn) {
 					// For model "50", soundLinked remembers that sound was on, so the mic toggle
 					// can hide and restore the sound icon.
 					if (((DeviceInfo) CommonData.devices
@@ -227,14 +227,14 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				}
 				break;
 			case 3:
-				CommonData.scanning = !CommonData.scanning;
-				if (CommonData.scanning) {
+				CommonData.micOn = !CommonData.micOn;
+				if (CommonData.micOn) {
 					setViewBackground(controlItems[3]
 							.findViewById(R.id.control_mic),
 							R.drawable.control_mic_down);
 
 					// On model "50" with sound on, talking shows the sound icon as off. Stopping
-					// shows it on again. Only the icon changes, and CommonData.recording keeps its
+					// shows it on again. Only the icon changes, and CommonData.soundOn keeps its
 					// value.
 					if (((DeviceInfo) CommonData.devices
 							.get(CommonData.currentChannel)).model.equals("50")
@@ -262,8 +262,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				}
 				break;
 			case 4:
-				CommonData.fullScreen = !CommonData.fullScreen;
-				if (CommonData.fullScreen) {
+				CommonData.modePanelShown = !CommonData.modePanelShown;
+				if (CommonData.modePanelShown) {
 					modeLayout.setVisibility(View.VISIBLE);
 					setViewBackground(controlItems[4]
 							.findViewById(R.id.icon_mode),
@@ -287,12 +287,12 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				}
 				break;
 			case 5:
-				CommonData.wifiEnabled = !CommonData.wifiEnabled;
-				irLayout.setVisibility(CommonData.wifiEnabled ? View.VISIBLE : View.GONE);
+				CommonData.irPanelShown = !CommonData.irPanelShown;
+				irLayout.setVisibility(CommonData.irPanelShown ? View.VISIBLE : View.GONE);
 				break;
 			case 7:
-				CommonData.updating = !CommonData.updating;
-				if (CommonData.updating) {
+				CommonData.videoPanelShown = !CommonData.videoPanelShown;
+				if (CommonData.videoPanelShown) {
 					videoLayout.setVisibility(View.VISIBLE);
 					setViewBackground(controlItems[7]
 							.findViewById(R.id.control_mode),
@@ -396,9 +396,9 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 		// Flags are cleared so they match the icons, which are all built in their non-pressed
 		// state.
-		CommonData.connected = false;
-		CommonData.recording = false;
-		CommonData.scanning = false;
+		CommonData.panTiltOn = false;
+		CommonData.soundOn = false;
+		CommonData.micOn = false;
 	}
 
 	private void expandControls() {
@@ -498,14 +498,14 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		visibleItems.add(controlItems[7]);
 
 		int i;
-		if (CommonData.firstRun) {
+		if (CommonData.portrait) {
 			itemParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 
-			// Integer division into columnCount slots. For lastIndex 1080 with 5 columns, each
+			// Integer division into columnCount slots. For screenShortSide 1080 with 5 columns, each
 			// item is 216 px wide.
-			itemParams.width = CommonData.lastIndex / columnCount;
+			itemParams.width = CommonData.screenShortSide / columnCount;
 			itemParams.height = dpToPx(getContext(), 45);
 
 			if (visibleItems.size() <= 5) {
@@ -535,7 +535,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 
-			itemParams.width = CommonData.lastIndex / columnCount;
+			itemParams.width = CommonData.screenShortSide / columnCount;
 			itemParams.height = dpToPx(getContext(), 45);
 
 			expandedRow.setVisibility(View.GONE);
@@ -547,10 +547,10 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * Also clears CommonData.updating and puts the mode icon back to its idle image.
+	 * Also clears CommonData.videoPanelShown and puts the mode icon back to its idle image.
 	 */
 	public void hideVideoLayout() {
-		CommonData.updating = false;
+		CommonData.videoPanelShown = false;
 		videoLayout.setVisibility(View.GONE);
 		setViewBackground(controlItems[7].findViewById(R.id.control_mode),
 				R.drawable.control_mode);
@@ -645,11 +645,11 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	 * icons back to their idle images.
 	 */
 	void resetControlStates() {
-		CommonData.connected = false;
-		CommonData.recording = false;
-		CommonData.scanning = false;
-		CommonData.fullScreen = false;
-		CommonData.wifiEnabled = false;
+		CommonData.panTiltOn = false;
+		CommonData.soundOn = false;
+		CommonData.micOn = false;
+		CommonData.modePanelShown = false;
+		CommonData.irPanelShown = false;
 
 		modeLayout.setVisibility(View.GONE);
 

@@ -20,7 +20,7 @@ class ConnectCheckThread extends Thread {
     public void run() {
         int i = 0;
         // Polls every 100 ms at most 51 times (i runs 0 to 50), about 5.1 s.
-        while ((CommonData.searchPosition == -1) && (i <= 50)) {
+        while ((CommonData.unregisterResult == -1) && (i <= 50)) {
             try {
                 sleep(100);
             } catch (InterruptedException e) {
@@ -29,7 +29,7 @@ class ConnectCheckThread extends Thread {
             i++;
         }
         // Any value other than -1 and 1 counts as success. A timeout (-1) or 1 posts failure.
-        if (CommonData.searchPosition != -1 && CommonData.searchPosition != 1) {
+        if (CommonData.unregisterResult != -1 && CommonData.unregisterResult != 1) {
             Message message = new Message();
             message.what = 6;
             message.obj = address;

@@ -2,7 +2,7 @@ package com.android.viewer.layout;
 
 import static com.android.viewer.data.CommonData.currentChannel;
 import static com.android.viewer.data.CommonData.devices;
-import static com.android.viewer.data.CommonData.searchInfos;
+import static com.android.viewer.data.CommonData.eventInfos;
 
 import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.data.DeviceInfo.connect_status;
@@ -36,7 +36,7 @@ class ConnectWaitThread4 extends Thread {
             if (live == 0) {
             	owner.service.getEventList((DeviceInfo) devices.get(currentChannel));
             } else {
-            	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) searchInfos.get(owner.selectedIndex)).filePath);
+            	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(owner.selectedIndex)).filePath);
             }
             return;
         }

@@ -23,7 +23,7 @@ class EventFetchThread extends Thread{
 				owner.dataManager.getEventList(CommonData.devices.get(CommonData.currentChannel));
 			} else{
 				owner.dataManager.requestEventAVI(CommonData.devices.get(CommonData.currentChannel),
-						CommonData.searchInfos.get(owner.selectedIndex).filePath );
+						CommonData.eventInfos.get(owner.selectedIndex).filePath );
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.ArrayList;
 
 /**
- * Row count comes from items, but row content comes from CommonData.searchInfos. Both lists must
+ * Row count comes from items, but row content comes from CommonData.eventInfos. Both lists must
  * be the same size, or getView indexes out of range.
  */
 public class EventInfoAdapter extends BaseAdapter {
@@ -75,13 +75,13 @@ public class EventInfoAdapter extends BaseAdapter {
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;			
 		
 		// events are listed newest first
-		if(((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).imageData!=null){
+		if(((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData!=null){
 			holder.progress.setVisibility(View.GONE);
 			holder.image.setImageBitmap(
 					BitmapFactory.decodeByteArray(
 							
-							((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).imageData, 0,
-							((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).imageData.length, decodeOptions));			
+							((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData, 0,
+							((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData.length, decodeOptions));			
 		} else {
 			// a recycled row may still show another event's picture
 			holder.progress.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class EventInfoAdapter extends BaseAdapter {
 		}
 		// Same reversed index as above: with 5 events, position 0 shows index 4 and position 4
 		// shows index 0.
-		holder.text.setText(((EventInfo) CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1)).date);
+		holder.text.setText(((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).date);
 		
         return convertView;    
 	}    

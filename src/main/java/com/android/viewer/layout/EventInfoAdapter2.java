@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists search results newest first. The row count comes from items, but row content comes from
- * CommonData.searchInfos in reverse order, so items must never outnumber searchInfos.
+ * CommonData.eventInfos in reverse order, so items must never outnumber eventInfos.
  */
 public class EventInfoAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
@@ -74,10 +74,10 @@ public class EventInfoAdapter2 extends BaseAdapter {
         Log.e("123", "index    = "+position);
         // Position 0 maps to the last entry. With 5 entries, position 0 reads index 4 and position
         // 4 reads index 0.
-        if(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData != null)
+        if(CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData != null)
         {
             //采用系统手机自带解码器
-            Bitmap bm = BitmapFactory.decodeByteArray(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData, 0, CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).imageData.length, options);
+            Bitmap bm = BitmapFactory.decodeByteArray(CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData, 0, CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData.length, options);
             holder.progressBar.setVisibility(View.GONE);
             holder.imageView.setImageBitmap(bm);
         }
@@ -87,7 +87,7 @@ public class EventInfoAdapter2 extends BaseAdapter {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.imageView.setImageBitmap(null);
         }
-        holder.textView.setText(CommonData.searchInfos.get(CommonData.searchInfos.size()-position-1).date);
+        holder.textView.setText(CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).date);
         return convertView;
     }
 }

@@ -15,8 +15,8 @@ class EventItemClickListener
 
     @Override
     public void onItemClick(AdapterView adapterView, View v, int i, long l) {
-        // Row i counts from the end of searchInfos: with 5 results, row 0 selects index 4.
-        owner.selectedIndex = CommonData.searchInfos.size() - i - 1;
+        // Row i counts from the end of eventInfos: with 5 results, row 0 selects index 4.
+        owner.selectedIndex = CommonData.eventInfos.size() - i - 1;
         owner.loadEvent(owner.selectedIndex);
     }
 }

@@ -17,7 +17,7 @@ class EventItemClickListener2 implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		// Rows run in reverse order: with 5 entries, row 0 maps to index 4 and row 4 to index 0.
-		eventView.selectedIndex = CommonData.searchInfos.size() - arg2 - 1;
+		eventView.selectedIndex = CommonData.eventInfos.size() - arg2 - 1;
 		eventView.loadEvent(eventView.selectedIndex);
 	}
 

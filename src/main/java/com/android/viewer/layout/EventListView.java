@@ -3,7 +3,7 @@ package com.android.viewer.layout;
 import static com.android.viewer.data.CommonData.currentChannel;
 import static com.android.viewer.data.CommonData.devices;
 import static com.android.viewer.data.CommonData.sdcardAvailable;
-import static com.android.viewer.data.CommonData.searchInfos;
+import static com.android.viewer.data.CommonData.eventInfos;
 
 import android.content.Context;
 import android.os.Handler;
@@ -126,7 +126,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
             //stop avi play and then list the file list
         	service.stopAVI();
         	sdcardAvailable = false;
-            searchInfos.clear();
+            eventInfos.clear();
             mode = 0;
             playLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     	listLayout.setVisibility(View.GONE);
     	progressLayout.setVisibility(View.VISIBLE);
         updateNextButton();
-        String path = ((EventInfo) searchInfos.get(selectedIndex)).filePath;
+        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
         File folder = new File(context.getFilesDir().toString());
         boolean is_exist = false;
         File[] files = folder.listFiles(File::isFile);
@@ -179,7 +179,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
                 files[position].delete();
             }
             // The result comes back through setAVIFile or setAVIFileFail.
-            service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) searchInfos.get(selectedIndex)).filePath);
+            service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(selectedIndex)).filePath);
         } else {
         	playSelectedEvent();
         }
@@ -208,7 +208,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
      * failed download instead.
      */
     public void saveEventFile(byte[] data) {
-        String path = ((EventInfo) searchInfos.get(selectedIndex)).filePath;
+        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
         File file = new File(context.getFilesDir(), path.substring(path.lastIndexOf("/"), path.length()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
@@ -237,15 +237,15 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
         adapter = new EventInfoAdapter(context);
         // An empty result shows the "no event" dialog. Its OK posts what=6, which runs
         // backOrCancel.
-        if (searchInfos.size() == 0) {
+        if (eventInfos.size() == 0) {
             showDialogLater(0);
         } else {
-            for (int i = 0; i < searchInfos.size(); i++) {
+            for (int i = 0; i < eventInfos.size(); i++) {
                 adapter.addItem("item " + i);
             }
             listView.setLayoutAnimation(AnimationHolder.layoutAnimation);
             listView.setAdapter(adapter);
-            // EventItemClickListener maps rows to searchInfos in reverse order.
+            // EventItemClickListener maps rows to eventInfos in reverse order.
             listView.setOnItemClickListener(new EventItemClickListener(this));
         }
     }
@@ -255,9 +255,9 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 		playLayout.setVisibility(View.VISIBLE);
 		playView.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.GONE);
-		dateText.setText(((EventInfo) searchInfos.get(selectedIndex)).date);
+		dateText.setText(((EventInfo) eventInfos.get(selectedIndex)).date);
     	// The files dir plus "/name": the same file that saveEventFile writes.
-    	String path = context.getFilesDir() + ((EventInfo) searchInfos.get(selectedIndex)).filePath.substring(((EventInfo) searchInfos.get(selectedIndex)).filePath.lastIndexOf("/"), ((EventInfo) searchInfos.get(selectedIndex)).filePath.length());
+    	String path = context.getFilesDir() + ((EventInfo) eventInfos.get(selectedIndex)).filePath.substring(((EventInfo) eventInfos.get(selectedIndex)).filePath.lastIndexOf("/"), ((EventInfo) eventInfos.get(selectedIndex)).filePath.length());
     	// Stays true while playing; stopEventPlay and backOrCancel reset it.
     	sdcardAvailable = true;
     	service.playAVI((DeviceInfo) devices.get(currentChannel), path);
@@ -295,7 +295,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 			if (mode == 0 && progressLayout.getVisibility()!=View.VISIBLE) {
 				listLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
-				searchInfos.clear();
+				eventInfos.clear();
 				service.getEventList((DeviceInfo) devices.get(currentChannel));
 				updateNextButton();
 			}

@@ -60,7 +60,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	GestureDialog dialog;
 	View dialogView;
 	/**
-	 * Index into CommonData.searchInfos, -1 until a row is clicked; loading, saving, playing and
+	 * Index into CommonData.eventInfos, -1 until a row is clicked; loading, saving, playing and
 	 * snapshots all read it.
 	 */
 	int selectedIndex = -1;
@@ -102,7 +102,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	private void showSnapshot(Object obj) {
 		progressBar.setVisibility(View.GONE);
 		snapshotLayout.setVisibility(View.VISIBLE);
-		snapshotDate.setText(CommonData.searchInfos.get(selectedIndex).date);
+		snapshotDate.setText(CommonData.eventInfos.get(selectedIndex).date);
 		if (videoData == null) videoData = new VideoMPEGData() ;
 		// The buffer must be sized for frameSizes[2] before decoding into it.
 		if (VideoMPEGData.getBufferSize() != CommonData.frameSizes[2]){
@@ -188,7 +188,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		else {
 			dataManager.stopAVI();
 			CommonData.sdcardAvailable = false;
-			CommonData.searchInfos.clear();
+			CommonData.eventInfos.clear();
 			mode = 0;
 			playAviLayout.setVisibility(View.GONE);
 			snapshotLayout.setVisibility(View.GONE);
@@ -211,8 +211,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		updateNextButton();
 		
 		//check if the file exists
-		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
-		String localPath = CommonData.searchInfos.get(selectedIndex).snapshotPath;
+		String remotePath = CommonData.eventInfos.get(selectedIndex).filePath;
+		String localPath = CommonData.eventInfos.get(selectedIndex).snapshotPath;
 		if(localPath.equals("")){
 			
 			File[] filelist = new File(context.getFilesDir().toString()).listFiles(File::isFile);
@@ -253,7 +253,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 					filelist[maxIndex].delete();
 				}
 				dataManager.requestEventAVI(CommonData.devices.get(CommonData.currentChannel),
-						CommonData.searchInfos.get(selectedIndex).filePath );
+						CommonData.eventInfos.get(selectedIndex).filePath );
 			}	//else show it directly
 			else playAviFile();
 			
@@ -285,7 +285,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	 * download instead.
 	 */
 	public void saveAviFile(byte[] aviBinary) {
-		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
+		String remotePath = CommonData.eventInfos.get(selectedIndex).filePath;
 		File f = new File(context.getFilesDir(),remotePath.substring(remotePath.lastIndexOf("/"), remotePath.length()));
 		try (FileOutputStream fos = new FileOutputStream(f)) {
 			fos.write(aviBinary);
@@ -316,10 +316,10 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		progressBar.setVisibility(View.GONE);
 		eventListLayout.setVisibility(View.VISIBLE);
 		eventAdapter = new EventInfoAdapter2(context);
-		if (CommonData.searchInfos.size() == 0){
+		if (CommonData.eventInfos.size() == 0){
 			showDialogDelayed(0);
 		} else {
-			for(int i=0;i<CommonData.searchInfos.size();i++){
+			for(int i=0;i<CommonData.eventInfos.size();i++){
 				eventAdapter.addItem("item "+i);
 			}
 			eventList.setLayoutAnimation(AnimationHolder.layoutAnimation);
@@ -337,8 +337,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 		playAviLayout.setVisibility(View.VISIBLE);
 		aviView.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.GONE);
-		aviDate.setText(CommonData.searchInfos.get(selectedIndex).date);
-		String remotePath = CommonData.searchInfos.get(selectedIndex).filePath;
+		aviDate.setText(CommonData.eventInfos.get(selectedIndex).date);
+		String remotePath = CommonData.eventInfos.get(selectedIndex).filePath;
 		String localPath = context.getFilesDir() + remotePath.substring(remotePath.lastIndexOf("/"), remotePath.length());
 		CommonData.sdcardAvailable = true;
 		dataManager.playAVI(CommonData.devices.get(CommonData.currentChannel), localPath);
@@ -351,7 +351,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	}
 
 	/**
-	 * Posts message 1, which only shows what is already in CommonData.searchInfos; no device
+	 * Posts message 1, which only shows what is already in CommonData.eventInfos; no device
 	 * request is sent.
 	 */
 	public void requestEventList() {
@@ -375,7 +375,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 				if (progressBar.getVisibility() != View.VISIBLE) {
 					eventListLayout.setVisibility(View.GONE);
 					progressBar.setVisibility(View.VISIBLE);
-					CommonData.searchInfos.clear();
+					CommonData.eventInfos.clear();
 					dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel), 
 							"/camera-cgi/getEventJPEG.cgi?selectCam=" + CommonData.devices.get(CommonData.currentChannel).macIndex, 2);
 					updateNextButton();

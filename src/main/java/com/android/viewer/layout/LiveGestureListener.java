@@ -31,7 +31,7 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
         // example, 1080 px over 3 columns gives 360x360.
         layout.topLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.topLayoutParams.width = CommonData.lastIndex / layout.device_count_per_row;
+        layout.topLayoutParams.width = CommonData.screenShortSide / layout.device_count_per_row;
         layout.topLayoutParams.height = layout.topLayoutParams.width;
         // At 12 devices a "DELETE" drop target is appended unless it is already last, so it is
         // never added twice.

@@ -149,7 +149,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				if (pageNavigator == null) {
 					pageNavigator = PageSwitcher.peekInstance();
 				}
-				CommonData.searchInfos.clear();
+				CommonData.eventInfos.clear();
 
 				dc.stopRTSP(CommonData.devices.get(CommonData.currentChannel));
 				dc.sendEventRead(CommonData.devices
@@ -366,9 +366,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		topLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Square tiles, device_count_per_row across. Integer division: a lastIndex of 1080 gives
+		// Square tiles, device_count_per_row across. Integer division: a screenShortSide of 1080 gives
 		// 270 px per side.
-		topLayoutParams.width = CommonData.lastIndex
+		topLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
 		topLayoutParams.height = topLayoutParams.width;
 		if (CommonData.devices.size() > 0) {
@@ -513,7 +513,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		// hidden afterward.
 		anim = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
 		anim.setDuration(5000);
-		if (CommonData.firstRun) {
+		if (CommonData.portrait) {
 			topView.setVisibility(View.VISIBLE);
 			// Only the first-run layout gets a translucent white bar. The other layout's bar is
 			// transparent.
@@ -535,7 +535,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			controlView.startAnimation(anim);
 			bottom_showMenu.startAnimation(anim);
 		}
-		if (CommonData.firstRun) {
+		if (CommonData.portrait) {
 			anim.setAnimationListener(new AnimationEndListener(this));
 			topView.startAnimation(anim);
 			topView.setVisibility(View.INVISIBLE);
@@ -547,7 +547,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	protected void reconnectDevice(String argCurrentDeviceId) {
 		// Resets the search position. It then shows a wait dialog that cannot be cancelled and
 		// unregisters the device before ConnectCheckThread starts.
-		CommonData.searchPosition = -1;
+		CommonData.unregisterResult = -1;
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
 		v = LayoutInflater.from(context).inflate(
@@ -598,7 +598,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		topLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		topLayoutParams.width = CommonData.lastIndex
+		topLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
 		topLayoutParams.height = topLayoutParams.width;
 		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
@@ -852,7 +852,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * turns a rule off; -1 turns it on.
 	 */
 	public void applyLayoutMode() {
-		if (CommonData.firstRun) {
+		if (CommonData.portrait) {
 
 			deviceList.setVisibility(View.VISIBLE);
 			deviceListScroll.setVisibility(View.VISIBLE);

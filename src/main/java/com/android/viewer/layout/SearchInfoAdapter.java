@@ -14,8 +14,8 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.ArrayList;
 
 /**
- * Lists discovered cameras from CommonData.eventInfos. The row count comes from items, so any rows
- * past eventInfos show the manual-add entry instead.
+ * Lists discovered cameras from CommonData.searchInfos. The row count comes from items, so any rows
+ * past searchInfos show the manual-add entry instead.
  */
 public class SearchInfoAdapter extends BaseAdapter{
 	
@@ -67,10 +67,10 @@ public class SearchInfoAdapter extends BaseAdapter{
             holder = (SearchInfoHolder) convertView.getTag();
         }
         
-        // Positions beyond eventInfos get the manual-add text and no check mark.
-        if(position < CommonData.eventInfos.size())
+        // Positions beyond searchInfos get the manual-add text and no check mark.
+        if(position < CommonData.searchInfos.size())
         {
-        	holder.cameraName.setText(CommonData.eventInfos.get(position).ip);
+        	holder.cameraName.setText(CommonData.searchInfos.get(position).ip);
         	
 	        // Mark found cameras that are already among the registered devices
 	        for(int index = 0; index < CommonData.devices.size(); index++)
@@ -78,15 +78,15 @@ public class SearchInfoAdapter extends BaseAdapter{
 	        	// A camera counts as registered if its IP or its MAC matches any device. The flag
 	        	// is stored on the shared entry and is only ever set to true here. ip and mac must
 	        	// be non-null.
-	        	if(CommonData.eventInfos.get(position).ip.equals(CommonData.devices.get(index).ip)
-	        			|| CommonData.eventInfos.get(position).mac.equals(CommonData.devices.get(index).mac))
+	        	if(CommonData.searchInfos.get(position).ip.equals(CommonData.devices.get(index).ip)
+	        			|| CommonData.searchInfos.get(position).mac.equals(CommonData.devices.get(index).mac))
 	        	{    	
-	        		CommonData.eventInfos.get(position).registered = true;
+	        		CommonData.searchInfos.get(position).registered = true;
 	        	}
 	        }
 	        
 	        // Visibility is set in both branches because a recycled row keeps its previous state.
-	        if(CommonData.eventInfos.get(position).registered)
+	        if(CommonData.searchInfos.get(position).registered)
 	        	holder.selectIcon.setVisibility(View.VISIBLE);
 	        else
 	        	holder.selectIcon.setVisibility(View.GONE);

@@ -16,16 +16,16 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
         // The position just past the last result resets the form instead of adding a device.
-        if (position == CommonData.eventInfos.size()) {
+        if (position == CommonData.searchInfos.size()) {
             layout.resetForm();
         } else {
-            // Adding is refused once the device count reaches CommonData.timeoutSeconds. Entries
+            // Adding is refused once the device count reaches CommonData.maxDevices. Entries
             // already added do nothing.
-            if (CommonData.devices.size() >= CommonData.timeoutSeconds) {
+            if (CommonData.devices.size() >= CommonData.maxDevices) {
                 layout.showToast(R.string.add_devicie_failed_overflow);
                 return;
             }
-            if (!CommonData.eventInfos.get(position).registered) {
+            if (!CommonData.searchInfos.get(position).registered) {
                 layout.showPasswordDialog(position);
             }
         }

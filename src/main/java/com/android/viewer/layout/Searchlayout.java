@@ -212,8 +212,8 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		String rtspPath = rtspPathText.getText().toString();
 		String username = usernameEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
-		// Adding is refused once the device count equals CommonData.timeoutSeconds.
-		if (CommonData.devices.size() == CommonData.timeoutSeconds) {
+		// Adding is refused once the device count equals CommonData.maxDevices.
+		if (CommonData.devices.size() == CommonData.maxDevices) {
 			showToast(R.string.add_devicie_failed_overflow);
 			return;
 		}
@@ -328,15 +328,15 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		deviceAdapter = new SearchInfoAdapter(context);
 
 		// Runs one more time than there are results. The last row has no search result behind it.
-		for (int i = 0; i < CommonData.eventInfos.size() + 1; i++) {
-			if (i < CommonData.eventInfos.size()) {
+		for (int i = 0; i < CommonData.searchInfos.size() + 1; i++) {
+			if (i < CommonData.searchInfos.size()) {
 				// mark search results that are already in the device list
 				for (int j = 0; j < CommonData.devices.size(); j++) {
 					// A result counts as already added if its IP or its cloud ID matches a stored
 					// device. The flag is only ever set here, never cleared.
-					if (CommonData.eventInfos.get(i).ip.equals(CommonData.devices.get(j).ip)
-							|| CommonData.eventInfos.get(i).mac.equals(CommonData.devices.get(j).mac)) {
-						CommonData.eventInfos.get(i).registered = true;
+					if (CommonData.searchInfos.get(i).ip.equals(CommonData.devices.get(j).ip)
+							|| CommonData.searchInfos.get(i).mac.equals(CommonData.devices.get(j).mac)) {
+						CommonData.searchInfos.get(i).registered = true;
 					}
 				}
 			}

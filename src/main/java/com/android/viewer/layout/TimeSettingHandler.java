@@ -33,10 +33,10 @@ class TimeSettingHandler extends Handler {
 			{
 				// after the clock was set, re-enable NTP with the time zone
 				owner.selectedIndex=2;
-				// The zone minutes are playState times 60, so 8 gives NTP_tzMinute=480.
+				// The zone minutes are timeZoneHours times 60, so 8 gives NTP_tzMinute=480.
 				owner.requestUrl="/camera-cgi/admin/param.cgi?action=update&NTP_enable=1&NTP_customZoneName="
 						+Uri.encode(CommonData.basePath)
-						+"&NTP_tzMinute="+CommonData.playState*60;
+						+"&NTP_tzMinute="+CommonData.timeZoneHours*60;
 				owner.applyTimeSetting();
 				// The progress stays up until the follow-up request answers.
 				break;

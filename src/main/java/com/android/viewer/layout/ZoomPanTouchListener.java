@@ -66,7 +66,7 @@ class ZoomPanTouchListener
     imageView.matrix.getValues(arr);
     float minScaleX = 0;
     float minScaleY = 0;
-    if (CommonData.firstRun)
+    if (CommonData.portrait)
     {
     	minScaleX = imageView.landscapeFitScale;
     	minScaleY = imageView.landscapeFitScale;
@@ -86,7 +86,7 @@ class ZoomPanTouchListener
     else
     {
       // zoomed below the fit scale: snap back to the centered fit
-      if (CommonData.firstRun)
+      if (CommonData.portrait)
       {
           // Centering margin, e.g. view 1080, image 640 at scale 1.5 (960 wide): (1080 - 960) / 2
           // = 60.
@@ -122,7 +122,7 @@ class ZoomPanTouchListener
     imageView.matrix.getValues(arrayOfValues);
     float offsetX;
     float offsetY;
-    if (CommonData.firstRun)
+    if (CommonData.portrait)
     {
     	float minScale = imageView.fillScale;
       if (arrayOfValues[0] < minScale)
@@ -224,7 +224,7 @@ class ZoomPanTouchListener
   {
     float[] arr = new float[10];
     imageView.matrix.getValues(arr);
-    if (CommonData.firstRun)
+    if (CommonData.portrait)
     {
       if (arr[0] == imageView.landscapeFitScale)
       {
@@ -326,19 +326,19 @@ class ZoomPanTouchListener
     }
     if ((moved) && (touchState == singleTouchMode))
     {
-      if (!CommonData.connected)
+      if (!CommonData.panTiltOn)
       {
         float[] arrayOfValues = new float[10];
         imageView.matrix.getValues(arrayOfValues);
         // panning only applies while zoomed away from the fit scale
-        if (CommonData.firstRun ? arrayOfValues[0] != imageView.landscapeFitScale : arrayOfValues[0] != imageView.fitScale)
+        if (CommonData.portrait ? arrayOfValues[0] != imageView.landscapeFitScale : arrayOfValues[0] != imageView.fitScale)
         {
           // downX and downY advance after each move, so each event pans only its own delta.
           // Landscape at or below fillScale pans horizontally only; portrait narrower
           // than the view pans vertically only.
-          if ((CommonData.firstRun) && (arrayOfValues[0] <= imageView.fillScale))
+          if ((CommonData.portrait) && (arrayOfValues[0] <= imageView.fillScale))
             imageView.matrix.postTranslate(motionEvent.getX() - downX, 0.0F);
-          else if ((!CommonData.firstRun) && (imageView.imageWidth * arrayOfValues[0] - imageView.viewWidth < 0.0F))
+          else if ((!CommonData.portrait) && (imageView.imageWidth * arrayOfValues[0] - imageView.viewWidth < 0.0F))
             imageView.matrix.postTranslate(0.0F, motionEvent.getY() - downY);
           else
             imageView.matrix.postTranslate(motionEvent.getX() - downX, motionEvent.getY() - downY);
@@ -353,7 +353,7 @@ class ZoomPanTouchListener
     {
       if ((moved) && (touchState == releaseFlag + singleTouchMode))
       {
-        if (CommonData.connected)
+        if (CommonData.panTiltOn)
         {
           int nMovement = 5;
           double nMinMove = 60.0D;

@@ -71,7 +71,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 
     	// The lower limit is the fit scale for the current mode: scaleX on first run, baseScale
     	// otherwise.
-    	if (CommonData.firstRun) {
+    	if (CommonData.portrait) {
     		lowerBound = view.scaleX;
     		upperBound = view.scaleX;
     	}else{
@@ -88,7 +88,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 				((matrixValues[Matrix.MSCALE_Y] * deltaScale) <= upperBound)){
 			// At or below the lower limit the image snaps back to the fit scale, centered.
 			// Example: view 1080 wide, bitmap 640 at scale 1.5 is 960 wide, so the x offset is 60.
-			if(CommonData.firstRun){
+			if(CommonData.portrait){
 				float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
 				float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 				
@@ -123,7 +123,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     	
     	view.matrix.getValues(matrixValues);
     	
-    	if(CommonData.firstRun){
+    	if(CommonData.portrait){
 	    	if((matrixValues[Matrix.MSCALE_X] < view.scaleY)){
 	    		view.matrix.reset();
 	    		float tmpX = matrixValues[Matrix.MTRANS_X];
@@ -210,7 +210,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     	
     	view.matrix.getValues(matrixValues);
     	
-    	if(CommonData.firstRun){
+    	if(CommonData.portrait){
 	    	if(matrixValues[Matrix.MSCALE_X] == view.scaleX){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleY, view.scaleY);
@@ -322,21 +322,21 @@ class ZoomTouchListener implements View.OnTouchListener{
 		if((moved)&&(touchMode==baseMode)){
 			// Panning happens only when not connected. At exactly the fit scale the image does not
 			// move.
-			if(!CommonData.connected){
+			if(!CommonData.panTiltOn){
 				float [] matrixValues = new float [10];
 		    	view.matrix.getValues(matrixValues);
 		    	
-		    	if((CommonData.firstRun)&&(matrixValues[Matrix.MSCALE_X] == view.scaleX)){
+		    	if((CommonData.portrait)&&(matrixValues[Matrix.MSCALE_X] == view.scaleX)){
 		    		
-		    	}else if(!CommonData.firstRun && matrixValues[Matrix.MSCALE_X] == view.baseScale){
+		    	}else if(!CommonData.portrait && matrixValues[Matrix.MSCALE_X] == view.baseScale){
 		    		
 		    	}else{
 					
 					// On first run at or below scaleY, panning is horizontal only. Otherwise, when
 					// the image is narrower than the view, panning is vertical only.
-					if((CommonData.firstRun)&&(matrixValues[Matrix.MSCALE_X] <= view.scaleY)) {
+					if((CommonData.portrait)&&(matrixValues[Matrix.MSCALE_X] <= view.scaleY)) {
 						view.matrix.postTranslate(event.getX() - downX,0);
-					} else if((!CommonData.firstRun)&&((view.bitmapWidth * matrixValues[Matrix.MSCALE_X]) - view.viewWidth < 0)) {
+					} else if((!CommonData.portrait)&&((view.bitmapWidth * matrixValues[Matrix.MSCALE_X]) - view.viewWidth < 0)) {
 						view.matrix.postTranslate(0,event.getY() - downY);
 					}else{
 						view.matrix.postTranslate(event.getX() - downX,event.getY() - downY);
@@ -352,7 +352,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 			}
 			
 		} else if((moved)&&(touchMode==(baseMode+upFlag))){
-			if(CommonData.connected){
+			if(CommonData.panTiltOn){
 				double distanceX=0,distanceY=0,slideAngle=0;
 		        int direction=-1;
 		        distanceX=upX-downX;

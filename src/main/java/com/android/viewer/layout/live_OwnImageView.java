@@ -85,7 +85,7 @@ public class live_OwnImageView extends ImageView{
   		// First run: scale to height, shift left by half the view width, allow 4x zoom. Otherwise:
   		// scale to height, center, allow 2x. Example: view 1080x600 and image 640x480 give scale
   		// 1.25, width 800, dx 140, maxScale 2.5.
-  		if (CommonData.firstRun){
+  		if (CommonData.portrait){
   			fillScale = ratioX;
   				landscapeFitScale = ratioY;
   				Log.e("123","@@@@@@@@@@@@@@@@@@@@@@@@ 222  = "+landscapeFitScale);

@@ -70,10 +70,10 @@ public class snapshot_OwnImageView extends ImageView {
     	float addX = 0;
     	float addY = 0;
     	
-    	// With firstRun set, the width ratio is used on both axes. For example, a 1080x1920 view
+    	// In portrait, the width ratio is used on both axes. For example, a 1080x1920 view
     	// and a 640x480 bitmap give scale 1.6875, an image of 1080x810, and addY = (1920 - 810) /
     	// 2 = 555.
-    	if(CommonData.firstRun)
+    	if(CommonData.portrait)
     	{
     		this.scaleX = scaleX;
     		this.scaleY = scaleY;

@@ -62,7 +62,7 @@ public class LanSearchTest extends ListTestBase {
 		assertEquals(0, rows("dev_name").size());
 		login("1234");
 		assertEquals(false, dialog().isShowing());
-		assertEquals(1, CommonData.pairState);
+		assertEquals(1, CommonData.pairNum);
 		assertEquals(Arrays.asList("Porch"), rows("dev_name"));
 		assertEquals(Arrays.asList("0011AABBCC02"), rows("dev_mac"));
 		assertEquals(Arrays.asList("1234"), rows("dev_password"));
