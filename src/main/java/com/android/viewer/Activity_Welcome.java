@@ -30,8 +30,8 @@ public class Activity_Welcome extends Activity {
 	Runnable tick = new WelcomeTicker(this);
 	
 	private void registerGcm() {
-		GCMRegistrar.a(Activity_Welcome.this);
-		GCMRegistrar.b(Activity_Welcome.this);
+		GCMRegistrar.checkDevice(Activity_Welcome.this);
+		GCMRegistrar.checkManifest(Activity_Welcome.this);
 
 		final TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = tm.getDeviceId();

@@ -12,7 +12,6 @@ import java.util.UUID;
 
 /**
  * Stand-in for GCMRegistrar of the GCM client library (com.google.android.gcm), which no registry serves.
- * It keeps the shrunk names the app calls: a = checkDevice, b = checkManifest, h = isRegisteredOnServer.
  * There is no GCM service on this machine, so register issues the registration id itself and hands it to
  * the app's service (the manifest's service that extends GCMBaseIntentService) in the REGISTRATION
  * intent GCM would send, without any network.
@@ -25,12 +24,12 @@ public final class GCMRegistrar {
 	private GCMRegistrar() {
 	}
 
-	public static void a(Context context) {
+	public static void checkDevice(Context context) {
 		if (Build.VERSION.SDK_INT < 8)
 			throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
 	}
 
-	public static void b(Context context) {
+	public static void checkManifest(Context context) {
 		String permission = context.getPackageName() + ".permission.C2D_MESSAGE";
 		try {
 			context.getPackageManager().getPermissionInfo(permission, 0);
@@ -50,7 +49,7 @@ public final class GCMRegistrar {
 		return preferences(context).getString("regId", "");
 	}
 
-	public static boolean h(Context context) {
+	public static boolean isRegisteredOnServer(Context context) {
 		return preferences(context).getBoolean("onServer", false);
 	}
 

@@ -27,16 +27,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // Called when the device has been registered with GCM.
     @Override
-    protected void c(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         Log.i("GCMIntentService", "Device registered");
         RegistrationManager.register(context, registrationId);
     }  
 
     // Called when the device has been unregistered from GCM.
     @Override
-    protected void d(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
         Log.i("GCMIntentService", "Device unregistered");
-        if (GCMRegistrar.h(context)) {
+        if (GCMRegistrar.isRegisteredOnServer(context)) {
         	RegistrationManager.unregister(context, registrationId);
         } else {
             Log.i("GCMIntentService", "Ignoring unregister callback");
@@ -45,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // Called when a push message arrives.
     @Override
-    protected void a(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
         // A missing "sound" or "badge" extra reads as empty: no sound and the count kept.
         try {
 			String message = intent.getStringExtra("message");
@@ -94,21 +94,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // Called when the server deleted pending messages.
     @Override
-    protected void a(Context context, int total) {
+    protected void onDeletedMessages(Context context, int total) {
         Log.i("GCMIntentService", "Received deleted messages notification");
         
     }    
 
     // Called on a recoverable error.
     @Override
-    protected boolean a(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received recoverable error: " + errorId);
-        return super.a(context, errorId);
+        return super.onRecoverableError(context, errorId);
     }    
 
     // Called on an unrecoverable error.
     @Override
-    public void b(Context context, String errorId) {
+    public void onError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received error: " + errorId);
         
     }
