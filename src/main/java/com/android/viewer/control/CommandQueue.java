@@ -27,68 +27,68 @@ public class CommandQueue {
 		switch (current.type) {
 		case disconnect:
 			// A device already gone from the list (deleted, or the add page's test login) is closed too.
-			if (CommonData.findDeviceIndex(current.deviceName) == -1
+			if (CommonData.findDeviceIndex(current.deviceId) == -1
 					|| CommonData.devices.get(
-							CommonData.findDeviceIndex(current.deviceName)).connectStatus == DeviceInfo.connect_status.connect) {
-				CommonData.jni.Life_Disconnect(current.deviceName);
+							CommonData.findDeviceIndex(current.deviceId)).connectStatus == DeviceInfo.connect_status.connect) {
+				CommonData.jni.Life_Disconnect(current.deviceId);
 			}
 			break;
 		case connect:
 			// Replies are keyed by the first argument, so it is the device id; a cloud camera
-			// (enabled) is reached by its cloud ID, any other by its address.
-			CommonData.jni.Connect(current.deviceName, current.enabled ? current.mac : current.account,
-					current.ip, current.uid, current.httpPort);
+			// (useCloud) is reached by its cloud ID, any other by its address.
+			CommonData.jni.Connect(current.deviceId, current.useCloud ? current.mac : current.ip,
+					current.username, current.password, current.httpPort);
 			break;
 		case login:
 			CommonData.jni
 					.LifeLogin(
-							current.deviceName,
-							current.ip,
-							current.uid,
+							current.deviceId,
+							current.username,
+							current.password,
 							"/cgi/admin/param.cgi?action=list&group=MobileInfo",
 							"");
 			break;
 		case stopRTSP:
-			CommonData.jni.LifeStopRTSP(current.deviceName);
+			CommonData.jni.LifeStopRTSP(current.deviceId);
 			break;
 		case getImage:
-			CommonData.jni.LifeStartRTSP(current.deviceName, current.rtspPort,
+			CommonData.jni.LifeStartRTSP(current.deviceId, current.rtspPort,
 					current.streamUrl);
 			break;
 		case getImage_JPG:
-			CommonData.jni.LifeSnapshot(current.deviceName);
+			CommonData.jni.LifeSnapshot(current.deviceId);
 			break;
 		case getEventList:
-			CommonData.jni.LifeGetEventList(current.deviceName);
+			CommonData.jni.LifeGetEventList(current.deviceId);
 			break;
 		case getEventAVI:
-			CommonData.jni.LifeGetEventFile(current.deviceName,
+			CommonData.jni.LifeGetEventFile(current.deviceId,
 					current.aviName);
 			break;
 		case playAVI:
-			CommonData.jni.LifeStartReadAVIFile(current.deviceName,
+			CommonData.jni.LifeStartReadAVIFile(current.deviceId,
 					current.aviName);
 			break;
 		case stopAVI:
 			CommonData.jni.LifeStopReadAVIFile();
 			break;
 		case sendAudio:
-			CommonData.jni.LifeSendAudio(current.deviceName, current.data,
+			CommonData.jni.LifeSendAudio(current.deviceId, current.data,
 					current.data.length, current.dataLength);
 			break;
 		case stopSendAudio:
-			CommonData.jni.LifeStopSendAudio(current.deviceName,
+			CommonData.jni.LifeStopSendAudio(current.deviceId,
 					current.dataLength);
 			break;
 		case pantile:
 			CommonData.jni
-					.LifePantile(current.deviceName, current.panTilt);
+					.LifePantile(current.deviceId, current.panTilt);
 			break;
 		case search:
 			CommonData.jni.LifeSearch();
 			break;
 		case getCustom:
-			CommonData.jni.LifeCustomCGI(current.deviceName,
+			CommonData.jni.LifeCustomCGI(current.deviceId,
 					current.customValue, current.customKey, "");
 			break;
 		default:

@@ -11,12 +11,12 @@ public class Request {
 	public byte[] data;
 	public int dataLength;
 
-	public boolean enabled = false;
-	public String deviceName = "";
+	public boolean useCloud = false;
+	public String deviceId = "";
 	public String model = "";
+	public String username = "";
+	public String password = "";
 	public String ip = "";
-	public String uid = "";
-	public String account = "";
 	/**
 	 * The defaults 80 and 554 stay when no device is given.
 	 */
@@ -34,12 +34,12 @@ public class Request {
 	}
 
 	private void reset() {
-		enabled = false;
-		deviceName = "";
+		useCloud = false;
+		deviceId = "";
 		model = "";
+		username = "";
+		password = "";
 		ip = "";
-		uid = "";
-		account = "";
 		httpPort = 80;
 		mac = "";
 		aviName = "";
@@ -51,17 +51,17 @@ public class Request {
 	}
 
 	public void fillFrom(DeviceInfo device) {
-		// enabled is true for any connectType other than 0.
+		// useCloud is true for any connectType other than 0.
 		if (device.connectType == 0) {
-			this.enabled = false;
+			this.useCloud = false;
 		} else {
-			this.enabled = true;
+			this.useCloud = true;
 		}
-		this.deviceName = device.devId;
+		this.deviceId = device.devId;
 		this.model = device.model + "";
-		this.ip = device.username;
-		this.uid = device.password;
-		this.account = device.ip;
+		this.username = device.username;
+		this.password = device.password;
+		this.ip = device.ip;
 		this.httpPort = device.port;
 		this.mac = device.mac;
 		// Models "63" and "61" have their own stream paths; every other model uses rtspPath.
