@@ -10,7 +10,7 @@ import java.util.List;
 public class CommandQueue {
 	private static CommandQueue instance = null;
 	public static List queue = Collections.synchronizedList(new LinkedList());
-	volatile boolean running = false;
+	volatile boolean stopped = false;
 	private Request current;
 
 	public CommandQueue() {
@@ -97,7 +97,7 @@ public class CommandQueue {
 	}
 
 	public void stop() {
-		running = true;
+		stopped = true;
 	}
 
 	public void enqueue(Request req) {

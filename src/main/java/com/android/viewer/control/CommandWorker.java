@@ -10,7 +10,7 @@ class CommandWorker extends Thread {
     }
 
     public void run() {
-        while (!owner.running) {
+        while (!owner.stopped) {
             if (CommandQueue.queue.size() != 0)
                 owner.processNext();
             else
