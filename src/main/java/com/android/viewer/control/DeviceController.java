@@ -18,16 +18,16 @@ public class DeviceController {
 	public static CommandQueue queue = new CommandQueue();
 	/** The request sent last, which a -33 reply sends again; each method builds its own. */
 	private Request request;
-	private PageSwitcher view;
-	static PushClient executor = null;
+	private PageSwitcher pageSwitcher;
+	static PushClient pushClient = null;
 	// -1 before the first camera info retry, then 1 and 2 as the waits grow
 	int retryStage = -1;
 
 	public DeviceController() {
-		// executor is static, so only the first controller ever built fetches the push client and
+		// pushClient is static, so only the first controller ever built fetches the push client and
 		// starts the sync thread.
-		if (executor == null) {
-			executor = PushClient.getInstance();
+		if (pushClient == null) {
+			pushClient = PushClient.getInstance();
 			new SyncThread(this).start();
 		}
 	}
@@ -135,10 +135,10 @@ public class DeviceController {
 		send(info, request);
 	}
 
-	public void pantile(DeviceInfo info, int type) {
+	public void pantile(DeviceInfo info, int direction) {
 		Request request = new Request();
 		request.type = RequestType.pantile;
-		request.panTilt = type;
+		request.panTilt = direction;
 		send(info, request);
 	}
 
@@ -178,12 +178,12 @@ public class DeviceController {
 
 	/**
 	 * Every branch runs under the CommonData.devices lock, so an index from findDeviceIndex stays
-	 * valid while it is used. The view is fetched on first reply.
+	 * valid while it is used. The page switcher is fetched on first reply.
 	 */
 	public void onResponse(String key, int messageId, int result,
 			byte[] buffer, int length, int fail) {
-		if (view == null) {
-			view = PageSwitcher.peekInstance();
+		if (pageSwitcher == null) {
+			pageSwitcher = PageSwitcher.peekInstance();
 		}
 		synchronized (CommonData.devices) {
 			int index = CommonData.findDeviceIndex(key);
@@ -303,7 +303,7 @@ public class DeviceController {
 					if (fail == 0) {
 						DeviceMessageParser.parseCameraInfo(new String(buffer,
 								0, length), index);
-						view.setCameraInfo(key);
+						pageSwitcher.setCameraInfo(key);
 						int cameraIndex = CommonData.findDeviceIndex(key);
 						// First success selects the view by macIndex, whose reply id 1 has no
 						// case, then polls camera info again after 3 s.
@@ -344,18 +344,18 @@ public class DeviceController {
 						// Rebuilt from this reply alone; earlier entries are dropped.
 						CommonData.eventInfos.clear();
 						DeviceMessageParser.parseEventMessage(buffer, length);
-						view.refreshEventNew();
+						pageSwitcher.refreshEventNew();
 					} else {
 						dispatchResult(fail, index, messageId, result);
-						view.onEventNewListFail(fail);
+						pageSwitcher.onEventNewListFail(fail);
 					}
 					break;
 				case 3:
 					if (fail == 0) {
-						view.setSnapshotNew(buffer);
+						pageSwitcher.setSnapshotNew(buffer);
 					} else {
 						dispatchResult(fail, index, messageId, result);
-						view.onEventNewListFail(fail);
+						pageSwitcher.onEventNewListFail(fail);
 					}
 					break;
 				case 20:
@@ -367,37 +367,37 @@ public class DeviceController {
 							length), index);
 					break;
 				case 50:
-					view.onVolumeSetting(fail);
+					pageSwitcher.onVolumeSetting(fail);
 					break;
 				case 51:
-					view.onVideoSetting(fail);
+					pageSwitcher.onVideoSetting(fail);
 					break;
 				case 52:
-					view.onMotionSetting(fail);
+					pageSwitcher.onMotionSetting(fail);
 					break;
 				case 53:
-					view.onSoundSetting(fail);
+					pageSwitcher.onSoundSetting(fail);
 					break;
 				case 54:
-					view.onPushSetting(fail);
+					pageSwitcher.onPushSetting(fail);
 					break;
 				case 55:
-					view.onMailSetting(fail);
+					pageSwitcher.onMailSetting(fail);
 					break;
 				case 56:
-					view.onMailResult(fail, new String(buffer, 0, length));
+					pageSwitcher.onMailResult(fail, new String(buffer, 0, length));
 					break;
 				case 57:
-					view.onFtpSetting(fail);
+					pageSwitcher.onFtpSetting(fail);
 					break;
 				case 58:
-					view.onFtpResult(fail, new String(buffer, 0, length));
+					pageSwitcher.onFtpResult(fail, new String(buffer, 0, length));
 					break;
 				case 59:
-					view.onTimeSetting(fail);
+					pageSwitcher.onTimeSetting(fail);
 					break;
 				case 60:
-					view.onSystemSetting(fail);
+					pageSwitcher.onSystemSetting(fail);
 					break;
 				default:
 					break;
@@ -406,24 +406,24 @@ public class DeviceController {
 			case 90:
 				CommonData.searchInfos.clear();
 				DeviceMessageParser.parseSearchResults(new String(buffer, 0, length));
-				view.refreshSearchList();
+				pageSwitcher.refreshSearchList();
 				break;
 			case 111:
 				if (fail == 0) {
 					CommonData.eventInfos.clear();
 					DeviceMessageParser.parseEventMessage(buffer, length);
-					view.refreshEvent();
+					pageSwitcher.refreshEvent();
 				} else {
 					dispatchResult(fail, index, messageId, result);
-					view.onEventListFail(fail);
+					pageSwitcher.onEventListFail(fail);
 				}
 
 				break;
 			case 112:
 				if (fail == 0) {
-					view.setAviFile(buffer);
+					pageSwitcher.setAviFile(buffer);
 				} else {
-					view.onAviFileFail(fail);
+					pageSwitcher.onAviFileFail(fail);
 				}
 				break;
 			case 150:
@@ -436,7 +436,7 @@ public class DeviceController {
 				CommonData.pushResult = fail;
 				break;
 			case 161:
-				view.updateEvent();
+				pageSwitcher.updateEvent();
 				break;
 			default:
 				break;
@@ -471,43 +471,43 @@ public class DeviceController {
 			if (messageId == 11) {
 				switch (result) {
 				case 2:
-					view.onEventNewListFail(fail);
+					pageSwitcher.onEventNewListFail(fail);
 					break;
 				case 3:
-					view.onEventNewListFail(fail);
+					pageSwitcher.onEventNewListFail(fail);
 					break;
 				case 50:
-					view.onVolumeSetting(fail);
+					pageSwitcher.onVolumeSetting(fail);
 					break;
 				case 51:
-					view.onVideoSetting(fail);
+					pageSwitcher.onVideoSetting(fail);
 					break;
 				case 52:
-					view.onMotionSetting(fail);
+					pageSwitcher.onMotionSetting(fail);
 					break;
 				case 53:
-					view.onSoundSetting(fail);
+					pageSwitcher.onSoundSetting(fail);
 					break;
 				case 54:
-					view.onPushSetting(fail);
+					pageSwitcher.onPushSetting(fail);
 					break;
 				case 55:
-					view.onMailSetting(fail);
+					pageSwitcher.onMailSetting(fail);
 					break;
 				case 56:
-					view.onMailResult(fail, "");
+					pageSwitcher.onMailResult(fail, "");
 					break;
 				case 57:
-					view.onFtpSetting(fail);
+					pageSwitcher.onFtpSetting(fail);
 					break;
 				case 58:
-					view.onFtpResult(fail, "");
+					pageSwitcher.onFtpResult(fail, "");
 					break;
 				case 59:
-					view.onTimeSetting(fail);
+					pageSwitcher.onTimeSetting(fail);
 					break;
 				case 60:
-					view.onSystemSetting(fail);
+					pageSwitcher.onSystemSetting(fail);
 					break;
 
 				default:
@@ -523,7 +523,7 @@ public class DeviceController {
 			send(CommonData.devices.get(index), request);
 			// Only the live page is told directly; other pages read connectStatus.
 			if (PageSwitcher.getCurrentPage() == PageType.live) {
-				view.handleDisconnect(index);
+				pageSwitcher.handleDisconnect(index);
 			}
 		}
 	}

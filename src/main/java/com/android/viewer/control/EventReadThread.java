@@ -16,7 +16,7 @@ class EventReadThread extends Thread {
 
 	@Override
 	public void run() {
-		DeviceController.executor.sendPush(PushJob.sendEventRead, device);
+		DeviceController.pushClient.sendPush(PushJob.sendEventRead, device);
 	}
 
 }

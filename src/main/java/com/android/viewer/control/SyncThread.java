@@ -12,7 +12,7 @@ class SyncThread extends Thread {
 
 	@Override
 	public void run() {
-		DeviceController.executor.sendPush(PushJob.sync, null);
+		DeviceController.pushClient.sendPush(PushJob.sync, null);
 	}
 
 }

@@ -16,7 +16,7 @@ class UnregisterThread extends Thread {
 
 	@Override
 	public void run() {
-		DeviceController.executor.sendPush(PushJob.unregister, device);
+		DeviceController.pushClient.sendPush(PushJob.unregister, device);
 	}
 
 }
