@@ -22,12 +22,12 @@ public class AudioSender implements Runnable {
 	private boolean startPending = false;
 	Handler handler = null;
 	boolean active = false;
-	private DeviceController helper;
+	private DeviceController controller;
 
 	public AudioSender() {
 		audioRecord = null;
-		if (helper == null)
-			helper = DeviceController.getInstance();
+		if (controller == null)
+			controller = DeviceController.getInstance();
 	}
 
 	public void stop() {
