@@ -33,7 +33,7 @@ public class PushClient {
         return instance;
     }
 
-    public String md5(String s) {
+    public String md5(String text) {
         String str = null;
         MessageDigest messagedigest;
         try {
@@ -42,28 +42,28 @@ public class PushClient {
             exception.printStackTrace();
             return "";
         }
-        char ac[] = s.toCharArray();
-        byte abyte0[] = new byte[ac.length];
-        for (int j = 0; j < ac.length; j++)
-            abyte0[j] = (byte) ac[j];
+        char chars[] = text.toCharArray();
+        byte bytes[] = new byte[chars.length];
+        for (int j = 0; j < chars.length; j++)
+            bytes[j] = (byte) chars[j];
 
-        byte abyte1[] = messagedigest.digest(abyte0);
-        StringBuffer stringbuffer = new StringBuffer();
-        for (int k = 0; k < abyte1.length; k++) {
-            int l = 0xff & abyte1[k];
-            if (l < 16)
-                stringbuffer.append("0");
-            stringbuffer.append(Integer.toHexString(l));
+        byte digest[] = messagedigest.digest(bytes);
+        StringBuffer hex = new StringBuffer();
+        for (int k = 0; k < digest.length; k++) {
+            int value = 0xff & digest[k];
+            if (value < 16)
+                hex.append("0");
+            hex.append(Integer.toHexString(value));
         }
-        str = stringbuffer.toString();
+        str = hex.toString();
         return str;
     }
 
-    public String handleResponse(String s, PushJob h) {
+    public String handleResponse(String response, PushJob job) {
 
-        switch (h) {
+        switch (job) {
             case unregister:
-                if (s.contains("200") || s.contains("5007"))
+                if (response.contains("200") || response.contains("5007"))
                     CommonData.unregisterResult = 0;
                 else
                     CommonData.unregisterResult = 1;
@@ -74,66 +74,66 @@ public class PushClient {
         return "";
     }
 
-    public void sendPush(PushJob h, DeviceInfo info) {
-        String s = "";
+    public void sendPush(PushJob job, DeviceInfo info) {
+        String body = "";
 
-        switch (h) {
+        switch (job) {
             case register:
-                s = "<param><code value=\"9010\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = "<param><code value=\"9010\" /><uid value=\"" + CommonData.currentPassword + "\" />";
                 switch (info.pushSound) {
                     case -1:
-                        s = s + "<sound value=\"door\" />";
+                        body = body + "<sound value=\"door\" />";
                         break;
                     case 0:
-                        s = s + "<sound value=\"sound0\" />";
+                        body = body + "<sound value=\"sound0\" />";
                         break;
                     case 1:
-                        s = s + "<sound value=\"sound1\" />";
+                        body = body + "<sound value=\"sound1\" />";
                         break;
                     case 2:
-                        s = s + "<sound value=\"sound2\" />";
+                        body = body + "<sound value=\"sound2\" />";
                         break;
                     case 3:
-                        s = s + "<sound value=\"sound3\" />";
+                        body = body + "<sound value=\"sound3\" />";
                         break;
                     case 4:
-                        s = s + "<sound value=\"sound4\" />";
+                        body = body + "<sound value=\"sound4\" />";
                         break;
                     case 5:
-                        s = s + "<sound value=\"sound5\" />";
+                        body = body + "<sound value=\"sound5\" />";
                         break;
                     case 6:
-                        s = s + "<sound value=\"sound6\" />";
+                        body = body + "<sound value=\"sound6\" />";
                         break;
                 }
-                s = s + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
-                s = s + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
+                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
+                body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case unregister:
-                s = "<param><code value=\"9020\" /><uid value=\"" + CommonData.currentPassword + "\" />";
-                s = s + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
-                s = s + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
+                body = "<param><code value=\"9020\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
+                body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case sync:
-                s = "<param><code value=\"9060\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"";
+                body = "<param><code value=\"9060\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"";
                 for (int i = 0; i < CommonData.devices.size(); i++) {
                     if (i == 0)
-                        s = s + CommonData.devices.get(i).mac.toUpperCase();
+                        body = body + CommonData.devices.get(i).mac.toUpperCase();
                     else
-                        s = s + ";" + CommonData.devices.get(i).mac.toUpperCase();
+                        body = body + ";" + CommonData.devices.get(i).mac.toUpperCase();
                 }
-                s = s + "\" />";
-                s = s + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" /></param>";
+                body = body + "\" />";
+                body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" /></param>";
                 break;
             case getNum:
-                s = "<param><code value=\"9070\" /><uid value=\"" + CommonData.currentPassword + "\" />";
-                s = s + "<appid value=\"7\" /><os value=\"ANDROID\" /></param>";
+                body = "<param><code value=\"9070\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /></param>";
                 break;
             case getNewEventList:
-                s = "<param><code value=\"9030\" /><uid value=\"" + CommonData.currentPassword + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /></param>";
+                body = "<param><code value=\"9030\" /><uid value=\"" + CommonData.currentPassword + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /></param>";
                 break;
             case sendEventRead:
-                s = "<param><code value=\"9040\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"" + info.mac + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /><md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
+                body = "<param><code value=\"9040\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"" + info.mac + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /><md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             default:
                 break;
@@ -147,20 +147,20 @@ public class PushClient {
         }
         HttpPost httppost = new HttpPost("https://" + ipAddr + "/push/notify.php");
         try {
-            HttpEntity se = new StringEntity(s, "UTF-8");
+            HttpEntity se = new StringEntity(body, "UTF-8");
             httppost.setEntity(se);
             HttpResponse response;
             response = httpClient.execute(httppost);
             if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
                 if (CommonData.logEnabled == true)
-                    Log.e("123", "Send to Push Server err :\nPush Job = " + h + "Return Status = " + response.getStatusLine().getStatusCode());
+                    Log.e("123", "Send to Push Server err :\nPush Job = " + job + "Return Status = " + response.getStatusLine().getStatusCode());
             }
             String resData = EntityUtils.toString(response.getEntity());
-            Log.e("123", "Send to Push Server info :\nPush Job = " + h + "Return Status = " + response.getStatusLine().getStatusCode());
-            if (h == PushJob.getNewEventList)
-                handleResponse(resData, h);
-            else if (h == PushJob.unregister)
-                handleResponse(resData, h);
+            Log.e("123", "Send to Push Server info :\nPush Job = " + job + "Return Status = " + response.getStatusLine().getStatusCode());
+            if (job == PushJob.getNewEventList)
+                handleResponse(resData, job);
+            else if (job == PushJob.unregister)
+                handleResponse(resData, job);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
