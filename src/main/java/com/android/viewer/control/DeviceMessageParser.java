@@ -57,13 +57,13 @@ public class DeviceMessageParser {
      */
     static int indexOfSequence(CharArrayBuffer data, char[] pattern,
             int offset, int length) {
-        int victim, found, i;
+        int candidate, found, i;
         found = 0;
-        victim = data.indexOf(pattern[0], offset, length);
-        while (victim != -1) {
+        candidate = data.indexOf(pattern[0], offset, length);
+        while (candidate != -1) {
             i = 0;
             while (i < pattern.length) {
-                found = victim + i < length && data.charAt(victim + i) == pattern[i] ? victim + i : -1;
+                found = candidate + i < length && data.charAt(candidate + i) == pattern[i] ? candidate + i : -1;
                 if (found == -1) {
                     break;
                 }
@@ -73,7 +73,7 @@ public class DeviceMessageParser {
                 return found - (pattern.length - 1);
             }
             // Retry behind this occurrence so the search always advances
-            victim = data.indexOf(pattern[0], victim + 1, length);
+            candidate = data.indexOf(pattern[0], candidate + 1, length);
         }
         return -1;
     }
@@ -160,7 +160,7 @@ public class DeviceMessageParser {
         }
     }
 
-    public static void parseEventMessage(byte[] data, int offset) {
+    public static void parseEventMessage(byte[] data, int length) {
         char[] BOUNDARY = "--myboundary\r\n".toCharArray();
         char[] CONTENT = "Content-Length:".toCharArray();
         char[] DATE = "X-MD-Date:".toCharArray();
@@ -176,57 +176,57 @@ public class DeviceMessageParser {
         int PATH_OFFSET = 0;
         int SNAPSHOT_OFFSET = 0;
         int NEWLINE_OFFSET = 0;
-        boolean hlsMessage = new String(data, 0, offset)
+        boolean hasSnapshotPaths = new String(data, 0, length)
                 .indexOf("Snapshot-Path") != -1;
-        if (hlsMessage) {
-            CharArrayBuffer buffer = new CharArrayBuffer(offset);
-            buffer.append(data, 0, offset);
+        if (hasSnapshotPaths) {
+            CharArrayBuffer buffer = new CharArrayBuffer(length);
+            buffer.append(data, 0, length);
             while (true) {
                 try {
                     BOUNDARY_OFFSET = indexOfSequence(buffer, BOUNDARY,
-                            BOUNDARY_OFFSET, offset);
+                            BOUNDARY_OFFSET, length);
                     if (BOUNDARY_OFFSET == -1)
                         break;
                     // Go to date offset
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            BOUNDARY_OFFSET, offset);
+                            BOUNDARY_OFFSET, length);
                     DATE_OFFSET = indexOfSequence(buffer, DATE, NEWLINE_OFFSET,
-                            offset);
+                            length);
                     if (DATE_OFFSET == -1)
                         break;
                     // Parsing date and time
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            DATE_OFFSET, offset);
+                            DATE_OFFSET, length);
                     String date_time = buffer.substring(
                             DATE_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
                     // Go to event type offset
                     EVENT_OFFSET = indexOfSequence(buffer, EVENT_TYPE,
-                            NEWLINE_OFFSET, offset);
+                            NEWLINE_OFFSET, length);
                     if (EVENT_OFFSET == -1)
                         break;
                     // Parsing event type
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            EVENT_OFFSET, offset);
+                            EVENT_OFFSET, length);
                     String eventType = buffer.substring(
                             EVENT_OFFSET + EVENT_TYPE.length, NEWLINE_OFFSET).trim();
                     // Go to path description
                     PATH_OFFSET = indexOfSequence(buffer, PATH,
-                            NEWLINE_OFFSET, offset);
+                            NEWLINE_OFFSET, length);
                     if (PATH_OFFSET == -1)
                         break;
                     // Parsing path
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            PATH_OFFSET, offset);
+                            PATH_OFFSET, length);
                     String path = buffer.substring(
                             PATH_OFFSET + PATH.length, NEWLINE_OFFSET).trim();
                     // Go to snapshot description
                     SNAPSHOT_OFFSET = indexOfSequence(buffer, SNAPSHOT_PATH,
-                            NEWLINE_OFFSET, offset);
+                            NEWLINE_OFFSET, length);
                     if (SNAPSHOT_OFFSET == -1)
                         break;
                     // Parsing snapshot
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            SNAPSHOT_OFFSET, offset);
+                            SNAPSHOT_OFFSET, length);
                     String snapshot = buffer.substring(
                             SNAPSHOT_OFFSET + SNAPSHOT_PATH.length,
                             NEWLINE_OFFSET).trim();
@@ -245,22 +245,22 @@ public class DeviceMessageParser {
             }
 
         } else {
-            CharArrayBuffer buffer = new CharArrayBuffer(offset);
-            buffer.append(data, 0, offset);
+            CharArrayBuffer buffer = new CharArrayBuffer(length);
+            buffer.append(data, 0, length);
             while (true) {
                 try {
                     BOUNDARY_OFFSET = indexOfSequence(buffer, BOUNDARY,
-                            BOUNDARY_OFFSET, offset);
+                            BOUNDARY_OFFSET, length);
                     if (BOUNDARY_OFFSET == -1)
                         break;
                     // Go to content length offset
                     CONTENT_OFFSET = indexOfSequence(buffer, CONTENT,
-                            BOUNDARY_OFFSET + BOUNDARY.length, offset);
+                            BOUNDARY_OFFSET + BOUNDARY.length, length);
                     if (CONTENT_OFFSET == -1)
                         break;
                     // Parsing content length
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            CONTENT_OFFSET + CONTENT.length, offset);
+                            CONTENT_OFFSET + CONTENT.length, length);
                     int content = Integer.parseInt(
                             buffer.substring(CONTENT_OFFSET + CONTENT.length,
                                     NEWLINE_OFFSET).trim());
@@ -271,37 +271,37 @@ public class DeviceMessageParser {
                     }
                     // Go to date offset
                     DATE_OFFSET = indexOfSequence(buffer, DATE, NEWLINE_OFFSET,
-                            offset);
+                            length);
                     if (DATE_OFFSET == -1)
                         break;
                     // Parsing date and time
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            DATE_OFFSET, offset);
+                            DATE_OFFSET, length);
                     String date_time = buffer.substring(
                             DATE_OFFSET + DATE.length, NEWLINE_OFFSET).trim();
                     // Go to event type offset
                     EVENT_OFFSET = indexOfSequence(buffer, EVENT_TYPE,
-                            NEWLINE_OFFSET, offset);
+                            NEWLINE_OFFSET, length);
                     if (EVENT_OFFSET == -1)
                         break;
                     // Parsing event type
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            EVENT_OFFSET, offset);
+                            EVENT_OFFSET, length);
                     String eventType = buffer.substring(
                             EVENT_OFFSET + EVENT_TYPE.length, NEWLINE_OFFSET).trim();
                     // Go to path description
                     PATH_OFFSET = indexOfSequence(buffer, PATH, NEWLINE_OFFSET,
-                            offset);
+                            length);
                     if (PATH_OFFSET == -1)
                         break;
                     // Parsing path
                     NEWLINE_OFFSET = indexOfSequence(buffer, NEWLINE,
-                            PATH_OFFSET, offset);
+                            PATH_OFFSET, length);
                     String path = buffer.substring(
                             PATH_OFFSET + PATH.length, NEWLINE_OFFSET).trim();
                     // Go to end of the part headers
                     SNAPSHOT_OFFSET = indexOfSequence(buffer, ENDL,
-                            NEWLINE_OFFSET, offset);
+                            NEWLINE_OFFSET, length);
                     if (SNAPSHOT_OFFSET == -1)
                         break;
                     BOUNDARY_OFFSET = SNAPSHOT_OFFSET + ENDL.length;
@@ -407,36 +407,36 @@ public class DeviceMessageParser {
             // Creates instance of DOM
             Document dom = builder
                     .parse(new InputSource(new StringReader(data)));
-            // Gets pairNum node (children of PairStatus tag)
-            NodeList pairNum = dom.getElementsByTagName("PairStatus");
-            if (pairNum != null)
-                if (pairNum.getLength() > 0) {
-                    Node node = pairNum.item(0).getFirstChild();
+            // Gets the nodes of the PairStatus tag
+            NodeList tagNodes = dom.getElementsByTagName("PairStatus");
+            if (tagNodes != null)
+                if (tagNodes.getLength() > 0) {
+                    Node node = tagNodes.item(0).getFirstChild();
                     if (node != null) {
                         device.pairStatus = Integer.parseInt(node.getNodeValue());
                     }
                 }
             // Parsing pairNum node (children of PairNum tag)
-            pairNum = dom.getElementsByTagName("PairNum");
-            if (pairNum != null)
-                if (pairNum.getLength() > 0) {
-                    Node node = pairNum.item(0).getFirstChild();
+            tagNodes = dom.getElementsByTagName("PairNum");
+            if (tagNodes != null)
+                if (tagNodes.getLength() > 0) {
+                    Node node = tagNodes.item(0).getFirstChild();
                     if (node != null) {
                         device.pairNum = Integer.parseInt(node.getNodeValue());
                     }
                 }
-            pairNum = dom.getElementsByTagName("SelectCamNum");
-            if (pairNum != null)
-                if (pairNum.getLength() > 0) {
-                    Node node = pairNum.item(0).getFirstChild();
+            tagNodes = dom.getElementsByTagName("SelectCamNum");
+            if (tagNodes != null)
+                if (tagNodes.getLength() > 0) {
+                    Node node = tagNodes.item(0).getFirstChild();
                     if (node != null) {
                         device.selectCamNum = Integer.parseInt(node.getNodeValue());
                     }
                 }
-            pairNum = dom.getElementsByTagName("RealStream");
-            if (pairNum != null)
-                if (pairNum.getLength() > 0) {
-                    Node node = pairNum.item(0).getFirstChild();
+            tagNodes = dom.getElementsByTagName("RealStream");
+            if (tagNodes != null)
+                if (tagNodes.getLength() > 0) {
+                    Node node = tagNodes.item(0).getFirstChild();
                     if (node != null) {
                         device.connectFlag = Integer.parseInt(node.getNodeValue());
                     }
@@ -868,8 +868,8 @@ public class DeviceMessageParser {
         // Get device description
         DeviceInfo device = CommonData.devices.get(index);
 
-        StringReader ConfigFile = new StringReader(data);
-        BufferedReader buffer = new BufferedReader(ConfigFile);
+        StringReader configReader = new StringReader(data);
+        BufferedReader buffer = new BufferedReader(configReader);
         try {
             String chunk;
 
