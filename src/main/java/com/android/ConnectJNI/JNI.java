@@ -32,8 +32,8 @@ public class JNI {
 	public static BitmapFactory.Options bitmapFactoryOpts;
 
 	public static AudioTrack audioTrack;
-	public static PageSwitcher _controll = null;
-	public static DeviceController _mgr = null;
+	public static PageSwitcher pageSwitcher = null;
+	public static DeviceController deviceController = null;
 
 	static {
 		// Both loads share one try, so if ffmpeg fails, LifeAPI is not attempted. The error is
@@ -76,8 +76,8 @@ public class JNI {
 				"LifeVideoCallback", "LifeAudioCallback");
 	}
 
-	public void Life_Disconnect(String GroupID) {
-		LifeDisconnect(GroupID);
+	public void Life_Disconnect(String uid) {
+		LifeDisconnect(uid);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class JNI {
 	public static void LifeVideoCallback(String zpUID, int nCustomID,
 			int i_nFmt, int i_nSize, int nWidth, int nHeight) {
 
-		if (_controll == null) {
-			_controll = PageSwitcher.getInstance(null);
+		if (pageSwitcher == null) {
+			pageSwitcher = PageSwitcher.getInstance(null);
 		}
 
 		// only frames of the current channel are handled
@@ -121,18 +121,18 @@ public class JNI {
 
 				if (CommonData.devices.get(
 						CommonData.findDeviceIndex(zpUID)).model.equals("61")) {
-					_controll.postToEventNewPage(CommonData.subView);
+					pageSwitcher.postToEventNewPage(CommonData.subView);
 				} else
-					_controll.postToEventPage(CommonData.subView);
+					pageSwitcher.postToEventPage(CommonData.subView);
 			}
 
 		} else if (PageSwitcher.getCurrentPage() == PageType.set_video) {
-			_controll.setVideoSnapshot(vedioData);
+			pageSwitcher.setVideoSnapshot(vedioData);
 		} else if (CommonData.findDeviceIndex(zpUID) != -1) {
 			// The height is stored before onVideoFrame runs, so the handler sees this frame's
 			// value.
 			CommonData.devices.get(CommonData.findDeviceIndex(zpUID)).videoHeight = nHeight;
-			_controll.onVideoFrame(zpUID, vedioData, nWidth, nHeight, i_nFmt);
+			pageSwitcher.onVideoFrame(zpUID, vedioData, nWidth, nHeight, i_nFmt);
 		}
 	}
 
@@ -142,9 +142,9 @@ public class JNI {
 	 */
 	public static void LifeMainCallback(String zpUID, int nJob,
 			int nCustomID, byte[] zpData, int nDataSize, int nReturn) {
-		if (_mgr == null)
-			_mgr = DeviceController.getInstance();
-		_mgr.onResponse(zpUID, nJob, nCustomID, zpData, nDataSize, nReturn);
+		if (deviceController == null)
+			deviceController = DeviceController.getInstance();
+		deviceController.onResponse(zpUID, nJob, nCustomID, zpData, nDataSize, nReturn);
 		Log.e("123", "nJob  = " + nJob + " nCustomID  = " + nCustomID
 				+ "  nReturn =  " + nReturn + "   zpUID =  " + zpUID);
 	}
