@@ -35,7 +35,7 @@ public class Activity_Viewer_live extends Activity {
 	public static DeviceController jobManager;
 	YesNoDialog exitDialog;
 	private Context context;
-	public static PageSwitcher controller;
+	public static PageSwitcher pageSwitcher;
 
 	private BroadcastReceiver receiver = new CallReceiver(this);
 	
@@ -208,9 +208,9 @@ public class Activity_Viewer_live extends Activity {
 				// Icon files are named by the current time in milliseconds.
 				saveScaledIcon(picturePath, System.currentTimeMillis() + "");
 				
-				if (controller == null)
-					controller = PageSwitcher.peekInstance();
-				controller.refreshCurrent();
+				if (pageSwitcher == null)
+					pageSwitcher = PageSwitcher.peekInstance();
+				pageSwitcher.refreshCurrent();
 				
 				break;
 			case 2: 
@@ -218,9 +218,9 @@ public class Activity_Viewer_live extends Activity {
 				CommonData.bitmap = (Bitmap)extras.get("data");
 				saveDeviceIcon(CommonData.bitmap, System.currentTimeMillis() + "");
 				
-				if (controller == null)
-					controller = PageSwitcher.peekInstance();
-				controller.refreshCurrent();
+				if (pageSwitcher == null)
+					pageSwitcher = PageSwitcher.peekInstance();
+				pageSwitcher.refreshCurrent();
 				
 				break;
 			}
@@ -230,16 +230,16 @@ public class Activity_Viewer_live extends Activity {
 	@Override
 	public void onBackPressed() {
 		// When goBack returns false, the user is asked before the app exits.
-		controller = PageSwitcher.peekInstance();
-		if (controller != null)
-			if (!controller.goBack())
+		pageSwitcher = PageSwitcher.peekInstance();
+		if (pageSwitcher != null)
+			if (!pageSwitcher.goBack())
 				showExitDialog();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (controller == null)
-			controller = PageSwitcher.peekInstance();
+		if (pageSwitcher == null)
+			pageSwitcher = PageSwitcher.peekInstance();
 		
 		// portrait is true while width <= height. The live screen goes fullscreen only in
 		// landscape.
@@ -257,7 +257,7 @@ public class Activity_Viewer_live extends Activity {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		
-		controller.refreshLive();
+		pageSwitcher.refreshLive();
 		
 		super.onConfigurationChanged(newConfig);
 	}
