@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the clicked button view. Its id tells which button was pressed.
  */
 public interface ButtonClickListener {
-	public void onButtonClick(View b);
+	public void onButtonClick(View button);
 }

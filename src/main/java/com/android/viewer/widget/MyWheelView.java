@@ -153,20 +153,20 @@ public class MyWheelView extends View implements Handler.Callback {
 				float startY = itemHeight*3-(textBound.height()+itemHeight)/2;
 				startY  = startY+ topPadding;
 				float endY = itemHeight*2+(textBound.height()+itemHeight)/2+topPadding;
-				Paint paint1 = new Paint();
-				paint1.setColor(Color.parseColor("#6cb3fc"));
+				Paint barPaint = new Paint();
+				barPaint.setColor(Color.parseColor("#6cb3fc"));
 				
-				overlayCanvas.drawRect(viewWidth/6, startY, viewWidth/6 + viewWidth / 25, endY, paint1);
+				overlayCanvas.drawRect(viewWidth/6, startY, viewWidth/6 + viewWidth / 25, endY, barPaint);
 				
 				if(unit != null){
-					Paint paint2 = new Paint();
-					paint2.setColor(Color.parseColor("#6cb3fc"));
-					paint2.setTextSize(itemHeight / 7 * 3);
-					Rect textBound2 = new Rect();
-					paint2.getTextBounds(unit, 0, unit.length(), textBound2);
-					float showUnitAtX = viewWidth - paint2.measureText(unit)- viewWidth/10;
-					float showUnitAtY = itemHeight * 3 - textBound2.height() + 2;
-					overlayCanvas.drawText(unit, showUnitAtX, showUnitAtY+ topPadding, paint2);
+					Paint unitPaint = new Paint();
+					unitPaint.setColor(Color.parseColor("#6cb3fc"));
+					unitPaint.setTextSize(itemHeight / 7 * 3);
+					Rect unitBound = new Rect();
+					unitPaint.getTextBounds(unit, 0, unit.length(), unitBound);
+					float showUnitAtX = viewWidth - unitPaint.measureText(unit)- viewWidth/10;
+					float showUnitAtY = itemHeight * 3 - unitBound.height() + 2;
+					overlayCanvas.drawText(unit, showUnitAtX, showUnitAtY+ topPadding, unitPaint);
 				}
 				textCanvas = new Canvas(textBitmap);
 			} catch (OutOfMemoryError e) {

@@ -28,8 +28,8 @@ public class YesNoDialog extends Dialog implements DialogInterface.OnShowListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		listener.onButtonClick(arg0);
+	public void onClick(View view) {
+		listener.onButtonClick(view);
 	}
 
 	@Override
