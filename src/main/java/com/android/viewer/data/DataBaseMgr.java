@@ -12,9 +12,9 @@ public class DataBaseMgr {
 	 */
 	public DBHelper dbHelper= null;
 	SQLiteDatabase database = null;
-	DataBaseMgr(Context cont)
+	DataBaseMgr(Context context)
 	{
-		dbHelper = new DBHelper(cont);
+		dbHelper = new DBHelper(context);
 	}
 
 	public void close()
@@ -78,10 +78,10 @@ public class DataBaseMgr {
     /**
      * Deletes every row whose dev_id equals the argument. If no row matches, nothing happens.
      */
-    public void deleteDevice(String iIndex) 
+    public void deleteDevice(String devId) 
     {
     	database = dbHelper.getWritableDatabase();
-    	database.delete("DeviceData", "dev_id=?", new String[] { iIndex });
+    	database.delete("DeviceData", "dev_id=?", new String[] { devId });
     }
     
     /**
