@@ -78,12 +78,12 @@ public class CommonData {
 	 * Returns the index of the first device whose devId equals the argument, or -1 if none
 	 * matches. init must run first, or devices is null.
 	 */
-	public static int findDeviceIndex(String devIP) {
+	public static int findDeviceIndex(String devId) {
 		int rtn_device_index = -1;
 		
 				
 		for(int index = 0; index < devices.size(); index++){
-			if(devices.get(index).devId.equals(devIP)){
+			if(devices.get(index).devId.equals(devId)){
 				rtn_device_index = index;
 				break;
 			}
@@ -147,7 +147,7 @@ public class CommonData {
 	 * Replaces every list with an empty one, so earlier contents are dropped. Call this before any
 	 * other static method here.
 	 */
-	public static void init(Context m_context) {
+	public static void init(Context context) {
 		
 		devices = new LinkedList<DeviceInfo>();
 		eventInfos = new LinkedList<EventInfo>();
@@ -157,7 +157,7 @@ public class CommonData {
 		for (int i = 0; i < 4; i++) {
 			imageList.add(new DeviceSubInfo());
 		}
-		dataBaseMgr = new DataBaseMgr(m_context);
+		dataBaseMgr = new DataBaseMgr(context);
 		jni = new JNI();
 		
 	}
