@@ -203,9 +203,9 @@ public class DeviceController {
 				Request login = new Request();
 				login.type = RequestType.login;
 				// The login test tag has no entry in devices, so it is served through
-				// CommonData.defaultDevice.
+				// CommonData.loginTestDevice.
 				if (key.equals(CommonData.loginTestTag)) {
-					send(CommonData.defaultDevice, login);
+					send(CommonData.loginTestDevice, login);
 					break;
 				}
 				// -1 means the device left the list meanwhile, so nothing is sent.
@@ -221,7 +221,7 @@ public class DeviceController {
 					// -33 resends whatever request this controller sent last, not necessarily a
 					// connect.
 					if (fail == -33) {
-						send(CommonData.defaultDevice, request);
+						send(CommonData.loginTestDevice, request);
 					} else if (fail == 0) {
 						// loginTestResult is 0 on success, 1 for -30 and 2 for any other error.
 						CommonData.loginTestResult = 0;
@@ -282,7 +282,7 @@ public class DeviceController {
 					if (key.equals(CommonData.loginTestTag)) {
 						if (fail == -33) {
 							requestCustom(
-									CommonData.defaultDevice,
+									CommonData.loginTestDevice,
 									"/camera-cgi/admin/param.cgi?action=CameraInfo",
 									0);
 						} else if (fail == 0) {
@@ -456,14 +456,14 @@ public class DeviceController {
 	 */
 	private void dispatchResult(int fail, int index, int messageId, int result) {
 		if (index == -1) {
-			if (CommonData.defaultDevice != null
-					&& CommonData.defaultDevice.devId
+			if (CommonData.loginTestDevice != null
+					&& CommonData.loginTestDevice.devId
 							.equals(CommonData.loginTestTag)) {
 				Request request = new Request();
 				request.type = RequestType.disconnect;
-				send(CommonData.defaultDevice, request);
+				send(CommonData.loginTestDevice, request);
 				// Cleared so a later failure does not disconnect it a second time.
-				CommonData.defaultDevice = null;
+				CommonData.loginTestDevice = null;
 			}
 		} else {
 			// Custom ids without a page callback, such as 0, 20 and 23, go straight to the

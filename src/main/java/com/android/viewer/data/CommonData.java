@@ -17,7 +17,7 @@ public class CommonData {
 	public static boolean debugMode = false;
 	public static String currentIconPath = "";
 	public static DataBaseMgr dataBaseMgr = null;
-	public static DeviceInfo defaultDevice = new DeviceInfo();
+	public static DeviceInfo loginTestDevice = new DeviceInfo();
 	public static LinkedList<DeviceInfo> devices;
 	public static LinkedList<EventInfo> eventInfos;
 	public static LinkedList<SearchInfo> searchInfos;

@@ -29,17 +29,17 @@ class AddDeviceOkClickListener implements View.OnClickListener {
 
             // The test login uses the loginTestTag id and connectType 0 with an upper-cased MAC.
             // The saved device gets its own id and connectType 1.
-            CommonData.defaultDevice = new DeviceInfo();
-            CommonData.defaultDevice.devId = CommonData.loginTestTag;
-            CommonData.defaultDevice.connectType = 0;
-            CommonData.defaultDevice.model = CommonData.searchInfos.get(parent.position).model;
-            CommonData.defaultDevice.username = "admin";
-            CommonData.defaultDevice.password = parent.layout.emptyText;
-            CommonData.defaultDevice.ip = CommonData.searchInfos.get(parent.position).ip;
-            CommonData.defaultDevice.port = CommonData.searchInfos.get(parent.position).webPort;
-            CommonData.defaultDevice.mac = CommonData.searchInfos.get(parent.position).mac.toUpperCase();
+            CommonData.loginTestDevice = new DeviceInfo();
+            CommonData.loginTestDevice.devId = CommonData.loginTestTag;
+            CommonData.loginTestDevice.connectType = 0;
+            CommonData.loginTestDevice.model = CommonData.searchInfos.get(parent.position).model;
+            CommonData.loginTestDevice.username = "admin";
+            CommonData.loginTestDevice.password = parent.layout.emptyText;
+            CommonData.loginTestDevice.ip = CommonData.searchInfos.get(parent.position).ip;
+            CommonData.loginTestDevice.port = CommonData.searchInfos.get(parent.position).webPort;
+            CommonData.loginTestDevice.mac = CommonData.searchInfos.get(parent.position).mac.toUpperCase();
 
-            parent.layout.deviceManager.connectToLogin(CommonData.defaultDevice);
+            parent.layout.deviceManager.connectToLogin(CommonData.loginTestDevice);
             // Blocks this thread up to 50 x 100 ms = 5 s for an answer. An interrupted sleep does
             // not count toward the 50.
             int checkTime = 0;
@@ -57,21 +57,21 @@ class AddDeviceOkClickListener implements View.OnClickListener {
 
             // Other models disconnect right after a successful login. "3011" models stay connected
             // for the CameraInfo query below.
-            if (!CommonData.defaultDevice.model.contains("3011")) {
+            if (!CommonData.loginTestDevice.model.contains("3011")) {
                 if (CommonData.loginTestResult == 0) {
-                    parent.layout.deviceManager.disconnect(CommonData.defaultDevice);
+                    parent.layout.deviceManager.disconnect(CommonData.loginTestDevice);
                 }
             }
 
             // 0 means login succeeded and 1 means wrong password. Anything else, including the -1
             // timeout, asks the user to try again. On errors the dialog stays open.
             if (CommonData.loginTestResult == 0) {
-                if (null != CommonData.defaultDevice && CommonData.defaultDevice.model.contains("3011")) {
+                if (null != CommonData.loginTestDevice && CommonData.loginTestDevice.model.contains("3011")) {
                     // Reset so the CameraInfo answer is not confused with the login result, nor an
                     // earlier device's pair state with this one's.
                     CommonData.loginTestResult = -1;
                     CommonData.pairNum = -1;
-                    parent.layout.deviceManager.requestCustom(CommonData.defaultDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
+                    parent.layout.deviceManager.requestCustom(CommonData.loginTestDevice, "/camera-cgi/admin/param.cgi?action=CameraInfo", 0);
                     // the wait budget is shared with the login check above
                     while (CommonData.loginTestResult == -1) {
                         if (checkTime == 50) {
@@ -85,7 +85,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                         }
                     }
                     // Disconnects whether or not the answer arrived.
-                    parent.layout.deviceManager.disconnect(CommonData.defaultDevice);
+                    parent.layout.deviceManager.disconnect(CommonData.loginTestDevice);
 
                     // pairNum 0 rejects the add: the dialog closes with a toast and nothing is
                     // saved.
