@@ -100,7 +100,7 @@ public class Activity_Welcome extends Activity {
 		}
 		
 		TimeZone timezone = TimeZone.getDefault();
-		CommonData.basePath = timezone.getID();
+		CommonData.timeZoneId = timezone.getID();
 		// Whole hours, truncated toward zero. For example, +5:30 gives 5 and -3:30 gives -3.
 		CommonData.timeZoneHours = timezone.getRawOffset()/3600000;
 	}

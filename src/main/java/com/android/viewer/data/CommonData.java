@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 public class CommonData {
 	
-	public static String basePath = "";
+	public static String timeZoneId = "";
 	public static int timeZoneHours = 0;
 	public static boolean logEnabled = true;
 	public static boolean debugMode = false;

@@ -35,7 +35,7 @@ class TimeSettingHandler extends Handler {
 				owner.selectedIndex=2;
 				// The zone minutes are timeZoneHours times 60, so 8 gives NTP_tzMinute=480.
 				owner.requestUrl="/camera-cgi/admin/param.cgi?action=update&NTP_enable=1&NTP_customZoneName="
-						+Uri.encode(CommonData.basePath)
+						+Uri.encode(CommonData.timeZoneId)
 						+"&NTP_tzMinute="+CommonData.timeZoneHours*60;
 				owner.applyTimeSetting();
 				// The progress stays up until the follow-up request answers.
