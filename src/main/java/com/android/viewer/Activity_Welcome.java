@@ -37,11 +37,11 @@ public class Activity_Welcome extends Activity {
 		String deviceId = tm.getDeviceId();
 
         // Registration happens only when no id is stored. register() returns before an id is
-        // issued, so on first run currentUser can still be empty.
+        // issued, so on first run registrationId can still be empty.
         if (GCMRegistrar.getRegistrationId(this).equals(""))
             GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
         
-        CommonData.currentUser = GCMRegistrar.getRegistrationId(this);
+        CommonData.registrationId = GCMRegistrar.getRegistrationId(this);
         CommonData.currentPassword = deviceId;
 	}
 	

@@ -106,12 +106,12 @@ public class PushClient {
                         body = body + "<sound value=\"sound6\" />";
                         break;
                 }
-                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
+                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.registrationId + "\" />";
                 body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case unregister:
                 body = "<param><code value=\"9020\" /><uid value=\"" + CommonData.currentPassword + "\" />";
-                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" />";
+                body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.registrationId + "\" />";
                 body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case sync:
@@ -123,7 +123,7 @@ public class PushClient {
                         body = body + ";" + CommonData.devices.get(i).mac.toUpperCase();
                 }
                 body = body + "\" />";
-                body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.currentUser + "\" /></param>";
+                body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.registrationId + "\" /></param>";
                 break;
             case getNum:
                 body = "<param><code value=\"9070\" /><uid value=\"" + CommonData.currentPassword + "\" />";

@@ -33,7 +33,7 @@ public class CommonData {
 	public static boolean soundOn = false;
 	public static boolean micOn = false;
 	public static boolean modePanelShown = false;
-	public static String currentUser;
+	public static String registrationId;
 	public static String currentPassword;
 	public static boolean irPanelShown = false;
 	public static boolean videoPanelShown = false;

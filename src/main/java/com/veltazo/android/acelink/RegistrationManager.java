@@ -17,7 +17,7 @@ public class RegistrationManager {
 	// The issued id becomes the token of every push request, and each camera with push alerts on is
 	// registered under it.
 	public static void register(Context context, String registrationId) {
-		CommonData.currentUser = registrationId;
+		CommonData.registrationId = registrationId;
 		for (DeviceInfo device : CommonData.devices) {
 			if (device.pushAlert)
 				PushClient.getInstance().sendPush(PushJob.register, device);
@@ -30,7 +30,7 @@ public class RegistrationManager {
 		for (DeviceInfo device : CommonData.devices) {
 			PushClient.getInstance().sendPush(PushJob.unregister, device);
 		}
-		CommonData.currentUser = "";
+		CommonData.registrationId = "";
 		GCMRegistrar.setRegisteredOnServer(context, false);
 	}
 }
