@@ -42,7 +42,7 @@ public class Activity_Welcome extends Activity {
             GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
         
         CommonData.registrationId = GCMRegistrar.getRegistrationId(this);
-        CommonData.currentPassword = deviceId;
+        CommonData.phoneId = deviceId;
 	}
 	
 	/**

@@ -79,7 +79,7 @@ public class PushClient {
 
         switch (job) {
             case register:
-                body = "<param><code value=\"9010\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = "<param><code value=\"9010\" /><uid value=\"" + CommonData.phoneId + "\" />";
                 switch (info.pushSound) {
                     case -1:
                         body = body + "<sound value=\"door\" />";
@@ -110,12 +110,12 @@ public class PushClient {
                 body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case unregister:
-                body = "<param><code value=\"9020\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = "<param><code value=\"9020\" /><uid value=\"" + CommonData.phoneId + "\" />";
                 body = body + "<appid value=\"7\" /><devid value=\"" + info.mac + "\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.registrationId + "\" />";
                 body = body + " <md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             case sync:
-                body = "<param><code value=\"9060\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"";
+                body = "<param><code value=\"9060\" /><uid value=\"" + CommonData.phoneId + "\" /><devid value=\"";
                 for (int i = 0; i < CommonData.devices.size(); i++) {
                     if (i == 0)
                         body = body + CommonData.devices.get(i).mac.toUpperCase();
@@ -126,14 +126,14 @@ public class PushClient {
                 body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /><token value=\"" + CommonData.registrationId + "\" /></param>";
                 break;
             case getNum:
-                body = "<param><code value=\"9070\" /><uid value=\"" + CommonData.currentPassword + "\" />";
+                body = "<param><code value=\"9070\" /><uid value=\"" + CommonData.phoneId + "\" />";
                 body = body + "<appid value=\"7\" /><os value=\"ANDROID\" /></param>";
                 break;
             case getNewEventList:
-                body = "<param><code value=\"9030\" /><uid value=\"" + CommonData.currentPassword + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /></param>";
+                body = "<param><code value=\"9030\" /><uid value=\"" + CommonData.phoneId + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /></param>";
                 break;
             case sendEventRead:
-                body = "<param><code value=\"9040\" /><uid value=\"" + CommonData.currentPassword + "\" /><devid value=\"" + info.mac + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /><md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
+                body = "<param><code value=\"9040\" /><uid value=\"" + CommonData.phoneId + "\" /><devid value=\"" + info.mac + "\" /><appid value=\"7\" /><os value=\"ANDROID\" /><md5 value=\"" + md5(info.username + "EPNS" + info.password).toUpperCase() + "\" /></param>";
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public class CommonData {
 	public static boolean micOn = false;
 	public static boolean modePanelShown = false;
 	public static String registrationId;
-	public static String currentPassword;
+	public static String phoneId;
 	public static boolean irPanelShown = false;
 	public static boolean videoPanelShown = false;
 	public static int g_videoChannel;

@@ -31,7 +31,7 @@ public class CameraDeleteTest extends ListTestBase {
 		save(door(), garage(), camera("Porch", "0011AABBCC02", "127.0.0.2", 8082, "1234"));
 		start(null);
 		waitUntil("the door streams", () -> Cameras.isStreaming("door"));
-		String phone = String.valueOf(CommonData.currentPassword);
+		String phone = String.valueOf(CommonData.phoneId);
 		waitUntil("the phone synced its cameras", () -> push.cameras(phone).contains("0011AABBCC02"));
 		tap(tile(2), 10, 10);
 		waitUntil("the porch streams", () -> Cameras.isStreaming("porch"));
