@@ -306,8 +306,8 @@ public class Activity_Viewer_live extends Activity {
 
 	@Override
 	protected void onPause() {
-		// debugMode keeps the process alive while the camera or gallery app is in front.
-		if (!CommonData.debugMode)
+		// keepAliveOnPause keeps the process alive while the camera or gallery app is in front.
+		if (!CommonData.keepAliveOnPause)
 			exitApp();
 		super.onPause();
 	}

@@ -18,16 +18,16 @@ class CallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		// debugMode is set before leaving for the other app so that onPause does not call exitApp.
+		// keepAliveOnPause is set before leaving for the other app so that onPause does not call exitApp.
 		// Codes 2 and 1 must match onActivityResult.
 		if(action.equals("action.call.camera")) {
-			CommonData.debugMode = true;
+			CommonData.keepAliveOnPause = true;
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			activity.startActivityForResult(cameraIntent, 2);
 		}
 
 		if(action.equals("action.call.gallery")) {
-			CommonData.debugMode = true;
+			CommonData.keepAliveOnPause = true;
 			Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			activity.startActivityForResult(galleryIntent, 1);
 		}

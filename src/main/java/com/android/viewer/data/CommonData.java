@@ -14,7 +14,7 @@ public class CommonData {
 	public static String timeZoneId = "";
 	public static int timeZoneHours = 0;
 	public static boolean logEnabled = true;
-	public static boolean debugMode = false;
+	public static boolean keepAliveOnPause = false;
 	public static String currentIconPath = "";
 	public static DataBaseMgr dataBaseMgr = null;
 	public static DeviceInfo loginTestDevice = new DeviceInfo();
