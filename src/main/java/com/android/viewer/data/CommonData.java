@@ -61,7 +61,7 @@ public class CommonData {
 	public static PixelBuffer mainView = new PixelBuffer();
 	public static PixelBuffer subView = new PixelBuffer();
 	
-	public static boolean loginPending = false;
+	public static boolean frameDecoding = false;
 	public static String loginTestTag = "login_test";
 	public static int currentChannel = -1;
 	public static int g_Current_Event_Position = -1;

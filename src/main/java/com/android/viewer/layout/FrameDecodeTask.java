@@ -29,7 +29,7 @@ class FrameDecodeTask implements Runnable {
 		int[] whOutput = {0, 0};
 		// Cleared only at the end. Rejected frames and frames for another channel return early and
 		// leave it true.
-		CommonData.loginPending = true;
+		CommonData.frameDecoding = true;
 		if (mode == 0) {
 			// A size not in this list keeps mainView's previous size, but setPixels still gets the
 			// frame.
@@ -87,6 +87,6 @@ class FrameDecodeTask implements Runnable {
 		} else {
 			return;
 		}
-		CommonData.loginPending = false;
+		CommonData.frameDecoding = false;
 	}
 }
