@@ -99,31 +99,31 @@ public class JNI {
 
 		if (PageSwitcher.getCurrentPage() == PageType.event || PageSwitcher.getCurrentPage() == PageType.event_new) {
 			if (CommonData.eventPosition == 0) {
-				// Only these five sizes change the subView resolution. Any other size keeps the
+				// Only these five sizes change the eventFrame resolution. Any other size keeps the
 				// last one set.
 				if (nWidth == 1280 && nHeight == 720) {
-					CommonData.subView.setSize(1280, 720);
+					CommonData.eventFrame.setSize(1280, 720);
 				} else if (nWidth == 640 && nHeight == 480) {
-					CommonData.subView.setSize(640, 480);
+					CommonData.eventFrame.setSize(640, 480);
 				} else if (nWidth == 640 && nHeight == 360) {
-					CommonData.subView.setSize(640, 360);
+					CommonData.eventFrame.setSize(640, 360);
 				} else if (nWidth == 320 && nHeight == 240) {
-					CommonData.subView.setSize(320, 240);
+					CommonData.eventFrame.setSize(320, 240);
 				} else if (nWidth == 320 && nHeight == 176) {
-					CommonData.subView.setSize(320, 176);
+					CommonData.eventFrame.setSize(320, 176);
 				}
 
 				// Frame data is handed over while holding the same lock as Event_OwnImageView's
 				// int buffer.
 				synchronized (Event_OwnImageView.class) {
-					CommonData.subView.setPixels(vedioData);
+					CommonData.eventFrame.setPixels(vedioData);
 				}
 
 				if (CommonData.devices.get(
 						CommonData.findDeviceIndex(zpUID)).model.equals("61")) {
-					pageSwitcher.postToEventNewPage(CommonData.subView);
+					pageSwitcher.postToEventNewPage(CommonData.eventFrame);
 				} else
-					pageSwitcher.postToEventPage(CommonData.subView);
+					pageSwitcher.postToEventPage(CommonData.eventFrame);
 			}
 
 		} else if (PageSwitcher.getCurrentPage() == PageType.set_video) {

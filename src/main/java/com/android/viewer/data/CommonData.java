@@ -58,8 +58,8 @@ public class CommonData {
 		414720 
 	};
 	
-	public static PixelBuffer mainView = new PixelBuffer();
-	public static PixelBuffer subView = new PixelBuffer();
+	public static PixelBuffer liveFrame = new PixelBuffer();
+	public static PixelBuffer eventFrame = new PixelBuffer();
 	
 	public static boolean frameDecoding = false;
 	public static String loginTestTag = "login_test";

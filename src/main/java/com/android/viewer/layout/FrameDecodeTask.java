@@ -31,27 +31,27 @@ class FrameDecodeTask implements Runnable {
 		// leave it true.
 		CommonData.frameDecoding = true;
 		if (mode == 0) {
-			// A size not in this list keeps mainView's previous size, but setPixels still gets the
+			// A size not in this list keeps liveFrame's previous size, but setPixels still gets the
 			// frame.
 			if (width == 1920 && height == 1080) {
-				CommonData.mainView.setSize(1920, 1080);
+				CommonData.liveFrame.setSize(1920, 1080);
 			} else if (width == 1280 && height == 720) {
-				CommonData.mainView.setSize(1280, 720);
+				CommonData.liveFrame.setSize(1280, 720);
 			} else if (width == 640 && height == 480) {
-				CommonData.mainView.setSize(640, 480);
+				CommonData.liveFrame.setSize(640, 480);
 			} else if (width == 640 && height == 360) {
-				CommonData.mainView.setSize(640, 360);
+				CommonData.liveFrame.setSize(640, 360);
 			} else if (width == 320 && height == 240) {
-				CommonData.mainView.setSize(320, 240);
+				CommonData.liveFrame.setSize(320, 240);
 			} else if (width == 320 && height == 176) {
-				CommonData.mainView.setSize(320, 176);
+				CommonData.liveFrame.setSize(320, 176);
 			}
 			// Locks Event_OwnImageView's shared int buffer while the pixels are written.
 			synchronized (Event_OwnImageView.class) {
 				owner.livePage.liveImageView.setVisibility(0);
-				CommonData.mainView.setPixels(frame);
+				CommonData.liveFrame.setPixels(frame);
 			}
-			owner.livePage.liveImageView.setImageBitmap(CommonData.mainView.getBitmap());
+			owner.livePage.liveImageView.setImageBitmap(CommonData.liveFrame.getBitmap());
 		} else if (frame[0] == -1 || frame[1] == -40) {
 			if (owner.mpegData == null) {
 				owner.mpegData = new VideoMPEGData();
