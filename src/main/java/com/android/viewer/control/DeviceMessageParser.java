@@ -451,32 +451,32 @@ public class DeviceMessageParser {
                         if (nodes.item(j).getNodeName().equals("type")) {
                             Node node = nodes.item(j).getFirstChild();
                             if (node != null) {
-                                CommonData.imageList.get(i).camType = Integer.parseInt(node.getNodeValue());
+                                CommonData.subInfos.get(i).camType = Integer.parseInt(node.getNodeValue());
                             }
 
                         }
                         if (nodes.item(j).getNodeName().equals("battery")) {
                             Node node = nodes.item(j).getFirstChild();
                             if (node != null) {
-                                CommonData.imageList.get(i).battery = node.getNodeValue();
+                                CommonData.subInfos.get(i).battery = node.getNodeValue();
                             }
                             
                         }
                         if (nodes.item(j).getNodeName().equals("battery")) {
                             Node node = nodes.item(j).getFirstChild();
                             if (node != null) {
-                                CommonData.imageList.get(i).battery = node.getNodeValue();
+                                CommonData.subInfos.get(i).battery = node.getNodeValue();
                             }
                         }
                         if (nodes.item(j).getNodeName().equals("batevent")) {
                             Node node = nodes.item(j).getFirstChild();
                             if (node != null) {
-                                CommonData.imageList.get(i).batEvent = Integer.parseInt(node.getNodeValue());
+                                CommonData.subInfos.get(i).batEvent = Integer.parseInt(node.getNodeValue());
                             }
                         }if (nodes.item(j).getNodeName().equals("WakeupStatus")) {
                             Node node = nodes.item(j).getFirstChild();
                             if (node != null) {
-                                CommonData.imageList.get(i).wakeupStatus = Integer.parseInt(node.getNodeValue());
+                                CommonData.subInfos.get(i).wakeupStatus = Integer.parseInt(node.getNodeValue());
                             }
                         }
 

@@ -21,7 +21,7 @@ public class CommonData {
 	public static LinkedList<DeviceInfo> devices;
 	public static LinkedList<EventInfo> eventInfos;
 	public static LinkedList<SearchInfo> searchInfos;
-	public static LinkedList<DeviceSubInfo> imageList;
+	public static LinkedList<DeviceSubInfo> subInfos;
 	private static CommonData instance = null;
 	public static JNI jni;
 	public static boolean portrait = true;
@@ -152,10 +152,10 @@ public class CommonData {
 		devices = new LinkedList<DeviceInfo>();
 		eventInfos = new LinkedList<EventInfo>();
 		searchInfos = new LinkedList<SearchInfo>();
-		imageList = new LinkedList<DeviceSubInfo>();
+		subInfos = new LinkedList<DeviceSubInfo>();
 		// One entry per sub-camera slot 1 to 4
 		for (int i = 0; i < 4; i++) {
-			imageList.add(new DeviceSubInfo());
+			subInfos.add(new DeviceSubInfo());
 		}
 		dataBaseMgr = new DataBaseMgr(context);
 		jni = new JNI();

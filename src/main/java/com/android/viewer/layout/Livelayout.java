@@ -591,8 +591,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Syncs the tiles of one multi-channel device with its subCount. Slots 1 to 4 share the mac
-	 * and differ by macIndex ("1" to "4"). Slot i takes its data from imageList.get(i - 1), so
-	 * imageList needs at least subCount entries.
+	 * and differ by macIndex ("1" to "4"). Slot i takes its data from subInfos.get(i - 1), so
+	 * subInfos needs at least subCount entries.
 	 */
 	protected void updateSubDevices(String argCurrentDeviceId) {
 		topLayoutParams = new RelativeLayout.LayoutParams(
@@ -664,14 +664,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 									.decodeFile(CommonData.devices.get(currentIndex).picturePath));
 						}
 						CommonData.devices.get(currentIndex).copySubInfo(
-								CommonData.imageList.get(i - 1));
+								CommonData.subInfos.get(i - 1));
 					} else {
 						synchronized (CommonData.devices) {
 							String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
 							DeviceInfo temp = CommonData.devices
 									.get(currentIndex);
 							DeviceInfo newInfo = new DeviceInfo();
-							newInfo.copySubInfo(CommonData.imageList.get(i - 1));
+							newInfo.copySubInfo(CommonData.subInfos.get(i - 1));
 							// The device's own devId and the slot make the new devId, unique even
 							// when several slots are added in the same millisecond.
 							newInfo.devId = temp.devId + "_" + i;
@@ -723,7 +723,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 						view.setImageBitmap(BitmapFactory
 								.decodeFile(CommonData.devices.get(index).picturePath));
 					}
-					temp.copySubInfo(CommonData.imageList.get(i - 1));
+					temp.copySubInfo(CommonData.subInfos.get(i - 1));
 				}
 			}
 		}
