@@ -316,8 +316,8 @@ public class DeviceController {
 							scheduleCameraInfo(key);
 							break;
 						}
-						// connectFlag 1 ends polling and, for image connections, sends getImage.
-						if (CommonData.devices.get(index).connectFlag == 1) {
+						// realStream 1 ends polling and, for image connections, sends getImage.
+						if (CommonData.devices.get(index).realStream == 1) {
 							if (CommonData.devices.get(index).connectInfo == connect_Connect_Info.connect_to_login) {
 								CommonData.devices.get(index).connectStatus = connect_status.connect;
 							} else {
@@ -329,7 +329,7 @@ public class DeviceController {
 							break;
 						}
 						// Polls again after 5 s; a reply arriving at stage 2 still without
-						// connectFlag 1 is reported as error -12 and disconnected.
+						// realStream 1 is reported as error -12 and disconnected.
 						if (retryStage != 2) {
 							scheduleCameraInfo(key);
 							break;

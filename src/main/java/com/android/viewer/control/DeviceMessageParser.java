@@ -438,7 +438,7 @@ public class DeviceMessageParser {
                 if (tagNodes.getLength() > 0) {
                     Node node = tagNodes.item(0).getFirstChild();
                     if (node != null) {
-                        device.connectFlag = Integer.parseInt(node.getNodeValue());
+                        device.realStream = Integer.parseInt(node.getNodeValue());
                     }
                 }
 

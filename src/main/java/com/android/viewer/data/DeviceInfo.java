@@ -266,11 +266,11 @@ public class DeviceInfo
 	// mobile stream; ptEnable 1 shows the pan/tilt button
 	public String mobileStream = "";
 	public int ptEnable = 0;
-	// hub (model 61) pairing; connectFlag is RealStream, 1 once the selected camera streams
+	// hub (model 61) pairing; realStream is 1 once the selected camera streams
 	public int pairStatus = -1;
 	public int pairNum = 0;
 	public int selectCamNum = -1;
-	public int connectFlag = 0;
+	public int realStream = 0;
 	
 	/**
 	 * The argument must be non-null; every field is read from it directly.
