@@ -663,7 +663,7 @@ public class DeviceMessageParser {
                                 && !parser.getText().contains("\n")) {
                             if (soundDetectionSeen
                                     && soundDetectionCount == 1) {
-                                device.delay = parser.getText();
+                                device.soundDelay = parser.getText();
                             } else {
                                 device.motionDelay = parser.getText();
                             }

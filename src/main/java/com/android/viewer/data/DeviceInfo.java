@@ -214,9 +214,9 @@ public class DeviceInfo
 	public boolean motionMailEnabled = false;
 	public boolean ftpEnabled = false;
 	public boolean pushMotion = false;
-	// sound detection; delay is the sound-detection delay, soundDetection its push option
+	// sound detection; soundDetection is its push option
 	public boolean soundEnabled = false;
-	public String delay = "";
+	public String soundDelay = "";
 	public int threshold = 0;
 	public boolean soundSmtpEnabled = false;
 	public boolean soundFtpEnabled = false;

@@ -32,7 +32,7 @@ class SettingsResponseHandler extends Handler
 			case 2:
 				// setting accepted: store the new value on the device
 				if (this.owner.pendingAction == 0){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay = this.owner.delay;
+					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundDelay = this.owner.delay;
 					this.owner.settingsAdapter.notifyDataSetChanged();
 				}else if (this.owner.pendingAction == 1){
 					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundSmtpEnabled = this.owner.mailEnabled;
@@ -58,7 +58,7 @@ class SettingsResponseHandler extends Handler
 				break;
 			case 3:
 				// setting failed: undo the toggled value, or take back the stored interval and level
-				this.owner.delay = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay;
+				this.owner.delay = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundDelay;
 				this.owner.threshold = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).threshold;
 				if (this.owner.pendingAction == 1){
 					this.owner.mailEnabled = ( this.owner.mailEnabled ? false : true);

@@ -232,7 +232,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		DeviceInfo localDeviceInfo = (DeviceInfo)CommonData.devices.get(CommonData.currentChannel);
 		this.titleText.setText(localDeviceInfo.name);
 		this.soundEnabled = localDeviceInfo.soundEnabled;
-		this.delay = localDeviceInfo.delay;
+		this.delay = localDeviceInfo.soundDelay;
 		this.mailEnabled = localDeviceInfo.soundSmtpEnabled;
 		this.ftpEnabled = localDeviceInfo.soundFtpEnabled;
 		this.pushEnabled = localDeviceInfo.soundDetection;
