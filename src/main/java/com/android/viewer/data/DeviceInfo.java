@@ -12,7 +12,7 @@ public class DeviceInfo
 	public String name = "";
 	public String mac = "";
 	/**
-	 * This is stored as text. The default "1" never equals "-1", the value Search_getDeviceIndex
+	 * This is stored as text. The default "1" never equals "-1", the value findDeviceIndexByMac
 	 * treats as matching any index.
 	 */
 	public String macIndex = "1";
