@@ -28,7 +28,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	private Button backButton;
 	private Button nextButton;
 	private ListView systemList;	
-	MotionInfoAdapter adapter;
+	SystemInfoAdapter adapter;
 	private TextView titleText, backText, nextText;
 	
 	
@@ -157,7 +157,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	
 
 	private void initList(){
-		adapter = new MotionInfoAdapter(context);
+		adapter = new SystemInfoAdapter(context);
 		
 		for(int i=0; i<items.size(); i++)
 			adapter.addItem((String) items.get(i));

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views of one MotionInfoAdapter row, stored as its tag so recycled rows reuse them.
+ * Views of one SystemInfoAdapter row, stored as its tag so recycled rows reuse them.
  */
-public class MotionInfoViewHolder {
-    final MotionInfoAdapter owner;
+public class SystemInfoViewHolder {
+    final SystemInfoAdapter owner;
 
     public TextView titleText;
     public TextView dataText;
     public ImageView icon;
     public ImageButton button;
     
-    public MotionInfoViewHolder(MotionInfoAdapter owner) {
+    public SystemInfoViewHolder(SystemInfoAdapter owner) {
         this.owner = owner;
     }
 }

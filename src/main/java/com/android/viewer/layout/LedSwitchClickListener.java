@@ -2,18 +2,18 @@ package com.android.viewer.layout;
 
 import android.view.View;
 
-class MotionSwitchClickListener implements View.OnClickListener{
+class LedSwitchClickListener implements View.OnClickListener{
 
-    final MotionInfoAdapter adapter;
+    final SystemInfoAdapter adapter;
     
-    MotionSwitchClickListener(MotionInfoAdapter adapter){
+    LedSwitchClickListener(SystemInfoAdapter adapter){
       this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
       // The clicked view is ignored; every click passes 1 regardless of row.
-      MotionInfoAdapter.systemLayout.setSystemInfo(1);
+      SystemInfoAdapter.systemLayout.setSystemInfo(1);
     }
     
   }

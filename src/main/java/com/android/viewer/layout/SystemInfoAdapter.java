@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Settings list backed by DeviceSettingPage; only row 1 is an on/off switch showing ledEnabled, the
  * others show the more icon.
  */
-public class MotionInfoAdapter extends BaseAdapter{
+public class SystemInfoAdapter extends BaseAdapter{
 
   private ArrayList items = new ArrayList();  
   /**
@@ -27,7 +27,7 @@ public class MotionInfoAdapter extends BaseAdapter{
   static  DeviceSettingPage systemLayout;
   private LayoutInflater inflater;
   private Context context;
-  public MotionInfoAdapter(Context c) {
+  public SystemInfoAdapter(Context c) {
    super();
    inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
    context = c;
@@ -53,10 +53,10 @@ public class MotionInfoAdapter extends BaseAdapter{
   
   public View getView(final int position, View convertView, ViewGroup parent) {
 
-   MotionInfoViewHolder viewHolder;
+   SystemInfoViewHolder viewHolder;
    
    if (convertView == null) {
-    viewHolder = new MotionInfoViewHolder(this);
+    viewHolder = new SystemInfoViewHolder(this);
     convertView = inflater.inflate(R.layout.setting_motion_info, null);
     viewHolder.titleText = (TextView) convertView.findViewById(R.id.setting_motion_txt);
     viewHolder.dataText = (TextView) convertView.findViewById(R.id.motion_list_data);
@@ -64,7 +64,7 @@ public class MotionInfoAdapter extends BaseAdapter{
     viewHolder.button = (ImageButton) convertView.findViewById(R.id.button_motion);
     convertView.setTag(viewHolder);
    } else {
-    viewHolder = (MotionInfoViewHolder) convertView.getTag();
+    viewHolder = (SystemInfoViewHolder) convertView.getTag();
    }
    
    // Entries of systemLayout.items must be CharSequence or the cast throws.
@@ -72,7 +72,7 @@ public class MotionInfoAdapter extends BaseAdapter{
      
    TextView title = (TextView) convertView.findViewById(R.id.setting_motion_txt);
    // Attached even where the button is hidden; every click calls setSystemInfo(1).
-   viewHolder.button.setOnClickListener(new MotionSwitchClickListener(MotionInfoAdapter.this));
+   viewHolder.button.setOnClickListener(new LedSwitchClickListener(SystemInfoAdapter.this));
 
    // Both views' visibility is set every time because a recycled row may come from the switch row.
    if(position != 1){
