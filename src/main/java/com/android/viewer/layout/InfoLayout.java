@@ -28,7 +28,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	private Button backButton;
 	private Button nextButton;
 	private ListView infoList;	
-	private MotionInfoAdapter2 adapter;
+	private InfoListAdapter adapter;
 	private TextView titleText, backText, nextText;
 	
 	
@@ -128,7 +128,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	
 	
 	private void initList(){
-		adapter = new MotionInfoAdapter2(context);
+		adapter = new InfoListAdapter(context);
 		
 		for(int i=0; i<items.size(); i++)
 			adapter.addItem((String) items.get(i));

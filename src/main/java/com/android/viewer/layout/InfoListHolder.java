@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * Caches one row's child views and is stored as that row's tag.
  */
-public class MotionInfoHolder {
-	final MotionInfoAdapter2 adapter;
+public class InfoListHolder {
+	final InfoListAdapter adapter;
 	public TextView titleText,dataText;
 	public ImageView moreIcon;
 	public ImageButton actionButton;
 	
-	public MotionInfoHolder(MotionInfoAdapter2 adapter) {
+	public InfoListHolder(InfoListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

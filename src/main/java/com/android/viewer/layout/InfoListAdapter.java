@@ -14,10 +14,10 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.ArrayList;
 
 /**
- * Motion info rows. getCount uses the local item list, but titles come from InfoLayout's items, so
+ * Info page rows. getCount uses the local item list, but titles come from InfoLayout's items, so
  * every counted position must exist in both.
  */
-public class MotionInfoAdapter2  extends BaseAdapter{
+public class InfoListAdapter  extends BaseAdapter{
 	private ArrayList items = new ArrayList();
 	private LayoutInflater inflater;
 	private Context context;
@@ -25,11 +25,11 @@ public class MotionInfoAdapter2  extends BaseAdapter{
 	 * This is static and each constructor reassigns it, so all instances read the most recently
 	 * fetched layout.
 	 */
-	private static InfoLayout data;
-	public MotionInfoAdapter2(Context context){
+	private static InfoLayout infoLayout;
+	public InfoListAdapter(Context context){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 		this.context = context;
-		data = InfoLayout.getlayout();
+		infoLayout = InfoLayout.getlayout();
 	}
 	public void addItem(final String title){
 		
@@ -54,28 +54,28 @@ public class MotionInfoAdapter2  extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		
-		MotionInfoHolder moitionHolder;
+		InfoListHolder holder;
 		// A holder is created only for a new row; recycled rows reuse their tag and skip the view
 		// lookups.
 		if (convertView == null) {
-			moitionHolder = new MotionInfoHolder(this);
+			holder = new InfoListHolder(this);
 			convertView = inflater.inflate(R.layout.setting_motion_info, null);
 			
-			moitionHolder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
-			moitionHolder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
-			moitionHolder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
-			moitionHolder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
-			convertView.setTag(moitionHolder);
+			holder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
+			holder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
+			holder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
+			holder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
+			convertView.setTag(holder);
 		} else {
-			moitionHolder = (MotionInfoHolder) convertView.getTag();
+			holder = (InfoListHolder) convertView.getTag();
 		}
-		moitionHolder.titleText.setText((CharSequence)data.items.get(position));
-		moitionHolder.actionButton.setVisibility(View.GONE);
+		holder.titleText.setText((CharSequence)infoLayout.items.get(position));
+		holder.actionButton.setVisibility(View.GONE);
 		// Only the first row shows the more arrow; the action button is always hidden.
 		if(position == 0){
-			moitionHolder.moreIcon.setVisibility(View.VISIBLE);
+			holder.moreIcon.setVisibility(View.VISIBLE);
 		}else{
-			moitionHolder.moreIcon.setVisibility(View.GONE);
+			holder.moreIcon.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
