@@ -32,7 +32,7 @@ OnClickListener
 	private TextView titleText;
 
 	LinkedList languages = new LinkedList();
-	private MotionListAdapter languageAdapter;
+	private LanguageListAdapter languageAdapter;
 	private ListView languageList;
 	private Handler handler = new Handler();
 	private Button backButton;
@@ -92,7 +92,7 @@ OnClickListener
 	private Handler handler2 = new LanguageHandler(this);
 
 	private void setupLanguageList() {
-		languageAdapter = new MotionListAdapter(context);
+		languageAdapter = new LanguageListAdapter(context);
 		for (int x = 0; x < languages.size(); x++) {
 			languageAdapter.addItem((String) languages.get(x));
 		}

@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * Caches one row's child views and is stored as that row's tag.
  */
-public class MotionListHolder {
-	final MotionListAdapter adapter;
+public class LanguageListHolder {
+	final LanguageListAdapter adapter;
 	public TextView titleText,dataText;
 	public ImageView moreIcon;
 	public ImageButton actionButton;
 	
-	public MotionListHolder(MotionListAdapter adapter) {
+	public LanguageListHolder(LanguageListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -17,18 +17,18 @@ import java.util.ArrayList;
  * Language rows. The count comes from items, but titles come from LanguageSettingView.languages,
  * so positions must be valid in both.
  */
-public class MotionListAdapter extends BaseAdapter{
+public class LanguageListAdapter extends BaseAdapter{
 	private ArrayList items = new ArrayList();
 	private LayoutInflater inflater;
 	private Context context;
 	/**
 	 * This is static, so each new adapter replaces it for every instance.
 	 */
-	private static LanguageSettingView data;
-	public MotionListAdapter(Context context){
+	private static LanguageSettingView languageLayout;
+	public LanguageListAdapter(Context context){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 		this.context = context;
-		data = LanguageSettingView.getlayout();
+		languageLayout = LanguageSettingView.getlayout();
 	}
 	public void addItem(final String title){
 		
@@ -53,24 +53,24 @@ public class MotionListAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		
-		MotionListHolder moitionHolder;
+		LanguageListHolder holder;
 		if (convertView == null) {
-			moitionHolder = new MotionListHolder(this);
+			holder = new LanguageListHolder(this);
 			convertView = inflater.inflate(R.layout.setting_motion_info, null);
 			
-			moitionHolder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
-			moitionHolder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
-			moitionHolder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
-			moitionHolder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
-			convertView.setTag(moitionHolder);
+			holder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
+			holder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
+			holder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
+			holder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
+			convertView.setTag(holder);
 		} else {
-			moitionHolder = (MotionListHolder) convertView.getTag();
+			holder = (LanguageListHolder) convertView.getTag();
 		}
-		moitionHolder.titleText.setText((CharSequence)data.languages.get(position));
+		holder.titleText.setText((CharSequence)languageLayout.languages.get(position));
 		
 		// Both icons are hidden, so every row shows only its title.
-		moitionHolder.actionButton.setVisibility(View.GONE);
-		moitionHolder.moreIcon.setVisibility(View.GONE);
+		holder.actionButton.setVisibility(View.GONE);
+		holder.moreIcon.setVisibility(View.GONE);
 		
 		return convertView;
 	}
