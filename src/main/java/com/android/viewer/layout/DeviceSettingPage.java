@@ -243,14 +243,14 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	
 
 	/**
-	 * When the device is not connected, it reconnects and hands off to ConnectWaitThread3.
+	 * When the device is not connected, it reconnects and hands off to SystemCommandThread.
 	 * Otherwise cgiUrl is requested at once with 60.
 	 */
 	public void sendCommand(){
 	    if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect){
 	    	dataManager.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
-	    	ConnectWaitThread3 connectThread = new ConnectWaitThread3(this);	    
-	    	connectThread.start();	    	   	
+	    	SystemCommandThread commandThread = new SystemCommandThread(this);	    
+	    	commandThread.start();	    	   	
 	    }else{
 	    	dataManager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), 
 	    			cgiUrl, 60);	  	    

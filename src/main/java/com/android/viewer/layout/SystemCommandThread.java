@@ -9,11 +9,11 @@ import com.android.viewer.data.DeviceInfo.connect_status;
  * Waits for a pending connection, then sends owner.cgiUrl. If the connection fails, it posts
  * message 3 instead.
  */
-class ConnectWaitThread3 extends Thread {
+class SystemCommandThread extends Thread {
 
 	final DeviceSettingPage owner;
 	
-	ConnectWaitThread3(DeviceSettingPage deviceSetting) {
+	SystemCommandThread(DeviceSettingPage deviceSetting) {
 		this.owner = deviceSetting;
 	}
 
@@ -23,7 +23,7 @@ class ConnectWaitThread3 extends Thread {
 		while(CommonData.devices.get(CommonData.currentChannel).connectStatus==connect_status.init)
 		{
 			try {
-				ConnectWaitThread3.sleep(100);
+				SystemCommandThread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
