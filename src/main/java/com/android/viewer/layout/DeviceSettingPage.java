@@ -88,7 +88,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		dialogView = LayoutInflater.from(context).inflate(
 		        R.layout.own_dialog_message2, null); 		
 		dialog.setContentView(dialogView);		
-		dialog.setOnShowListener(new MessageDialogShowListener2(this, msg));
+		dialog.setOnShowListener(new SystemMessageShowListener(this, msg));
 		dialog.show();
 	}
 

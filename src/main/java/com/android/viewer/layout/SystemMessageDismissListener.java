@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Dismisses layout.dialog as it is at click time.
  */
-class MessageDialogDismissListener2 implements View.OnClickListener {
-	  final MessageDialogShowListener2 parent;
-	  MessageDialogDismissListener2(MessageDialogShowListener2 parent) {
+class SystemMessageDismissListener implements View.OnClickListener {
+	  final SystemMessageShowListener parent;
+	  SystemMessageDismissListener(SystemMessageShowListener parent) {
 		  this.parent = parent;
 	  }
 	  @Override

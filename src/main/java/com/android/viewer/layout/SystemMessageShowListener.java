@@ -10,17 +10,17 @@ import com.veltazo.android.IPCamWatcher.R;
  * Fills the message dialog when it appears. It reads layout.dialogView at show time, so
  * showMessageDialog must set that field before show().
  */
-class MessageDialogShowListener2 implements DialogInterface.OnShowListener {
+class SystemMessageShowListener implements DialogInterface.OnShowListener {
 	  final DeviceSettingPage layout;
 	  final String message;
-	  MessageDialogShowListener2(DeviceSettingPage layout, String msg) {
+	  SystemMessageShowListener(DeviceSettingPage layout, String msg) {
 	    this.layout = layout;
 	    this.message = msg;
 	  }
 	  @Override
 	public void onShow(final DialogInterface dialog) {
 		((TextView) layout.dialogView.findViewById(R.id.yesno_msg)).setText(message);				
-		((Button) layout.dialogView.findViewById(R.id.ok)).setOnClickListener(new MessageDialogDismissListener2(this));		
+		((Button) layout.dialogView.findViewById(R.id.ok)).setOnClickListener(new SystemMessageDismissListener(this));		
 		
 	  }		
 	};
