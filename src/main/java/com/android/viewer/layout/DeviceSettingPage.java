@@ -299,7 +299,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
      * current call returns.
      */
     protected void scheduleRefresh() {
- 	   handler.postDelayed(new MessageDialogRunnable2(this), 0);
+ 	   handler.postDelayed(new SystemFailDialogRunnable(this), 0);
     }  
 
 	

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * OK button handler. It closes whatever dialog the page currently holds in its dialog field.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class SystemFailOkListener implements View.OnClickListener {
 
-	final MessageDialogShowListener3 owner;
+	final SystemFailShowListener owner;
 	
-	DismissClickListener2(MessageDialogShowListener3 messageDialogShowListener) {
-		this.owner = messageDialogShowListener;
+	SystemFailOkListener(SystemFailShowListener showListener) {
+		this.owner = showListener;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import com.veltazo.android.IPCamWatcher.R;
  * Builds and shows the setting-failed dialog. The text and the OK button are set up in the show
  * listener.
  */
-class MessageDialogRunnable2 implements Runnable {
+class SystemFailDialogRunnable implements Runnable {
 
 	final DeviceSettingPage owner;
 	
-	MessageDialogRunnable2(DeviceSettingPage deviceSetting) {
+	SystemFailDialogRunnable(DeviceSettingPage deviceSetting) {
 		this.owner= deviceSetting;
 	}
 
@@ -27,7 +27,7 @@ class MessageDialogRunnable2 implements Runnable {
  	    // Stored on the owner so the show and dismiss listeners can reach the inflated view.
  	    owner.dialogView=inflater.inflate(R.layout.own_dialog_message2,null);
         owner.dialog.setContentView(owner.dialogView);
-		owner.dialog.setOnShowListener(new MessageDialogShowListener3(this));				
+		owner.dialog.setOnShowListener(new SystemFailShowListener(this));				
 
 		// Drops any still-pending post of this same runnable before showing.
 		owner.handler.removeCallbacks(this);
