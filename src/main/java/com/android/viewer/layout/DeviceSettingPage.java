@@ -298,7 +298,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
      * A delay of 0 still defers the runnable to a later pass of the handler's loop, after the
      * current call returns.
      */
-    protected void scheduleRefresh() {
+    protected void showFailDialogDelayed() {
  	   handler.postDelayed(new SystemFailDialogRunnable(this), 0);
     }  
 

@@ -52,7 +52,7 @@ class SettingHandler extends Handler {
 				owner.adapter.notifyDataSetChanged();
 			}
 			owner.hideProgress();
-			owner.scheduleRefresh();
+			owner.showFailDialogDelayed();
 			break;
 		case 4:
 			owner.backToList();
