@@ -24,6 +24,6 @@ class ChangePasswordShowListener implements DialogInterface.OnShowListener {
 					new CancelClickListener(this, dialog));    	
 		    
 			final ImageButton toggleButton = (ImageButton) layout.dialogView.findViewById(R.id.settings_show_pw_button);
-			toggleButton.setOnClickListener(new PasswordVisibilityListener2(this, toggleButton));
+			toggleButton.setOnClickListener(new ChangePasswordToggleListener(this, toggleButton));
 		  }			
 	}

@@ -24,6 +24,6 @@ class ResetPasswordShowListener implements DialogInterface.OnShowListener {
 					new ResetPasswordCancelListener(this));    	
 		    
 			final ImageButton toggleButton = (ImageButton) layout.dialogView.findViewById(R.id.settings_show_pw_button);
-			toggleButton.setOnClickListener(new PasswordToggleListener2(this, toggleButton));
+			toggleButton.setOnClickListener(new ResetPasswordToggleListener(this, toggleButton));
 		  }			
 	}

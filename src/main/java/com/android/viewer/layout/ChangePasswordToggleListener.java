@@ -12,10 +12,10 @@ import com.veltazo.android.IPCamWatcher.R;
  * Switches all three password fields between masked and plain text together. The state lives in
  * the parent show listener, so one flag drives the icon and all fields.
  */
-class PasswordVisibilityListener2 implements View.OnClickListener {
+class ChangePasswordToggleListener implements View.OnClickListener {
 	  final ChangePasswordShowListener parent;
 	  final ImageButton toggleButton;	  
-	  PasswordVisibilityListener2(ChangePasswordShowListener parent, ImageButton toggleButton) {
+	  ChangePasswordToggleListener(ChangePasswordShowListener parent, ImageButton toggleButton) {
 		  this.parent = parent;
 	      this.toggleButton = toggleButton;
 	  }

@@ -12,14 +12,14 @@ import com.veltazo.android.IPCamWatcher.R;
  * Flips the password field between plain and masked text and swaps the toggle icon to match. The
  * visibility flag is kept on the owner, not here.
  */
-class PasswordToggleListener2 implements View.OnClickListener {
+class ResetPasswordToggleListener implements View.OnClickListener {
 
 	final ResetPasswordShowListener owner;
 	final ImageButton toggleButton;
 	
-	PasswordToggleListener2(ResetPasswordShowListener loginDialogHolder,ImageButton pwdToggle) {
-		this.owner = loginDialogHolder;
-		this.toggleButton = pwdToggle;
+	ResetPasswordToggleListener(ResetPasswordShowListener showListener,ImageButton toggleButton) {
+		this.owner = showListener;
+		this.toggleButton = toggleButton;
 	}
 
 	@Override
