@@ -6,9 +6,9 @@ import android.view.View;
  * Only closes the setting-failure dialog; nothing else follows.
  */
 class SettingFailOkListener implements View.OnClickListener {
-    final SettingFailShowListener2 parent;
+    final VolumeFailShowListener parent;
 
-    SettingFailOkListener(SettingFailShowListener2 listener) {
+    SettingFailOkListener(VolumeFailShowListener listener) {
         parent = listener;
     }
 

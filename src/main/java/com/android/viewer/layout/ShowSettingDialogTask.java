@@ -24,7 +24,7 @@ class ShowSettingDialogTask implements Runnable {
         // showing.
         owner.pickerView = inflater.inflate(R.layout.own_dialog_message2, null);
         owner.pickerDialog.setContentView(owner.pickerView);
-        owner.pickerDialog.setOnShowListener(new SettingFailShowListener2(this));
+        owner.pickerDialog.setOnShowListener(new VolumeFailShowListener(this));
         // Drops any other pending post of this same runnable, so a queued duplicate does not open
         // a second dialog.
         owner.handler.removeCallbacks(this);

@@ -10,10 +10,10 @@ import com.veltazo.android.IPCamWatcher.R;
  * Sets the setting-failure text and wires OK once the dialog is showing. It relies on
  * owner.pickerView being the dialog's content view.
  */
-class SettingFailShowListener2 implements DialogInterface.OnShowListener {
+class VolumeFailShowListener implements DialogInterface.OnShowListener {
     final ShowSettingDialogTask task;
 
-    SettingFailShowListener2(ShowSettingDialogTask dialogTask) {
+    VolumeFailShowListener(ShowSettingDialogTask dialogTask) {
         task = dialogTask;
     }
 
