@@ -227,7 +227,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		}
 	}
 	
-	Handler uiHandler = new ListHandler(this);
+	Handler uiHandler = new VolumeSettingHandler(this);
 	
 	/**
 	 * result 0 stores both values in the device entry and posts 2. Any other result posts 3 and

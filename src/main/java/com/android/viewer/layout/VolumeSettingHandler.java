@@ -9,10 +9,10 @@ import com.android.viewer.data.CommonData;
  * Runs the owner's UI steps on the thread that created this handler. what 1 shows progress, 2
  * hides it, 3 hides it and reports failure, 4 goes back. Other values are ignored.
  */
-class ListHandler extends Handler {
+class VolumeSettingHandler extends Handler {
     final VolumeSettingView owner;
 
-    ListHandler(VolumeSettingView configView) {
+    VolumeSettingHandler(VolumeSettingView configView) {
         owner = configView;
     }
 
