@@ -58,10 +58,10 @@ public class VideoInfoAdapter extends BaseAdapter{
   
   public View getView(final int position, View convertView, ViewGroup parent) {
 
-   ViewHolder viewHolder;
+   VideoSettingHolder viewHolder;
    
    if (convertView == null) {
-    viewHolder = new ViewHolder(this);
+    viewHolder = new VideoSettingHolder(this);
     // With a null root the inflater ignores the layout's root layout_ attributes.
     convertView = inflater.inflate(R.layout.setting_video_info, null);
     viewHolder.titleText = (TextView) convertView.findViewById(R.id.setting_video_txt);
@@ -70,7 +70,7 @@ public class VideoInfoAdapter extends BaseAdapter{
     viewHolder.button = (ImageButton) convertView.findViewById(R.id.button_video);
     convertView.setTag(viewHolder);
    } else {
-    viewHolder = (ViewHolder) convertView.getTag();
+    viewHolder = (VideoSettingHolder) convertView.getTag();
    }
    // These lookups are handed to the listeners below, so each listener acts on this row's views.
    TextView current = (TextView) convertView.findViewById(R.id.video_current);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row views for one list item of a VideoInfoAdapter, keeping the adapter that created it.
  */
-public class ViewHolder
+public class VideoSettingHolder
 {
 	public ImageButton button;
 	public SeekBar seekBar;
@@ -15,8 +15,8 @@ public class ViewHolder
 	public TextView titleText;
 	final VideoInfoAdapter adapter;
 
-	public ViewHolder(VideoInfoAdapter paramVideoInfoAdapter)
+	public VideoSettingHolder(VideoInfoAdapter adapter)
 	{
-		this.adapter = paramVideoInfoAdapter;
+		this.adapter = adapter;
 	}
 }
