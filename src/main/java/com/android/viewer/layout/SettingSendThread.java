@@ -6,7 +6,7 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo.connect_status;
 
 /**
- * Uses the same wait as SettingLoadThread, then sends owner.commandUrl. If the connection did not
+ * Uses the same wait as SnapshotLoadThread, then sends owner.commandUrl. If the connection did not
  * come up, it posts message 5 so progress closes and the failure dialog shows.
  */
 class SettingSendThread extends Thread {

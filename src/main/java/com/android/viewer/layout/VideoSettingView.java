@@ -155,7 +155,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	private void connectDevice() {
 		if(CommonData.devices.get(CommonData.currentChannel).connectStatus != connect_status.connect){
 			deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			new SettingLoadThread(this).start();;
+			new SnapshotLoadThread(this).start();;
 		}else{
 			deviceController.getImageJPG(CommonData.devices.get(CommonData.currentChannel));
 		}

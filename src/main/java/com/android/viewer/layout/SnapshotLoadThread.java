@@ -9,10 +9,10 @@ import com.android.viewer.data.DeviceInfo.connect_status;
  * Runs after a reconnect. While the device is still in init it polls every 100 ms, then either
  * requests a snapshot or posts message 2 to show the refresh icon.
  */
-class SettingLoadThread extends Thread {
+class SnapshotLoadThread extends Thread {
 
 	final VideoSettingView owner;
-	SettingLoadThread(VideoSettingView owner)
+	SnapshotLoadThread(VideoSettingView owner)
 	{
 		super();
 		this.owner = owner;
