@@ -135,14 +135,14 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	 
 	
 	public void applyTimeSetting() {
-		// When not connected, this reconnects and lets TimeSyncThread send requestUrl once the
+		// When not connected, this reconnects and lets TimeSettingSendThread send requestUrl once the
 		// status leaves init. Otherwise the request goes out at once.
 		if(CommonData.devices.get(CommonData.currentChannel).connectStatus!=connect_status.connect)
 		{
 			// reconnect first; the request is sent once the connection is up
 			commandSender.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			TimeSyncThread timeSyncThread=new TimeSyncThread(this);
-			timeSyncThread.start();
+			TimeSettingSendThread sendThread=new TimeSettingSendThread(this);
+			sendThread.start();
 		}
 		else
 		{

@@ -9,11 +9,11 @@ import com.android.viewer.data.DeviceInfo.connect_status;
  * Waits for the reconnect started by applyTimeSetting, then sends requestUrl. If that fails, it
  * posts message 3.
  */
-class TimeSyncThread extends Thread {
+class TimeSettingSendThread extends Thread {
 
 	final TimeSettingLayout owner;
 	
-	TimeSyncThread(TimeSettingLayout timeSettingLayout) {
+	TimeSettingSendThread(TimeSettingLayout timeSettingLayout) {
 		this.owner = timeSettingLayout;
 	}
 
@@ -24,7 +24,7 @@ class TimeSyncThread extends Thread {
 		while(CommonData.devices.get(CommonData.currentChannel).connectStatus==connect_status.init)
 		{
 			try {
-				TimeSyncThread.sleep(100);
+				TimeSettingSendThread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
