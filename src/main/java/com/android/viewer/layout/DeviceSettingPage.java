@@ -51,7 +51,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	 * sendCommand sends whatever path this holds, so set it before every sendCommand call.
 	 */
 	String cgiUrl = "";
-	String lastUrl = "";
+	String previousPassword = "";
 	
 	/**
 	 * Filled from the change-password and reset dialogs when OK is pressed.

@@ -25,8 +25,8 @@ class ResetThread extends Thread {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		// lastUrl holds the old password here so the failure branch can put it back.
-		owner.lastUrl=CommonData.devices.get(CommonData.currentChannel).password;
+		// previousPassword keeps the old password so the failure branch can put it back.
+		owner.previousPassword=CommonData.devices.get(CommonData.currentChannel).password;
 		CommonData.devices.get(CommonData.currentChannel).password=owner.currentPassword;
 		// Setting init makes the loop below wait until the login attempt changes the status.
 		CommonData.devices.get(CommonData.currentChannel).connectStatus=connect_status.init;
@@ -51,7 +51,7 @@ class ResetThread extends Thread {
 			Message message=new Message();
 			message.what=5;
 			owner.messageHandler.sendMessage(message);
-			CommonData.devices.get(CommonData.currentChannel).password=owner.lastUrl;
+			CommonData.devices.get(CommonData.currentChannel).password=owner.previousPassword;
 			Message message2=new Message();
 			message2.what=2;
 			owner.messageHandler.sendMessage(message2);
