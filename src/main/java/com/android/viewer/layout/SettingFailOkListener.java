@@ -14,6 +14,6 @@ class SettingFailOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.task.owner.pickerDialog.dismiss();
+        parent.task.owner.failDialog.dismiss();
     }
 }

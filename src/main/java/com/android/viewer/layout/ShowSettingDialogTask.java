@@ -18,16 +18,16 @@ class ShowSettingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        owner.pickerDialog = new GestureDialog(owner.context, R.style.MyDialog, DialogType.password_input);
+        owner.failDialog = new GestureDialog(owner.context, R.style.MyDialog, DialogType.password_input);
         LayoutInflater inflater = LayoutInflater.from(owner.context);
         // The message text and OK button are filled in by the show listener, once the dialog is
         // showing.
-        owner.pickerView = inflater.inflate(R.layout.own_dialog_message2, null);
-        owner.pickerDialog.setContentView(owner.pickerView);
-        owner.pickerDialog.setOnShowListener(new VolumeFailShowListener(this));
+        owner.dialogView = inflater.inflate(R.layout.own_dialog_message2, null);
+        owner.failDialog.setContentView(owner.dialogView);
+        owner.failDialog.setOnShowListener(new VolumeFailShowListener(this));
         // Drops any other pending post of this same runnable, so a queued duplicate does not open
         // a second dialog.
         owner.handler.removeCallbacks(this);
-        owner.pickerDialog.show();
+        owner.failDialog.show();
     }
 }

@@ -8,7 +8,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Sets the setting-failure text and wires OK once the dialog is showing. It relies on
- * owner.pickerView being the dialog's content view.
+ * owner.dialogView being the dialog's content view.
  */
 class VolumeFailShowListener implements DialogInterface.OnShowListener {
     final ShowSettingDialogTask task;
@@ -19,7 +19,7 @@ class VolumeFailShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        ((TextView) task.owner.pickerView.findViewById(R.id.yesno_msg)).setText(task.owner.context.getString(R.string.setting_fail));
-        ((Button) task.owner.pickerView.findViewById(R.id.ok)).setOnClickListener(new SettingFailOkListener(this));
+        ((TextView) task.owner.dialogView.findViewById(R.id.yesno_msg)).setText(task.owner.context.getString(R.string.setting_fail));
+        ((Button) task.owner.dialogView.findViewById(R.id.ok)).setOnClickListener(new SettingFailOkListener(this));
     }
 }

@@ -39,9 +39,9 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	private TextView titleText;
 	private TextView backText;
 	private TextView nextText;
-	View pickerView;
+	View dialogView;
 
-	GestureDialog pickerDialog;
+	GestureDialog failDialog;
 	private LinearLayout backLayout;
 	
 	private GestureDialog progressDialog;
@@ -161,7 +161,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		WheelPickerDialog dialog = new WheelPickerDialog(context,R.style.MyDialog,null);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View v = mInflater.inflate(R.layout.own_dialog_picker, null);
-		pickerView = v;
+		dialogView = v;
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(v);
@@ -199,8 +199,8 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		progressDialog = new GestureDialog(context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View v = mInflater.inflate(R.layout.own_dialog_progressbar, null);
-		// pickerView is overwritten here with the progress layout.
-		pickerView = v;
+		// dialogView is overwritten here with the progress layout.
+		dialogView = v;
 		TextView progressText = (TextView) v.findViewById(R.id.progress_txt);
 		progressText.setText(R.string.setting_progress);
 		progressDialog.setContentView(v);

@@ -45,6 +45,6 @@ class WheelDialogShowListener implements DialogInterface.OnShowListener {
         } else {
             valueWheel.setCurrentItem(Integer.parseInt(owner.speakerVolume) / 10);
         }
-        ((Button) owner.pickerView.findViewById(R.id.wheelviewbutton_ok)).setOnClickListener(new WheelOkClickListener(this));
+        ((Button) owner.dialogView.findViewById(R.id.wheelviewbutton_ok)).setOnClickListener(new WheelOkClickListener(this));
     }
 }
