@@ -47,8 +47,8 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	private GestureDialog progressDialog;
 	private static VolumeSettingView instance;
 	
-	String[] micValues;
-	String[] speakerValues;
+	String[] volumeValues;
+	String[] optionValues;
 	Handler handler = new Handler();
 	LinkedList items = new LinkedList();
 	
@@ -59,7 +59,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	String micVolume = "";
 	String speakerVolume = "";
 	
-	boolean pickerOpen = false;
+	boolean optionWheelShown = false;
 	
 	public VolumeSettingView(Context context) {
 		super(context);
@@ -154,10 +154,10 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	}
 	
 	private void showPicker(final int index){
-		// Eleven picker steps from "00" to "100" in tens. speakerValues is not filled here.
-		micValues = new String[] { "00", "10", "20", "30", "40", "50", "60", "70","80", "90", "100"};
-		// pickerOpen is reset each time a picker is built.
-		pickerOpen = false;
+		// Eleven picker steps from "00" to "100" in tens. optionValues is not filled here.
+		volumeValues = new String[] { "00", "10", "20", "30", "40", "50", "60", "70","80", "90", "100"};
+		// optionWheelShown is reset each time a picker is built.
+		optionWheelShown = false;
 		WheelPickerDialog dialog = new WheelPickerDialog(context,R.style.MyDialog,null);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View v = mInflater.inflate(R.layout.own_dialog_picker, null);

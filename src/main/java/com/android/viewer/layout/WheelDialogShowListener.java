@@ -29,15 +29,15 @@ class WheelDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // The second wheel is shown and filled only while owner.pickerOpen is set; otherwise it
+        // The second wheel is shown and filled only while owner.optionWheelShown is set; otherwise it
         // stays hidden.
-        if (owner.pickerOpen) {
+        if (owner.optionWheelShown) {
             optionWheel.setVisibility(View.VISIBLE);
-            optionWheel.setAdapterList(owner.speakerValues);
+            optionWheel.setAdapterList(owner.optionValues);
         } else {
             optionWheel.setVisibility(View.GONE);
         }
-        valueWheel.setAdapterList(owner.micValues);
+        valueWheel.setAdapterList(owner.volumeValues);
         if (mode == 0) {
             // The wheel index is the stored volume divided by 10, so "70" selects item 7. parseInt
             // throws on a non-numeric string.

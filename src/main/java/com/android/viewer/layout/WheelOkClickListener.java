@@ -15,9 +15,9 @@ class WheelOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (parent.mode == 0) {
-            parent.owner.micVolume = parent.owner.micValues[(parent.valueWheel.getCurrentItem())];
+            parent.owner.micVolume = parent.owner.volumeValues[(parent.valueWheel.getCurrentItem())];
         } else {
-            parent.owner.speakerVolume = parent.owner.micValues[(parent.valueWheel.getCurrentItem())];
+            parent.owner.speakerVolume = parent.owner.volumeValues[(parent.valueWheel.getCurrentItem())];
         }
         parent.owner.volumeAdapter.notifyDataSetChanged();
         parent.dialog.dismiss();
