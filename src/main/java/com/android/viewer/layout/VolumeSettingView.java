@@ -165,9 +165,9 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(v);
-		MyWheelView opt = (MyWheelView) v.findViewById(R.id.pick1);
-		MyWheelView val  = (MyWheelView) v.findViewById(R.id.pick2);
-		dialog.setOnShowListener(new WheelDialogShowListener(this,val,opt,index,dialog));
+		MyWheelView valueWheel = (MyWheelView) v.findViewById(R.id.pick1);
+		MyWheelView optionWheel  = (MyWheelView) v.findViewById(R.id.pick2);
+		dialog.setOnShowListener(new WheelDialogShowListener(this,optionWheel,valueWheel,index,dialog));
 		
 		dialog.show();
 	}

@@ -19,11 +19,11 @@ class WheelDialogShowListener implements DialogInterface.OnShowListener {
     final MyWheelView optionWheel;
     final VolumeSettingView owner;
 
-    WheelDialogShowListener(VolumeSettingView view, MyWheelView picker, MyWheelView picker2, int value, WheelPickerDialog pickerDialog) {
+    WheelDialogShowListener(VolumeSettingView view, MyWheelView optionWheel, MyWheelView valueWheel, int mode, WheelPickerDialog pickerDialog) {
         owner = view;
-        optionWheel = picker;
-        valueWheel = picker2;
-        mode = value;
+        this.optionWheel = optionWheel;
+        this.valueWheel = valueWheel;
+        this.mode = mode;
         dialog = pickerDialog;
     }
 
