@@ -8,7 +8,7 @@ import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
- * Builds and shows the failure dialog on the handler's thread. failView must be set before show(),
+ * Builds and shows the failure dialog on the handler's thread. dialogView must be set before show(),
  * because FailDialogShowListener reads it in onShow.
  */
 class FailDialogRunner implements Runnable {
@@ -23,7 +23,7 @@ class FailDialogRunner implements Runnable {
 		owner.failDialog = new GestureDialog(owner.context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater mInflater = LayoutInflater.from(owner.context);
 		View v = mInflater.inflate(R.layout.own_dialog_message2, null);
-		owner.failView = v;
+		owner.dialogView = v;
 		owner.failDialog.setContentView(v);
 		owner.failDialog.setOnShowListener(new FailDialogShowListener(this));
 		owner.handler.removeCallbacks(this);

@@ -8,7 +8,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Once the dialog is showing, fills in the failure text and wires the OK button. It reaches both
- * through the view stored in owner.owner.failView.
+ * through the view stored in owner.owner.dialogView.
  */
 class FailDialogShowListener implements DialogInterface.OnShowListener {
 
@@ -19,9 +19,9 @@ class FailDialogShowListener implements DialogInterface.OnShowListener {
 		this.owner = owner;
 	}
 	public void onShow(DialogInterface dialog) {
-		TextView yesnoText = (TextView) owner.owner.failView.findViewById(R.id.yesno_msg);
+		TextView yesnoText = (TextView) owner.owner.dialogView.findViewById(R.id.yesno_msg);
 		yesnoText.setText(owner.owner.context.getString(R.string.setting_fail));
-		Button okButton = (Button)owner.owner.failView.findViewById(R.id.ok);
+		Button okButton = (Button)owner.owner.dialogView.findViewById(R.id.ok);
 		okButton.setOnClickListener(new FailDialogOkListener(this));
 	}
 }

@@ -60,7 +60,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	private boolean finished = false;
 	private GestureDialog progressDialog;
 	GestureDialog failDialog;
-	View failView;
+	View dialogView;
 
 	/**
 	 * Records which setting a request is for and the value sent, with -1 meaning none.
@@ -274,10 +274,10 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 
 	protected void showProgress(){
 		progressDialog = new GestureDialog(context, R.style.MyDialog,DialogType.password_input);
-		failView = LayoutInflater.from(context).inflate(R.layout.own_dialog_progressbar, null);
-		TextView progressText = (TextView) failView.findViewById(R.id.progress_txt);
+		dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_progressbar, null);
+		TextView progressText = (TextView) dialogView.findViewById(R.id.progress_txt);
 		progressText.setText(R.string.setting_progress);
-		progressDialog.setContentView(failView);
+		progressDialog.setContentView(dialogView);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
