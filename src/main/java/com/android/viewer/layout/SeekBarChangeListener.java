@@ -21,7 +21,7 @@ class SeekBarChangeListener implements
 	public void onStopTrackingTouch(SeekBar seek) {
 		// Applies only when the drag ends. It goes through the static instance, not owner, and
 		// passes the displayed max and value text.
-		VideoInfoAdapter.layoutState.setSetting(maxText.getText().toString(), valueText
+		VideoInfoAdapter.videoLayout.setSetting(maxText.getText().toString(), valueText
 		    .getText().toString());
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
- * Toggles one of two switches in layoutState. Which one depends on the row label.
+ * Toggles one of two switches in videoLayout. Which one depends on the row label.
  */
 class ToggleClickListener implements View.OnClickListener {
    final VideoInfoAdapter host;
@@ -29,34 +29,34 @@ class ToggleClickListener implements View.OnClickListener {
       boolean no = false;
       // Only the label equal to items entry 4 drives the first switch; every other label
       // drives the second.
-      if(this.statusText.getText().toString().equals(this.host.layoutState.items.get(4))) {
-         if(!this.host.layoutState.flipEnabled) {
+      if(this.statusText.getText().toString().equals(this.host.videoLayout.items.get(4))) {
+         if(!this.host.videoLayout.flipEnabled) {
             yes = true;
          } else {
             yes = false;
          }
 
-         this.host.layoutState.flipEnabled = yes;
-         if(this.host.layoutState.flipEnabled) {
+         this.host.videoLayout.flipEnabled = yes;
+         if(this.host.videoLayout.flipEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
             this.toggleButton.setImageResource(R.drawable.off);
          }
 
-         this.host.layoutState.setButton(1);
+         this.host.videoLayout.setButton(1);
       } else {
-         if(this.host.layoutState.irEnabled) {
+         if(this.host.videoLayout.irEnabled) {
             yes = no;
          }
 
-         this.host.layoutState.irEnabled = yes;
-         if(this.host.layoutState.irEnabled) {
+         this.host.videoLayout.irEnabled = yes;
+         if(this.host.videoLayout.irEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
             this.toggleButton.setImageResource(R.drawable.off);
          }
 
-         this.host.layoutState.setButton(2);
+         this.host.videoLayout.setButton(2);
       }
 
    }

@@ -22,20 +22,20 @@ import java.util.ArrayList;
 public class VideoInfoAdapter extends BaseAdapter{
 
   /**
-   * Only sets the row count; titles come from layoutState.items, which must hold at least as many
+   * Only sets the row count; titles come from videoLayout.items, which must hold at least as many
    * entries.
    */
   private ArrayList items = new ArrayList();  
   /**
    * Shared by every instance; each constructor replaces it with VideoSettingView.getlayout().
    */
-  static VideoSettingView layoutState;
+  static VideoSettingView videoLayout;
   private LayoutInflater inflater;
   private Context context;
   public VideoInfoAdapter(Context c) {
    super();
    inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-   layoutState = VideoSettingView.getlayout();
+   videoLayout = VideoSettingView.getlayout();
    context = c;
   }
   
@@ -82,7 +82,7 @@ public class VideoInfoAdapter extends BaseAdapter{
    viewHolder.button.setOnClickListener(new ToggleClickListener(VideoInfoAdapter.this, title, button));
    
    // Concatenation accepts any element type; a null entry shows as "null".
-   viewHolder.titleText.setText(""+ layoutState.items.get(position));   
+   viewHolder.titleText.setText(""+ videoLayout.items.get(position));   
    // A recycled row may still have a disabled row's grey background.
    convertView.setBackgroundResource(0);
    
@@ -106,7 +106,7 @@ public class VideoInfoAdapter extends BaseAdapter{
       viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Progress+1+"");
     }else if(position==4){
       if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).flipSupported){
-	if(layoutState.flipEnabled)
+	if(videoLayout.flipEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else
 	 viewHolder.button.setImageResource(R.drawable.off);
@@ -119,7 +119,7 @@ public class VideoInfoAdapter extends BaseAdapter{
       }
     }else if(position==5){
       if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).irSupported){
-	if(layoutState.irEnabled)
+	if(videoLayout.irEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else
 	 viewHolder.button.setImageResource(R.drawable.off);
