@@ -6,7 +6,7 @@ import android.widget.TextView;
 class SeekBarChangeListener implements
 		android.widget.SeekBar.OnSeekBarChangeListener {
 	final TextView valueText;
-	final TextView maxText;
+	final TextView titleText;
 	final VideoInfoAdapter owner;
 
 	public void onProgressChanged(SeekBar seekBar, int progress,
@@ -20,16 +20,16 @@ class SeekBarChangeListener implements
 
 	public void onStopTrackingTouch(SeekBar seek) {
 		// Applies only when the drag ends. It goes through the static instance, not owner, and
-		// passes the displayed max and value text.
-		VideoInfoAdapter.videoLayout.setSetting(maxText.getText().toString(), valueText
+		// passes the row's title and value text.
+		VideoInfoAdapter.videoLayout.setSetting(titleText.getText().toString(), valueText
 		    .getText().toString());
 	}
 
-	SeekBarChangeListener(VideoInfoAdapter this$0, TextView textview,
-			TextView textview2) {
-		owner = this$0;
-		valueText = textview;
-		maxText = textview2;
+	SeekBarChangeListener(VideoInfoAdapter adapter, TextView valueText,
+			TextView titleText) {
+		owner = adapter;
+		this.valueText = valueText;
+		this.titleText = titleText;
 	}
 
 }
