@@ -11,32 +11,31 @@ import com.veltazo.android.IPCamWatcher.R;
  */
 class ToggleClickListener implements View.OnClickListener {
    final VideoInfoAdapter host;
-   final TextView statusText;
+   final TextView titleText;
    final ImageButton toggleButton;
 
    ToggleClickListener(VideoInfoAdapter owner, TextView label, ImageButton button) {
       this.host = owner;
-      this.statusText = label;
+      this.titleText = label;
       this.toggleButton = button;
    }
 
    /**
-    * Each branch stores the negation of the current flag, e.g. irEnabled true gives yes = no
-    * = false.
+    * Each branch stores the negation of the current flag, e.g. irEnabled true gives newState =
+    * false.
     */
    public void onClick(View v) {
-      boolean yes = true;
-      boolean no = false;
+      boolean newState = true;
       // Only the label equal to items entry 4 drives the first switch; every other label
       // drives the second.
-      if(this.statusText.getText().toString().equals(this.host.videoLayout.items.get(4))) {
+      if(this.titleText.getText().toString().equals(this.host.videoLayout.items.get(4))) {
          if(!this.host.videoLayout.flipEnabled) {
-            yes = true;
+            newState = true;
          } else {
-            yes = false;
+            newState = false;
          }
 
-         this.host.videoLayout.flipEnabled = yes;
+         this.host.videoLayout.flipEnabled = newState;
          if(this.host.videoLayout.flipEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
@@ -46,10 +45,10 @@ class ToggleClickListener implements View.OnClickListener {
          this.host.videoLayout.setButton(1);
       } else {
          if(this.host.videoLayout.irEnabled) {
-            yes = no;
+            newState = false;
          }
 
-         this.host.videoLayout.irEnabled = yes;
+         this.host.videoLayout.irEnabled = newState;
          if(this.host.videoLayout.irEnabled) {
             this.toggleButton.setImageResource(R.drawable.on);
          } else {
