@@ -86,10 +86,10 @@ OnClickListener
 	}
 
 	/**
-	 * Field initializers run before the constructor body, so handler2 already exists when
+	 * Field initializers run before the constructor body, so messageHandler already exists when
 	 * initViews runs.
 	 */
-	private Handler handler2 = new LanguageHandler(this);
+	private Handler messageHandler = new LanguageHandler(this);
 
 	private void setupLanguageList() {
 		languageAdapter = new LanguageListAdapter(context);
@@ -141,11 +141,11 @@ OnClickListener
 		if (whichResult == 0) {
 			Message msg = new Message();
 			msg.what = 2;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		}
 	}
 }
