@@ -6,8 +6,8 @@ import android.os.Message;
 class LanguageHandler extends Handler {
 	final LanguageSettingView owner;
 
-	LanguageHandler(LanguageSettingView this$0) {
-		owner = this$0;
+	LanguageHandler(LanguageSettingView languageView) {
+		owner = languageView;
 	}
 
 	/**

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     final LanguageSettingView owner;
     
-    LanguageItemClickListener(LanguageSettingView this$0)
+    LanguageItemClickListener(LanguageSettingView languageView)
     {
-        owner = this$0;
+        owner = languageView;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
