@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class SettingListLayout extends LinearLayout implements View.OnClickListener{
 	private Context context;
-	private PageSwitcher config;
+	private PageSwitcher navigator;
 	private static SettingListLayout instance;
 	
 	private TextView titleText, backText, nextText;	
@@ -36,7 +36,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	
 	
 	/**
-	 * initViews runs before config is set and must not navigate. initList runs last because it
+	 * initViews runs before navigator is set and must not navigate. initList runs last because it
 	 * needs items filled and settingList found.
 	 */
 	public SettingListLayout(Context context){
@@ -46,8 +46,8 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 		instance = this;
 		initViews();		
 		
-		if(config == null){
-			config = PageSwitcher.getInstance((Mainlayout) null);
+		if(navigator == null){
+			navigator = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		
 		initList();
@@ -106,7 +106,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	}
 	
 	void openLiveView(){
-		config.showPage(PageType.live);
+		navigator.showPage(PageType.live);
 	}
 	
 	/**
@@ -115,28 +115,28 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	 */
 	protected void openSettingItem(String sendData){
 		if(sendData.equals(items.get(0)))
-			config.showPage(PageType.setting);
+			navigator.showPage(PageType.setting);
 		else if(sendData.equals(items.get(1)))
-			config.showPage(PageType.set_volume);
+			navigator.showPage(PageType.set_volume);
 		else if(sendData.equals(items.get(2)))
-			config.showPage(PageType.set_video);
+			navigator.showPage(PageType.set_video);
 		else if(sendData.equals(items.get(3)))
-			config.showPage(PageType.set_motion);
+			navigator.showPage(PageType.set_motion);
 		else if(sendData.equals(items.get(4))){
 			// The sound page opens only if the model contains neither "5050" nor "63". A model
 			// such as "1634" matches "63", so the tap does nothing.
 			if(!((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("5050") && !((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("63"))
-				config.showPage(PageType.set_sound);
+				navigator.showPage(PageType.set_sound);
 		}else if(sendData.equals(items.get(5)))
-			config.showPage(PageType.set_push);
+			navigator.showPage(PageType.set_push);
 		else if(sendData.equals(items.get(6)))
-			config.showPage(PageType.set_mail);
+			navigator.showPage(PageType.set_mail);
 		else if(sendData.equals(items.get(7)))
-			config.showPage(PageType.set_ftp);
+			navigator.showPage(PageType.set_ftp);
 		else if(sendData.equals(items.get(8)))
-			config.showPage(PageType.set_time);
+			navigator.showPage(PageType.set_time);
 		else if(sendData.equals(items.get(9)))
-			config.showPage(PageType.set_system);
+			navigator.showPage(PageType.set_system);
 	}
 	
 	@Override

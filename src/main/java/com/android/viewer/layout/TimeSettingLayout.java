@@ -37,7 +37,7 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	private ListView timeList;
 	private TextView titleText, backText, nextText;
 	private Button backButton, nextButton;
-	private PageSwitcher settingHelper;
+	private PageSwitcher navigator;
 	DeviceController commandSender;
 	
 	private GestureDialog progressDialog;
@@ -77,7 +77,7 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 		
 		initViews();
 		
-		if(settingHelper==null) settingHelper=PageSwitcher.getInstance(null);
+		if(navigator==null) navigator=PageSwitcher.getInstance(null);
 		if(commandSender==null) commandSender=DeviceController.getInstance();
 	}
 
@@ -151,7 +151,7 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	}
 	void showSettingList()
 	{
-		settingHelper.showPage(PageType.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 
