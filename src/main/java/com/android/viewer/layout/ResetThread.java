@@ -22,8 +22,8 @@ class ResetThread extends Thread {
 		//重新登录
 		try {
 			ResetThread.sleep(1000);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		// previousPassword keeps the old password so the failure branch can put it back.
 		owner.previousPassword=CommonData.devices.get(CommonData.currentChannel).password;

@@ -113,29 +113,29 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 	 * Matches by text, not by position. If two labels were equal, the first match would always
 	 * win.
 	 */
-	protected void openSettingItem(String sendData){
-		if(sendData.equals(items.get(0)))
+	protected void openSettingItem(String label){
+		if(label.equals(items.get(0)))
 			navigator.showPage(PageType.setting);
-		else if(sendData.equals(items.get(1)))
+		else if(label.equals(items.get(1)))
 			navigator.showPage(PageType.set_volume);
-		else if(sendData.equals(items.get(2)))
+		else if(label.equals(items.get(2)))
 			navigator.showPage(PageType.set_video);
-		else if(sendData.equals(items.get(3)))
+		else if(label.equals(items.get(3)))
 			navigator.showPage(PageType.set_motion);
-		else if(sendData.equals(items.get(4))){
+		else if(label.equals(items.get(4))){
 			// The sound page opens only if the model contains neither "5050" nor "63". A model
 			// such as "1634" matches "63", so the tap does nothing.
 			if(!((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("5050") && !((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("63"))
 				navigator.showPage(PageType.set_sound);
-		}else if(sendData.equals(items.get(5)))
+		}else if(label.equals(items.get(5)))
 			navigator.showPage(PageType.set_push);
-		else if(sendData.equals(items.get(6)))
+		else if(label.equals(items.get(6)))
 			navigator.showPage(PageType.set_mail);
-		else if(sendData.equals(items.get(7)))
+		else if(label.equals(items.get(7)))
 			navigator.showPage(PageType.set_ftp);
-		else if(sendData.equals(items.get(8)))
+		else if(label.equals(items.get(8)))
 			navigator.showPage(PageType.set_time);
-		else if(sendData.equals(items.get(9)))
+		else if(label.equals(items.get(9)))
 			navigator.showPage(PageType.set_system);
 	}
 	
