@@ -157,12 +157,10 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 
 	public void hideKeyboard()
 	{
-		// "input_method" is the name of the input method service.
-		InputMethodManager systemService = (InputMethodManager)context.getSystemService("input_method");
-		if (systemService != null)
+		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
 		{
-			// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-			systemService.hideSoftInputFromWindow(this.getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			return;
 		}
 		return;
