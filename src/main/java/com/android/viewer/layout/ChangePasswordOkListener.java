@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
@@ -28,7 +27,7 @@ class ChangePasswordOkListener implements View.OnClickListener {
 	    parent.layout.newPassword = ((EditText) parent.layout.dialogView.findViewById(R.id.password2)).getText().toString();
 	    parent.layout.confirmPassword = ((EditText) parent.layout.dialogView.findViewById(R.id.password3)).getText().toString();
 	    
-	    if(!parent.layout.currentPassword.equals(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).password)){
+	    if(!parent.layout.currentPassword.equals(CommonData.devices.get(CommonData.currentChannel).password)){
 	    	parent.layout.showMessageDialog(parent.layout.context.getString(R.string.setting_system_passwd_err));
 	    }else if(parent.layout.newPassword.equals("") || parent.layout.confirmPassword.equals("")){
 	    	parent.layout.showMessageDialog(parent.layout.context.getString(R.string.setting_system_passwd_entry));

@@ -142,9 +142,9 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		
 		// Requires currentChannel to be a valid device index. Unlike InfoLayout, there is no -1
 		// case here.
-		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		
-		ledEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ledEnabled;
+		ledEnabled = CommonData.devices.get(CommonData.currentChannel).ledEnabled;
 		
 		initList();
 	}	
@@ -236,7 +236,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		msg.what=1;
 		messageHandler.sendMessage(msg);
 		
-		dataManager.disconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+		dataManager.disconnect(CommonData.devices.get(CommonData.currentChannel));
 		ResetThread resetThread = new ResetThread(this);
 		resetThread.start();
 	}
@@ -247,12 +247,12 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	 * Otherwise cgiUrl is requested at once with 60.
 	 */
 	public void sendCommand(){
-	    if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect){
-	    	dataManager.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+	    if(CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect){
+	    	dataManager.reconnect(CommonData.devices.get(CommonData.currentChannel));
 	    	SystemCommandThread commandThread = new SystemCommandThread(this);	    
 	    	commandThread.start();	    	   	
 	    }else{
-	    	dataManager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), 
+	    	dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel), 
 	    			cgiUrl, 60);	  	    
 	    }		
 	} 
@@ -339,7 +339,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 			if(selected==0){
 				// Password change and reset are offered only when connectCurrentType is "LAN". Any
 				// other type gets a notice instead.
-				if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectCurrentType.equals(
+				if(CommonData.devices.get(CommonData.currentChannel).connectCurrentType.equals(
             			"LAN")){
 					showChangePasswordDialog();									
 				}else{
@@ -365,7 +365,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 			}else if(selected==2){
 				showRebootDialog();													
 			}else if(selected==3){
-		          if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectCurrentType.equals(
+		          if(CommonData.devices.get(CommonData.currentChannel).connectCurrentType.equals(
 		        			"LAN")){
 		        	  showResetDialog();												
 		          }else{

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.widget.DialogType;
 import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
@@ -120,7 +119,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 		if(com.android.viewer.data.CommonData.currentChannel==-1){
 			titleText.setText(context.getString(R.string.app_name));
 		}else{
-			titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+			titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		}		
 		
 		initList();

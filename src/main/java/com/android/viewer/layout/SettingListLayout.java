@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.util.LinkedList;
@@ -85,7 +84,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
-		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 	}
 	
 	private void initList(){
@@ -125,7 +124,7 @@ public class SettingListLayout extends LinearLayout implements View.OnClickListe
 		else if(label.equals(items.get(4))){
 			// The sound page opens only if the model contains neither "5050" nor "63". A model
 			// such as "1634" matches "63", so the tap does nothing.
-			if(!((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("5050") && !((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("63"))
+			if(!CommonData.devices.get(CommonData.currentChannel).model.contains("5050") && !CommonData.devices.get(CommonData.currentChannel).model.contains("63"))
 				navigator.showPage(PageType.set_sound);
 		}else if(label.equals(items.get(5)))
 			navigator.showPage(PageType.set_push);

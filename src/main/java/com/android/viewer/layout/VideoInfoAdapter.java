@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.util.ArrayList;
@@ -88,24 +87,24 @@ public class VideoInfoAdapter extends BaseAdapter{
    
    if(position==0){
      // Max is set before progress because SeekBar clamps progress to the current max.
-     viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Max);
-     viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Progress);
+     viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item0Max);
+     viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item0Progress);
      // Integer addition happens before concatenation, so a stored progress of 4 shows "5".
-     viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Progress+1+"");
+     viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item0Progress+1+"");
     }else if(position==1){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item1Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item1Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item1Progress+1+"");
     }else if(position==2){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item2Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item2Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item2Progress+1+"");
     }else if(position==3){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item3Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item3Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item3Progress+1+"");
     }else if(position==4){
-      if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).flipSupported){
+      if(CommonData.devices.get(CommonData.currentChannel).flipSupported){
 	if(videoLayout.flipEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else
@@ -118,7 +117,7 @@ public class VideoInfoAdapter extends BaseAdapter{
 	viewHolder.button.setClickable(false);
       }
     }else if(position==5){
-      if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).irSupported){
+      if(CommonData.devices.get(CommonData.currentChannel).irSupported){
 	if(videoLayout.irEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else

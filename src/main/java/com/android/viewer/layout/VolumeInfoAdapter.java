@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class VolumeInfoAdapter extends BaseAdapter{
     viewHolder.dataText.setText(volumeLayout.micVolume);
     } else {
       // These models have no speaker volume setting
-      if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("5050") || ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).model.contains("63")){
+      if(CommonData.devices.get(CommonData.currentChannel).model.contains("5050") || CommonData.devices.get(CommonData.currentChannel).model.contains("63")){
 	// Matching is by substring, so any model name containing "63" anywhere gets the disabled
 	// background; model must be non-null.
 	if(convertView != null)
