@@ -70,7 +70,6 @@ public class SystemInfoAdapter extends BaseAdapter{
    // Entries of systemLayout.items must be CharSequence or the cast throws.
    viewHolder.titleText.setText((CharSequence)systemLayout.items.get(position));
      
-   TextView title = (TextView) convertView.findViewById(R.id.setting_motion_txt);
    // Attached even where the button is hidden; every click calls setSystemInfo(1).
    viewHolder.button.setOnClickListener(new LedSwitchClickListener(SystemInfoAdapter.this));
 
