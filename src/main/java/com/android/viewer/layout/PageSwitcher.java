@@ -485,7 +485,7 @@ public class PageSwitcher {
 	}
 
 	public void onVideoSetting(int result) {
-		this.videoPage.setOverSettingVedio(result);
+		this.videoPage.setOverSettingVideo(result);
 	}
 
 	public void refreshEventNew() {

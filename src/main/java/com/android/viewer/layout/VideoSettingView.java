@@ -28,7 +28,7 @@ import java.util.Timer;
 /**
  * Settings page for brightness, contrast, saturation, sharpness, flip and night mode of the device
  * at CommonData.currentChannel, with a snapshot preview. Device results arrive through
- * setOverSettingVedio, and all UI work goes through uiHandler.
+ * setOverSettingVideo, and all UI work goes through uiHandler.
  */
 public class VideoSettingView extends LinearLayout implements View.OnClickListener{
 
@@ -64,7 +64,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 
 	/**
 	 * Records which setting a request is for and the value sent, with -1 meaning none.
-	 * setOverSettingVedio reads both to decide what to store on success.
+	 * setOverSettingVideo reads both to decide what to store on success.
 	 */
 	private int pendingType = -1;
 	private int pendingValue = -1;
@@ -303,7 +303,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	
 	/**
 	 * Index 1 sends the flip state; any other index sends the IR state. flipEnabled or irEnabled
-	 * must already hold the new state, and setOverSettingVedio reverts it on failure.
+	 * must already hold the new state, and setOverSettingVideo reverts it on failure.
 	 */
 	public void setButton(int index)
 	{
@@ -341,7 +341,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	 * requested after a one-second pause, and message 4 closes the progress dialog. Any other
 	 * result reverts the flip or IR toggle and sends message 5.
 	 */
-	public void setOverSettingVedio(int result){
+	public void setOverSettingVideo(int result){
 		if(result == 0){
 			switch (pendingType) {
 			case 0:
