@@ -19,7 +19,7 @@ class ResetThread extends Thread {
 
 	@Override
 	public void run() {
-		//重新登录
+		// Log in again
 		try {
 			ResetThread.sleep(1000);
 		} catch (InterruptedException e) {
