@@ -204,16 +204,16 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	}
 
 	/**
-	 * id must equal one of the four slider labels. setting is 1-based and the device gets setting
+	 * label must equal one of the four slider labels. value is 1-based and the device gets value
 	 * minus one, so "5" sends 4. The progress dialog is requested first, as message 3.
 	 */
-	public void setSetting(String id,String setting){
+	public void setSetting(String label,String value){
 		Message msg = new Message();
 		msg.what = 3;
 		uiHandler.sendMessage(msg);
 		pendingType = -1;
 		pendingValue = -1;
-		if(id.equals(context.getString(R.string.setting_video_brightness))){
+		if(label.equals(context.getString(R.string.setting_video_brightness))){
 			if (multiCamera) {
 				// The camera suffix is macIndex minus one, so macIndex "2" gives
 				// "Video_brightness_cam1=".
@@ -223,7 +223,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_brightness=";
 			}
 			pendingType = 0;
-		}else if(id.equals(context.getString(R.string.setting_video_contrast))){
+		}else if(label.equals(context.getString(R.string.setting_video_contrast))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -231,7 +231,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast=";
 			}
 			pendingType = 1;
-		}else if(id.equals(context.getString(R.string.setting_video_saturation))){
+		}else if(label.equals(context.getString(R.string.setting_video_saturation))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -239,7 +239,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation=";
 			}
 			pendingType = 2;
-		}else if(id.equals(context.getString(R.string.setting_video_sharpness))){
+		}else if(label.equals(context.getString(R.string.setting_video_sharpness))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_sharpness_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -248,8 +248,8 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			}
 			pendingType = 3;
 		}
-		// Throws NumberFormatException if setting is not an integer.
-		pendingValue = Integer.parseInt(setting) - 1;
+		// Throws NumberFormatException if value is not an integer.
+		pendingValue = Integer.parseInt(value) - 1;
 		commandUrl = commandUrl + pendingValue;
 		// When not connected, SettingSendThread waits for the reconnect and then sends commandUrl,
 		// so commandUrl must be complete before the thread starts.
@@ -307,7 +307,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	 */
 	public void setButton(int index)
 	{
-		String button;
+		String url;
 		
 		Message msg = new Message();
 		msg.what = 3;
@@ -315,24 +315,24 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 		
 		if (index == 1) {
 			if (flipEnabled) {
-				button = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=3";
+				url = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=3";
 			}
 			else {
-				button = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=0";
+				url = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=0";
 			}
 			pendingType = 4;
 		}
 		else {
 			if (irEnabled) {
-				button = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=2";
+				url = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=2";
 			}
 			else {
-				button = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=0";
+				url = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=0";
 			}
 			pendingType = 5;
 		}
 		
-		deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), button, 51);	
+		deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), url, 51);	
 	}
 	
 	
