@@ -28,7 +28,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	private Button backButton;
 	private Button nextButton;
 	private ListView systemList;	
-	MotionInfoAdapter adapter;
+	SystemInfoAdapter adapter;
 	private TextView titleText, backText, nextText;
 	
 	
@@ -51,7 +51,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	 * sendCommand sends whatever path this holds, so set it before every sendCommand call.
 	 */
 	String cgiUrl = "";
-	String lastUrl = "";
+	String previousPassword = "";
 	
 	/**
 	 * Filled from the change-password and reset dialogs when OK is pressed.
@@ -88,7 +88,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		dialogView = LayoutInflater.from(context).inflate(
 		        R.layout.own_dialog_message2, null); 		
 		dialog.setContentView(dialogView);		
-		dialog.setOnShowListener(new MessageDialogShowListener2(this, msg));
+		dialog.setOnShowListener(new SystemMessageShowListener(this, msg));
 		dialog.show();
 	}
 
@@ -142,9 +142,9 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		
 		// Requires currentChannel to be a valid device index. Unlike InfoLayout, there is no -1
 		// case here.
-		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		
-		ledEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ledEnabled;
+		ledEnabled = CommonData.devices.get(CommonData.currentChannel).ledEnabled;
 		
 		initList();
 	}	
@@ -157,7 +157,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 	
 
 	private void initList(){
-		adapter = new MotionInfoAdapter(context);
+		adapter = new SystemInfoAdapter(context);
 		
 		for(int i=0; i<items.size(); i++)
 			adapter.addItem((String) items.get(i));
@@ -236,23 +236,23 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 		msg.what=1;
 		messageHandler.sendMessage(msg);
 		
-		dataManager.disconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+		dataManager.disconnect(CommonData.devices.get(CommonData.currentChannel));
 		ResetThread resetThread = new ResetThread(this);
 		resetThread.start();
 	}
 	
 
 	/**
-	 * When the device is not connected, it reconnects and hands off to ConnectWaitThread3.
+	 * When the device is not connected, it reconnects and hands off to SystemCommandThread.
 	 * Otherwise cgiUrl is requested at once with 60.
 	 */
 	public void sendCommand(){
-	    if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect){
-	    	dataManager.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
-	    	ConnectWaitThread3 connectThread = new ConnectWaitThread3(this);	    
-	    	connectThread.start();	    	   	
+	    if(CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect){
+	    	dataManager.reconnect(CommonData.devices.get(CommonData.currentChannel));
+	    	SystemCommandThread commandThread = new SystemCommandThread(this);	    
+	    	commandThread.start();	    	   	
 	    }else{
-	    	dataManager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), 
+	    	dataManager.requestCustom(CommonData.devices.get(CommonData.currentChannel), 
 	    			cgiUrl, 60);	  	    
 	    }		
 	} 
@@ -298,8 +298,8 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
      * A delay of 0 still defers the runnable to a later pass of the handler's loop, after the
      * current call returns.
      */
-    protected void scheduleRefresh() {
- 	   handler.postDelayed(new MessageDialogRunnable2(this), 0);
+    protected void showFailDialogDelayed() {
+ 	   handler.postDelayed(new SystemFailDialogRunnable(this), 0);
     }  
 
 	
@@ -339,7 +339,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 			if(selected==0){
 				// Password change and reset are offered only when connectCurrentType is "LAN". Any
 				// other type gets a notice instead.
-				if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectCurrentType.equals(
+				if(CommonData.devices.get(CommonData.currentChannel).connectCurrentType.equals(
             			"LAN")){
 					showChangePasswordDialog();									
 				}else{
@@ -365,7 +365,7 @@ public class DeviceSettingPage extends LinearLayout implements View.OnClickListe
 			}else if(selected==2){
 				showRebootDialog();													
 			}else if(selected==3){
-		          if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectCurrentType.equals(
+		          if(CommonData.devices.get(CommonData.currentChannel).connectCurrentType.equals(
 		        			"LAN")){
 		        	  showResetDialog();												
 		          }else{

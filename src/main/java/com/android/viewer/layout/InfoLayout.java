@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.widget.DialogType;
 import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
@@ -28,7 +27,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	private Button backButton;
 	private Button nextButton;
 	private ListView infoList;	
-	private MotionInfoAdapter2 adapter;
+	private InfoListAdapter adapter;
 	private TextView titleText, backText, nextText;
 	
 	
@@ -120,7 +119,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 		if(com.android.viewer.data.CommonData.currentChannel==-1){
 			titleText.setText(context.getString(R.string.app_name));
 		}else{
-			titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+			titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		}		
 		
 		initList();
@@ -128,7 +127,7 @@ public class InfoLayout extends LinearLayout implements View.OnClickListener{
 	
 	
 	private void initList(){
-		adapter = new MotionInfoAdapter2(context);
+		adapter = new InfoListAdapter(context);
 		
 		for(int i=0; i<items.size(); i++)
 			adapter.addItem((String) items.get(i));

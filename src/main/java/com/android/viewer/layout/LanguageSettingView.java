@@ -32,7 +32,7 @@ OnClickListener
 	private TextView titleText;
 
 	LinkedList languages = new LinkedList();
-	private MotionListAdapter languageAdapter;
+	private LanguageListAdapter languageAdapter;
 	private ListView languageList;
 	private Handler handler = new Handler();
 	private Button backButton;
@@ -86,13 +86,13 @@ OnClickListener
 	}
 
 	/**
-	 * Field initializers run before the constructor body, so handler2 already exists when
+	 * Field initializers run before the constructor body, so messageHandler already exists when
 	 * initViews runs.
 	 */
-	private Handler handler2 = new LanguageHandler(this);
+	private Handler messageHandler = new LanguageHandler(this);
 
 	private void setupLanguageList() {
-		languageAdapter = new MotionListAdapter(context);
+		languageAdapter = new LanguageListAdapter(context);
 		for (int x = 0; x < languages.size(); x++) {
 			languageAdapter.addItem((String) languages.get(x));
 		}
@@ -141,11 +141,11 @@ OnClickListener
 		if (whichResult == 0) {
 			Message msg = new Message();
 			msg.what = 2;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Only closes the setting-failure dialog; nothing else follows.
  */
 class SettingFailOkListener implements View.OnClickListener {
-    final SettingFailShowListener2 parent;
+    final VolumeFailShowListener parent;
 
-    SettingFailOkListener(SettingFailShowListener2 listener) {
+    SettingFailOkListener(VolumeFailShowListener listener) {
         parent = listener;
     }
 
     @Override
     public void onClick(View view) {
-        parent.task.owner.pickerDialog.dismiss();
+        parent.task.owner.failDialog.dismiss();
     }
 }

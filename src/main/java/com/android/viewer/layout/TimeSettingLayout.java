@@ -37,7 +37,7 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	private ListView timeList;
 	private TextView titleText, backText, nextText;
 	private Button backButton, nextButton;
-	private PageSwitcher settingHelper;
+	private PageSwitcher navigator;
 	DeviceController commandSender;
 	
 	private GestureDialog progressDialog;
@@ -77,7 +77,7 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 		
 		initViews();
 		
-		if(settingHelper==null) settingHelper=PageSwitcher.getInstance(null);
+		if(navigator==null) navigator=PageSwitcher.getInstance(null);
 		if(commandSender==null) commandSender=DeviceController.getInstance();
 	}
 
@@ -135,14 +135,14 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	 
 	
 	public void applyTimeSetting() {
-		// When not connected, this reconnects and lets TimeSyncThread send requestUrl once the
+		// When not connected, this reconnects and lets TimeSettingSendThread send requestUrl once the
 		// status leaves init. Otherwise the request goes out at once.
 		if(CommonData.devices.get(CommonData.currentChannel).connectStatus!=connect_status.connect)
 		{
 			// reconnect first; the request is sent once the connection is up
 			commandSender.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			TimeSyncThread timeSyncThread=new TimeSyncThread(this);
-			timeSyncThread.start();
+			TimeSettingSendThread sendThread=new TimeSettingSendThread(this);
+			sendThread.start();
 		}
 		else
 		{
@@ -151,18 +151,16 @@ public class TimeSettingLayout extends LinearLayout implements android.view.View
 	}
 	void showSettingList()
 	{
-		settingHelper.showPage(PageType.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 
 	public void hideKeyboard()
 	{
-		// "input_method" is the name of the input method service.
-		InputMethodManager systemService = (InputMethodManager)context.getSystemService("input_method");
-		if (systemService != null)
+		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
 		{
-			// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-			systemService.hideSoftInputFromWindow(this.getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			return;
 		}
 		return;

@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.util.ArrayList;
@@ -22,20 +21,20 @@ import java.util.ArrayList;
 public class VideoInfoAdapter extends BaseAdapter{
 
   /**
-   * Only sets the row count; titles come from layoutState.items, which must hold at least as many
+   * Only sets the row count; titles come from videoLayout.items, which must hold at least as many
    * entries.
    */
   private ArrayList items = new ArrayList();  
   /**
    * Shared by every instance; each constructor replaces it with VideoSettingView.getlayout().
    */
-  static VideoSettingView layoutState;
+  static VideoSettingView videoLayout;
   private LayoutInflater inflater;
   private Context context;
   public VideoInfoAdapter(Context c) {
    super();
    inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-   layoutState = VideoSettingView.getlayout();
+   videoLayout = VideoSettingView.getlayout();
    context = c;
   }
   
@@ -58,10 +57,10 @@ public class VideoInfoAdapter extends BaseAdapter{
   
   public View getView(final int position, View convertView, ViewGroup parent) {
 
-   ViewHolder viewHolder;
+   VideoSettingHolder viewHolder;
    
    if (convertView == null) {
-    viewHolder = new ViewHolder(this);
+    viewHolder = new VideoSettingHolder(this);
     // With a null root the inflater ignores the layout's root layout_ attributes.
     convertView = inflater.inflate(R.layout.setting_video_info, null);
     viewHolder.titleText = (TextView) convertView.findViewById(R.id.setting_video_txt);
@@ -70,7 +69,7 @@ public class VideoInfoAdapter extends BaseAdapter{
     viewHolder.button = (ImageButton) convertView.findViewById(R.id.button_video);
     convertView.setTag(viewHolder);
    } else {
-    viewHolder = (ViewHolder) convertView.getTag();
+    viewHolder = (VideoSettingHolder) convertView.getTag();
    }
    // These lookups are handed to the listeners below, so each listener acts on this row's views.
    TextView current = (TextView) convertView.findViewById(R.id.video_current);
@@ -82,31 +81,31 @@ public class VideoInfoAdapter extends BaseAdapter{
    viewHolder.button.setOnClickListener(new ToggleClickListener(VideoInfoAdapter.this, title, button));
    
    // Concatenation accepts any element type; a null entry shows as "null".
-   viewHolder.titleText.setText(""+ layoutState.items.get(position));   
+   viewHolder.titleText.setText(""+ videoLayout.items.get(position));   
    // A recycled row may still have a disabled row's grey background.
    convertView.setBackgroundResource(0);
    
    if(position==0){
      // Max is set before progress because SeekBar clamps progress to the current max.
-     viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Max);
-     viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Progress);
+     viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item0Max);
+     viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item0Progress);
      // Integer addition happens before concatenation, so a stored progress of 4 shows "5".
-     viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item0Progress+1+"");
+     viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item0Progress+1+"");
     }else if(position==1){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item1Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item1Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item1Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item1Progress+1+"");
     }else if(position==2){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item2Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item2Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item2Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item2Progress+1+"");
     }else if(position==3){
-      viewHolder.seekBar.setMax(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Max);
-      viewHolder.seekBar.setProgress(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Progress);
-      viewHolder.currentText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).item3Progress+1+"");
+      viewHolder.seekBar.setMax(CommonData.devices.get(CommonData.currentChannel).item3Max);
+      viewHolder.seekBar.setProgress(CommonData.devices.get(CommonData.currentChannel).item3Progress);
+      viewHolder.currentText.setText(CommonData.devices.get(CommonData.currentChannel).item3Progress+1+"");
     }else if(position==4){
-      if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).flipSupported){
-	if(layoutState.flipEnabled)
+      if(CommonData.devices.get(CommonData.currentChannel).flipSupported){
+	if(videoLayout.flipEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else
 	 viewHolder.button.setImageResource(R.drawable.off);
@@ -118,8 +117,8 @@ public class VideoInfoAdapter extends BaseAdapter{
 	viewHolder.button.setClickable(false);
       }
     }else if(position==5){
-      if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).irSupported){
-	if(layoutState.irEnabled)
+      if(CommonData.devices.get(CommonData.currentChannel).irSupported){
+	if(videoLayout.irEnabled)
 	 viewHolder.button.setImageResource(R.drawable.on);
 	else
 	 viewHolder.button.setImageResource(R.drawable.off);

@@ -28,7 +28,7 @@ import java.util.Timer;
 /**
  * Settings page for brightness, contrast, saturation, sharpness, flip and night mode of the device
  * at CommonData.currentChannel, with a snapshot preview. Device results arrive through
- * setOverSettingVedio, and all UI work goes through uiHandler.
+ * setOverSettingVideo, and all UI work goes through uiHandler.
  */
 public class VideoSettingView extends LinearLayout implements View.OnClickListener{
 
@@ -60,11 +60,11 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	private boolean finished = false;
 	private GestureDialog progressDialog;
 	GestureDialog failDialog;
-	View failView;
+	View dialogView;
 
 	/**
 	 * Records which setting a request is for and the value sent, with -1 meaning none.
-	 * setOverSettingVedio reads both to decide what to store on success.
+	 * setOverSettingVideo reads both to decide what to store on success.
 	 */
 	private int pendingType = -1;
 	private int pendingValue = -1;
@@ -155,7 +155,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	private void connectDevice() {
 		if(CommonData.devices.get(CommonData.currentChannel).connectStatus != connect_status.connect){
 			deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			new SettingLoadThread(this).start();;
+			new SnapshotLoadThread(this).start();;
 		}else{
 			deviceController.getImageJPG(CommonData.devices.get(CommonData.currentChannel));
 		}
@@ -204,16 +204,16 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	}
 
 	/**
-	 * id must equal one of the four slider labels. setting is 1-based and the device gets setting
+	 * label must equal one of the four slider labels. value is 1-based and the device gets value
 	 * minus one, so "5" sends 4. The progress dialog is requested first, as message 3.
 	 */
-	public void setSetting(String id,String setting){
+	public void setSetting(String label,String value){
 		Message msg = new Message();
 		msg.what = 3;
 		uiHandler.sendMessage(msg);
 		pendingType = -1;
 		pendingValue = -1;
-		if(id.equals(context.getString(R.string.setting_video_brightness))){
+		if(label.equals(context.getString(R.string.setting_video_brightness))){
 			if (multiCamera) {
 				// The camera suffix is macIndex minus one, so macIndex "2" gives
 				// "Video_brightness_cam1=".
@@ -223,7 +223,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_brightness=";
 			}
 			pendingType = 0;
-		}else if(id.equals(context.getString(R.string.setting_video_contrast))){
+		}else if(label.equals(context.getString(R.string.setting_video_contrast))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -231,7 +231,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_contrast=";
 			}
 			pendingType = 1;
-		}else if(id.equals(context.getString(R.string.setting_video_saturation))){
+		}else if(label.equals(context.getString(R.string.setting_video_saturation))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -239,7 +239,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_saturation=";
 			}
 			pendingType = 2;
-		}else if(id.equals(context.getString(R.string.setting_video_sharpness))){
+		}else if(label.equals(context.getString(R.string.setting_video_sharpness))){
 			if (multiCamera) {
 				commandUrl = "/camera-cgi/pnv/param.cgi?action=update&Video_sharpness_cam"
 						+String.format("%s=", Integer.parseInt(CommonData.devices.get(CommonData.currentChannel).macIndex) - 1);
@@ -248,8 +248,8 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 			}
 			pendingType = 3;
 		}
-		// Throws NumberFormatException if setting is not an integer.
-		pendingValue = Integer.parseInt(setting) - 1;
+		// Throws NumberFormatException if value is not an integer.
+		pendingValue = Integer.parseInt(value) - 1;
 		commandUrl = commandUrl + pendingValue;
 		// When not connected, SettingSendThread waits for the reconnect and then sends commandUrl,
 		// so commandUrl must be complete before the thread starts.
@@ -274,10 +274,10 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 
 	protected void showProgress(){
 		progressDialog = new GestureDialog(context, R.style.MyDialog,DialogType.password_input);
-		failView = LayoutInflater.from(context).inflate(R.layout.own_dialog_progressbar, null);
-		TextView progressText = (TextView) failView.findViewById(R.id.progress_txt);
+		dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_progressbar, null);
+		TextView progressText = (TextView) dialogView.findViewById(R.id.progress_txt);
 		progressText.setText(R.string.setting_progress);
-		progressDialog.setContentView(failView);
+		progressDialog.setContentView(dialogView);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
@@ -303,11 +303,11 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	
 	/**
 	 * Index 1 sends the flip state; any other index sends the IR state. flipEnabled or irEnabled
-	 * must already hold the new state, and setOverSettingVedio reverts it on failure.
+	 * must already hold the new state, and setOverSettingVideo reverts it on failure.
 	 */
 	public void setButton(int index)
 	{
-		String button;
+		String url;
 		
 		Message msg = new Message();
 		msg.what = 3;
@@ -315,24 +315,24 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 		
 		if (index == 1) {
 			if (flipEnabled) {
-				button = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=3";
+				url = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=3";
 			}
 			else {
-				button = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=0";
+				url = "/camera-cgi/admin/param.cgi?action=update&Video_Sensor_flipMode=0";
 			}
 			pendingType = 4;
 		}
 		else {
 			if (irEnabled) {
-				button = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=2";
+				url = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=2";
 			}
 			else {
-				button = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=0";
+				url = "/camera-cgi/admin/param.cgi?action=update&IR_ctrl=0";
 			}
 			pendingType = 5;
 		}
 		
-		deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), button, 51);	
+		deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), url, 51);	
 	}
 	
 	
@@ -341,7 +341,7 @@ public class VideoSettingView extends LinearLayout implements View.OnClickListen
 	 * requested after a one-second pause, and message 4 closes the progress dialog. Any other
 	 * result reverts the flip or IR toggle and sends message 5.
 	 */
-	public void setOverSettingVedio(int result){
+	public void setOverSettingVideo(int result){
 		if(result == 0){
 			switch (pendingType) {
 			case 0:

@@ -39,16 +39,16 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	private TextView titleText;
 	private TextView backText;
 	private TextView nextText;
-	View pickerView;
+	View dialogView;
 
-	GestureDialog pickerDialog;
+	GestureDialog failDialog;
 	private LinearLayout backLayout;
 	
 	private GestureDialog progressDialog;
 	private static VolumeSettingView instance;
 	
-	String[] micValues;
-	String[] speakerValues;
+	String[] volumeValues;
+	String[] optionValues;
 	Handler handler = new Handler();
 	LinkedList items = new LinkedList();
 	
@@ -59,7 +59,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	String micVolume = "";
 	String speakerVolume = "";
 	
-	boolean pickerOpen = false;
+	boolean optionWheelShown = false;
 	
 	public VolumeSettingView(Context context) {
 		super(context);
@@ -154,20 +154,20 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 	}
 	
 	private void showPicker(final int index){
-		// Eleven picker steps from "00" to "100" in tens. speakerValues is not filled here.
-		micValues = new String[] { "00", "10", "20", "30", "40", "50", "60", "70","80", "90", "100"};
-		// pickerOpen is reset each time a picker is built.
-		pickerOpen = false;
+		// Eleven picker steps from "00" to "100" in tens. optionValues is not filled here.
+		volumeValues = new String[] { "00", "10", "20", "30", "40", "50", "60", "70","80", "90", "100"};
+		// optionWheelShown is reset each time a picker is built.
+		optionWheelShown = false;
 		WheelPickerDialog dialog = new WheelPickerDialog(context,R.style.MyDialog,null);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View v = mInflater.inflate(R.layout.own_dialog_picker, null);
-		pickerView = v;
+		dialogView = v;
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(v);
-		MyWheelView opt = (MyWheelView) v.findViewById(R.id.pick1);
-		MyWheelView val  = (MyWheelView) v.findViewById(R.id.pick2);
-		dialog.setOnShowListener(new WheelDialogShowListener(this,val,opt,index,dialog));
+		MyWheelView valueWheel = (MyWheelView) v.findViewById(R.id.pick1);
+		MyWheelView optionWheel  = (MyWheelView) v.findViewById(R.id.pick2);
+		dialog.setOnShowListener(new WheelDialogShowListener(this,optionWheel,valueWheel,index,dialog));
 		
 		dialog.show();
 	}
@@ -199,8 +199,8 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		progressDialog = new GestureDialog(context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View v = mInflater.inflate(R.layout.own_dialog_progressbar, null);
-		// pickerView is overwritten here with the progress layout.
-		pickerView = v;
+		// dialogView is overwritten here with the progress layout.
+		dialogView = v;
 		TextView progressText = (TextView) v.findViewById(R.id.progress_txt);
 		progressText.setText(R.string.setting_progress);
 		progressDialog.setContentView(v);
@@ -227,7 +227,7 @@ public class VolumeSettingView extends LinearLayout implements View.OnClickListe
 		}
 	}
 	
-	Handler uiHandler = new ListHandler(this);
+	Handler uiHandler = new VolumeSettingHandler(this);
 	
 	/**
 	 * result 0 stores both values in the device entry and posts 2. Any other result posts 3 and

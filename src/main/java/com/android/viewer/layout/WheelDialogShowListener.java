@@ -19,25 +19,25 @@ class WheelDialogShowListener implements DialogInterface.OnShowListener {
     final MyWheelView optionWheel;
     final VolumeSettingView owner;
 
-    WheelDialogShowListener(VolumeSettingView view, MyWheelView picker, MyWheelView picker2, int value, WheelPickerDialog pickerDialog) {
+    WheelDialogShowListener(VolumeSettingView view, MyWheelView optionWheel, MyWheelView valueWheel, int mode, WheelPickerDialog pickerDialog) {
         owner = view;
-        optionWheel = picker;
-        valueWheel = picker2;
-        mode = value;
+        this.optionWheel = optionWheel;
+        this.valueWheel = valueWheel;
+        this.mode = mode;
         dialog = pickerDialog;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // The second wheel is shown and filled only while owner.pickerOpen is set; otherwise it
+        // The second wheel is shown and filled only while owner.optionWheelShown is set; otherwise it
         // stays hidden.
-        if (owner.pickerOpen) {
+        if (owner.optionWheelShown) {
             optionWheel.setVisibility(View.VISIBLE);
-            optionWheel.setAdapterList(owner.speakerValues);
+            optionWheel.setAdapterList(owner.optionValues);
         } else {
             optionWheel.setVisibility(View.GONE);
         }
-        valueWheel.setAdapterList(owner.micValues);
+        valueWheel.setAdapterList(owner.volumeValues);
         if (mode == 0) {
             // The wheel index is the stored volume divided by 10, so "70" selects item 7. parseInt
             // throws on a non-numeric string.
@@ -45,6 +45,6 @@ class WheelDialogShowListener implements DialogInterface.OnShowListener {
         } else {
             valueWheel.setCurrentItem(Integer.parseInt(owner.speakerVolume) / 10);
         }
-        ((Button) owner.pickerView.findViewById(R.id.wheelviewbutton_ok)).setOnClickListener(new WheelOkClickListener(this));
+        ((Button) owner.dialogView.findViewById(R.id.wheelviewbutton_ok)).setOnClickListener(new WheelOkClickListener(this));
     }
 }
