@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Sends the label text of the row that was clicked through the shared MotionInfoAdapter3 settings.
+ * Sends the label text of the row that was clicked through the shared SoundDetectionAdapter settings.
  * The clicked view is not used.
  */
 class MotionInfoClickListener implements View.OnClickListener
 {
-	final MotionInfoAdapter3 adapter;
+	final SoundDetectionAdapter adapter;
 	final TextView textView;
 	
-	MotionInfoClickListener(MotionInfoAdapter3 adapter, TextView textView)
+	MotionInfoClickListener(SoundDetectionAdapter adapter, TextView textView)
 	{
 		this.adapter = adapter;
 		this.textView = textView;
@@ -20,6 +20,6 @@ class MotionInfoClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View view) {
-		MotionInfoAdapter3.settings.setSendData(textView.getText().toString());
+		SoundDetectionAdapter.settings.setSendData(textView.getText().toString());
 	}	
 }

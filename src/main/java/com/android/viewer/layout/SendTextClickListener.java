@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 class SendTextClickListener implements View.OnClickListener{
 
-    final MotionInfoAdapter3 panel;
+    final SoundDetectionAdapter panel;
     final TextView textView;
     
-    SendTextClickListener(MotionInfoAdapter3 panel, TextView textView){
+    SendTextClickListener(SoundDetectionAdapter panel, TextView textView){
       this.panel = panel;
       this.textView = textView;
     }
@@ -16,7 +16,7 @@ class SendTextClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
       // The text is read when clicked, so later edits to the view are sent.
-      MotionInfoAdapter3.settings.setSendData(textView.getText().toString());
+      SoundDetectionAdapter.settings.setSendData(textView.getText().toString());
     }
     
   }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 class SendTextClickListenerCopy implements View.OnClickListener{
 
-    final MotionInfoAdapter3 panel;
+    final SoundDetectionAdapter panel;
     final TextView textView;
     
-    SendTextClickListenerCopy(MotionInfoAdapter3 panel, TextView textView){
+    SendTextClickListenerCopy(SoundDetectionAdapter panel, TextView textView){
       this.panel = panel;
       this.textView = textView;
     }
@@ -16,7 +16,7 @@ class SendTextClickListenerCopy implements View.OnClickListener{
     @Override
     public void onClick(View v) {
       // The text is read at click time and passed to the shared settings object.
-      MotionInfoAdapter3.settings.setSendData(textView.getText().toString());
+      SoundDetectionAdapter.settings.setSendData(textView.getText().toString());
     }
     
   }

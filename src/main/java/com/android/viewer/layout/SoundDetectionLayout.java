@@ -47,7 +47,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	private com.android.viewer.widget.GestureDialog progressDialog;
 	com.android.viewer.widget.GestureDialog messageDialog;
 
-	MotionInfoAdapter3 settingsAdapter;
+	SoundDetectionAdapter settingsAdapter;
 	Handler handler = new Handler();
 	LinkedList settingItems = new LinkedList();
 	boolean soundEnabled = false;
@@ -268,7 +268,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	 */
 	private void setupList(){
 
-		settingsAdapter = new MotionInfoAdapter3(context);
+		settingsAdapter = new SoundDetectionAdapter(context);
 
 		for(int i=0; i<settingItems.size(); i++){
 			settingsAdapter.addItem((String) settingItems.get(i));

@@ -5,18 +5,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Field holder for a MotionInfoAdapter3 row; its view fields stay null until assigned.
+ * Field holder for a SoundDetectionAdapter row; its view fields stay null until assigned.
  */
 public class VideoInfoViewHolder {
 
-  final MotionInfoAdapter3 owner;
+  final SoundDetectionAdapter owner;
 
   public TextView titleText;
   public TextView dataText;
   public ImageView icon;
   public ImageButton button;
   
-  public VideoInfoViewHolder(MotionInfoAdapter3 owner) {
+  public VideoInfoViewHolder(SoundDetectionAdapter owner) {
         this.owner = owner;
     }
 }

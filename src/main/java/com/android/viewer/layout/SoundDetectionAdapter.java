@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter for the sound detection settings. Rows 0 and 1 are value rows with an arrow. Rows 2 to 4
  * are toggles for mail, ftp and push.
  */
-public class MotionInfoAdapter3 extends BaseAdapter{
+public class SoundDetectionAdapter extends BaseAdapter{
 	
 	private ArrayList items = new ArrayList();
 	/**
@@ -29,7 +29,7 @@ public class MotionInfoAdapter3 extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	
-	public MotionInfoAdapter3(Context context) {
+	public SoundDetectionAdapter(Context context) {
 	    super();
 	    inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    this.context = context;
