@@ -59,9 +59,9 @@ public class SoundDetectionAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		VideoInfoViewHolder holder;
+		SoundDetectionHolder holder;
         if (convertView == null) {
-            holder = new VideoInfoViewHolder(this);
+            holder = new SoundDetectionHolder(this);
 
             convertView = inflater.inflate(R.layout.setting_motion_info, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.setting_motion_txt); 
@@ -70,7 +70,7 @@ public class SoundDetectionAdapter extends BaseAdapter{
             holder.button = (ImageButton) convertView.findViewById(R.id.button_motion);
             convertView.setTag(holder);
         } else {
-            holder = (VideoInfoViewHolder) convertView.getTag();
+            holder = (SoundDetectionHolder) convertView.getTag();
         }
 	           
         holder.titleText.setText((CharSequence) settings.settingItems.get(position));

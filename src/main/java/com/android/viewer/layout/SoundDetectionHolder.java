@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Field holder for a SoundDetectionAdapter row; its view fields stay null until assigned.
  */
-public class VideoInfoViewHolder {
+public class SoundDetectionHolder {
 
   final SoundDetectionAdapter owner;
 
@@ -16,7 +16,7 @@ public class VideoInfoViewHolder {
   public ImageView icon;
   public ImageButton button;
   
-  public VideoInfoViewHolder(SoundDetectionAdapter owner) {
+  public SoundDetectionHolder(SoundDetectionAdapter owner) {
         this.owner = owner;
     }
 }
