@@ -21,7 +21,7 @@ public class SoundDetectionAdapter extends BaseAdapter{
 	
 	private ArrayList items = new ArrayList();
 	/**
-	 * Static so MotionInfoClickListener can reach it. Each new adapter replaces it with
+	 * Static so SoundButtonSendListener can reach it. Each new adapter replaces it with
 	 * SoundDetectionLayout.getlayout().
 	 */
 	static SoundDetectionLayout settings;
@@ -79,9 +79,9 @@ public class SoundDetectionAdapter extends BaseAdapter{
         
         // New listeners are made on every bind so each one holds this row's label. All three send
         // that label text.
-        holder.button.setOnClickListener(new MotionInfoClickListener(this, tv));
-        holder.dataText.setOnClickListener(new SendTextClickListener(this, tv));
-		holder.icon.setOnClickListener(new SendTextClickListenerCopy(this, tv));        
+        holder.button.setOnClickListener(new SoundButtonSendListener(this, tv));
+        holder.dataText.setOnClickListener(new SoundDataSendListener(this, tv));
+		holder.icon.setOnClickListener(new SoundMoreSendListener(this, tv));        
         
 		// Both visibilities are set each time because recycled rows keep their previous state.
 		if(position == 0 || position == 1)

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Sends the label text of the row that was clicked through the shared SoundDetectionAdapter settings.
  * The clicked view is not used.
  */
-class MotionInfoClickListener implements View.OnClickListener
+class SoundButtonSendListener implements View.OnClickListener
 {
 	final SoundDetectionAdapter adapter;
 	final TextView textView;
 	
-	MotionInfoClickListener(SoundDetectionAdapter adapter, TextView textView)
+	SoundButtonSendListener(SoundDetectionAdapter adapter, TextView textView)
 	{
 		this.adapter = adapter;
 		this.textView = textView;
