@@ -60,11 +60,11 @@ public class PushOptionAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MotionSettingHolder2 holder;
+		PushOptionHolder holder;
         // Recycled rows keep their holder in the view tag, so findViewById runs only when a row is
         // first inflated.
         if (convertView == null) {
-            holder = new MotionSettingHolder2(this);
+            holder = new PushOptionHolder(this);
 
             convertView = inflater.inflate(R.layout.setting_motion_info, null);
             holder.nameText = (TextView) convertView.findViewById(R.id.setting_motion_txt); 
@@ -73,7 +73,7 @@ public class PushOptionAdapter extends BaseAdapter{
             holder.toggleButton = (ImageButton) convertView.findViewById(R.id.button_motion);
             convertView.setTag(holder);
         } else {
-            holder = (MotionSettingHolder2) convertView.getTag();
+            holder = (PushOptionHolder) convertView.getTag();
         }
 		
 		holder.nameText.setText((CharSequence) settings.items.get(position));

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the views of a setting_motion_info row for PushOptionAdapter, so recycled rows skip the
  * lookups.
  */
-public class MotionSettingHolder2 {
+public class PushOptionHolder {
 	
 	final PushOptionAdapter adapter;
     
@@ -17,7 +17,7 @@ public class MotionSettingHolder2 {
 	public ImageView moreIcon;
 	public ImageButton toggleButton;
 	
-	public MotionSettingHolder2(PushOptionAdapter adapter)
+	public PushOptionHolder(PushOptionAdapter adapter)
 	{
 		this.adapter = adapter;
 	}    
