@@ -22,7 +22,7 @@ public class PushOptionAdapter extends BaseAdapter{
 	
 	private ArrayList items = new ArrayList();
 	/**
-	 * Static so MotionSettingClickListener can reach it. Each new adapter replaces it with
+	 * Static so PushButtonSendListener can reach it. Each new adapter replaces it with
 	 * PushSettingLayout.getlayout().
 	 */
 	static PushSettingLayout settings;
@@ -83,7 +83,7 @@ public class PushOptionAdapter extends BaseAdapter{
 		TextView tv = (TextView) convertView.findViewById(R.id.setting_motion_txt);
 		// A new listener is made on every bind so that it holds this row's label view; a click
 		// sends the label text.
-		holder.toggleButton.setOnClickListener(new MotionSettingClickListener(this, tv));
+		holder.toggleButton.setOnClickListener(new PushButtonSendListener(this, tv));
 		
 		// Row meaning is fixed by position: 0 is motion, 1 is online and 2 is sound. Rows past 2
 		// get no image here.

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Sends the label text of the row that was clicked through the shared PushOptionAdapter settings.
  * The clicked view itself is not used.
  */
-class MotionSettingClickListener implements View.OnClickListener
+class PushButtonSendListener implements View.OnClickListener
 {
 	final PushOptionAdapter adapter;
 	final TextView textView;
 	
-	MotionSettingClickListener(PushOptionAdapter adapter, TextView textView)
+	PushButtonSendListener(PushOptionAdapter adapter, TextView textView)
 	{
 		this.adapter = adapter;
 		this.textView = textView;
