@@ -212,7 +212,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
 
       this.motionList.setLayoutAnimation(AnimationHolder.layoutAnimation);
       this.motionList.setAdapter(this.adapter);
-      this.motionList.setOnItemClickListener(new ListItemClickListener(this));
+      this.motionList.setOnItemClickListener(new MotionListItemClickListener(this));
    }
 
    private void showIntervalPicker() {

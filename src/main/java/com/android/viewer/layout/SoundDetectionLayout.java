@@ -210,7 +210,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 
 
-		// Order matters: ListItemClickListener2 maps position 0 to sound level and position 1 to
+		// Order matters: SoundListItemClickListener maps position 0 to sound level and position 1 to
 		// interval.
 		this.settingItems.add(this.context.getString(R.string.setting_sound_level));
 		this.settingItems.add(this.context.getString(R.string.setting_motion_interval));
@@ -275,7 +275,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		}
 		this.motionList.setLayoutAnimation(AnimationHolder.layoutAnimation);
 		this.motionList.setAdapter(settingsAdapter);
-		this.motionList.setOnItemClickListener(new ListItemClickListener2(this));
+		this.motionList.setOnItemClickListener(new SoundListItemClickListener(this));
 
 	}
 	

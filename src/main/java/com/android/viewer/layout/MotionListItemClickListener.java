@@ -3,10 +3,10 @@ package com.android.viewer.layout;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener implements AdapterView.OnItemClickListener {
+class MotionListItemClickListener implements AdapterView.OnItemClickListener {
    final MotionSettingsView host;
 
-   ListItemClickListener(MotionSettingsView owner) {
+   MotionListItemClickListener(MotionSettingsView owner) {
       this.host = owner;
    }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Opens the pickers for row 0 (sound level) and row 1 (interval). Taps on other rows are ignored
  * here.
  */
-class ListItemClickListener2 implements AdapterView.OnItemClickListener
+class SoundListItemClickListener implements AdapterView.OnItemClickListener
 {
   final SoundDetectionLayout owner;
 
-  ListItemClickListener2(SoundDetectionLayout paramSoundDetectionLayout)
+  SoundListItemClickListener(SoundDetectionLayout paramSoundDetectionLayout)
   {
 	  this.owner = paramSoundDetectionLayout;
   }
