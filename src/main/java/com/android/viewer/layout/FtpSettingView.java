@@ -79,11 +79,11 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	public boolean testing = false;
 	/**
 	 * Last requested action: 0 toggles passive mode, 1 saves the text fields, 2 runs an FTP test,
-	 * -1 before any click. ConnectWaitThread and FtpHandler read it later.
+	 * -1 before any click. FtpCommandThread and FtpHandler read it later.
 	 */
 	int action = -1;
 	/**
-	 * Built by settingData and reused by ConnectWaitThread after a reconnect.
+	 * Built by settingData and reused by FtpCommandThread after a reconnect.
 	 */
 	String cgiUrl = "";
 
@@ -238,14 +238,14 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 			cgiUrl = "/camera-cgi/admin/param.cgi?action=FTPtest";
 		}
 
-		// When not connected, sending is handed to ConnectWaitThread, which waits for the
+		// When not connected, sending is handed to FtpCommandThread, which waits for the
 		// reconnect and then sends the same cgiUrl.
 		if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
 			deviceController
 					.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			new ConnectWaitThread(FtpSettingView.this).start();
+			new FtpCommandThread(FtpSettingView.this).start();
 		} else {
-			// The test uses request code 58 and updates use 57; ConnectWaitThread must keep the
+			// The test uses request code 58 and updates use 57; FtpCommandThread must keep the
 			// same mapping.
 			if (action == 2) {
 				deviceController.requestCustom(

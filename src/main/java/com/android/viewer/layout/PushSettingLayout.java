@@ -63,7 +63,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	int action = -1;
 	
 	/**
-	 * Kept as a field so ConnectWaitThread2 can send the same request after a reconnect.
+	 * Kept as a field so PushCommandThread can send the same request after a reconnect.
 	 */
 	String requestUrl = "";
 
@@ -130,10 +130,10 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		
 		// update device setting
 		if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != connect_status.connect){
-			// When not connected, reconnect and let ConnectWaitThread2 send the request once the
+			// When not connected, reconnect and let PushCommandThread send the request once the
 			// status leaves init. Otherwise send now. Both paths pass 54.
 			commandSender.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
-			ConnectWaitThread2 connectWaitThread = new ConnectWaitThread2(this);
+			PushCommandThread connectWaitThread = new PushCommandThread(this);
 			connectWaitThread.start();
 		}else{
 			commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);

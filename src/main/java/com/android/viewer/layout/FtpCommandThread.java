@@ -9,10 +9,10 @@ import com.android.viewer.data.DeviceInfo;
  * Polls every 100 ms while the device is in the init state, then sends the pending request or
  * reports failure. An interrupt is only logged, and polling goes on.
  */
-class ConnectWaitThread extends Thread {
+class FtpCommandThread extends Thread {
 	final FtpSettingView owner;
 
-	ConnectWaitThread(FtpSettingView this$0) {
+	FtpCommandThread(FtpSettingView this$0) {
 		owner = this$0;
 	}
 

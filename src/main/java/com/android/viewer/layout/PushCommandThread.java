@@ -10,10 +10,10 @@ import com.android.viewer.data.DeviceInfo.connect_status;
  * Polls every 100 ms while the device status is init, then either sends owner.requestUrl or
  * reports failure.
  */
-class ConnectWaitThread2 extends Thread {
+class PushCommandThread extends Thread {
 	final PushSettingLayout owner;
 	
-	ConnectWaitThread2(PushSettingLayout owner) {
+	PushCommandThread(PushSettingLayout owner) {
 		this.owner = owner;
 	}
 	
