@@ -180,7 +180,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	}
 
 	/**
-	 * The password is entered through this dialog, and PasswordOkListener copies it back into
+	 * The password is entered through this dialog, and FtpPasswordOkListener copies it back into
 	 * passwordEdit.
 	 */
 	private void showPasswordDialog() {

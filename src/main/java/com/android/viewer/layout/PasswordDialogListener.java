@@ -21,9 +21,9 @@ class PasswordDialogListener implements DialogInterface.OnShowListener {
 
 	public void onShow(DialogInterface dialog) {
 		((Button) owner.dialogView.findViewById(R.id.ok))
-				.setOnClickListener(new PasswordOkListener(this));
+				.setOnClickListener(new FtpPasswordOkListener(this));
 		((Button) owner.dialogView.findViewById(R.id.cancel))
-				.setOnClickListener(new PasswordCancelListener(this));
+				.setOnClickListener(new FtpPasswordCancelListener(this));
 		ImageButton imgBtn = (ImageButton) owner.dialogView
 				.findViewById(R.id.settings_show_pw_button);
 		imgBtn.setOnClickListener(new PasswordVisibilityListener(this, imgBtn));

@@ -25,9 +25,9 @@ class PasswordDialogShowListener implements DialogInterface.OnShowListener {
     */
    public void onShow(DialogInterface dialog) {
       Button okButton = (Button)this.host.dialogView.findViewById(R.id.ok);
-      okButton.setOnClickListener(new PasswordOkListener2(this));
+      okButton.setOnClickListener(new MailPasswordOkListener(this));
       Button cancelButton = (Button)this.host.dialogView.findViewById(R.id.cancel);
-      cancelButton.setOnClickListener(new PasswordCancelListener2(this));
+      cancelButton.setOnClickListener(new MailPasswordCancelListener(this));
       ImageButton togglePassword = (ImageButton)this.host.dialogView.findViewById(R.id.settings_show_pw_button);
       togglePassword.setOnClickListener(new PasswordToggleListener(this, togglePassword));
    }

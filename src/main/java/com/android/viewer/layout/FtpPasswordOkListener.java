@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import com.veltazo.android.IPCamWatcher.R;
 
-class PasswordOkListener implements View.OnClickListener {
+class FtpPasswordOkListener implements View.OnClickListener {
 	final PasswordDialogListener owner;
 
-	PasswordOkListener(PasswordDialogListener paramDialogInterface) {
+	FtpPasswordOkListener(PasswordDialogListener paramDialogInterface) {
 		owner=paramDialogInterface;
 	}
 

@@ -2,10 +2,10 @@ package com.android.viewer.layout;
 
 import android.view.View;
 
-class PasswordCancelListener2 implements View.OnClickListener {
+class MailPasswordCancelListener implements View.OnClickListener {
    final PasswordDialogShowListener dialog;
 
-   PasswordCancelListener2(PasswordDialogShowListener owner) {
+   MailPasswordCancelListener(PasswordDialogShowListener owner) {
       this.dialog = owner;
    }
 

@@ -2,10 +2,10 @@ package com.android.viewer.layout;
 
 import android.view.View;
 
-class PasswordCancelListener implements View.OnClickListener {
+class FtpPasswordCancelListener implements View.OnClickListener {
 	final PasswordDialogListener owner;
 
-	PasswordCancelListener(PasswordDialogListener paramDialogInterface) {
+	FtpPasswordCancelListener(PasswordDialogListener paramDialogInterface) {
 		owner=paramDialogInterface;
 	}
 	

@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import com.veltazo.android.IPCamWatcher.R;
 
-class PasswordOkListener2 implements View.OnClickListener {
+class MailPasswordOkListener implements View.OnClickListener {
    final PasswordDialogShowListener dialog;
 
-   PasswordOkListener2(PasswordDialogShowListener owner) {
+   MailPasswordOkListener(PasswordDialogShowListener owner) {
       this.dialog = owner;
    }
 
