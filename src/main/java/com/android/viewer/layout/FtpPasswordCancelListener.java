@@ -3,16 +3,16 @@ package com.android.viewer.layout;
 import android.view.View;
 
 class FtpPasswordCancelListener implements View.OnClickListener {
-	final PasswordDialogListener owner;
+	final PasswordDialogListener showListener;
 
-	FtpPasswordCancelListener(PasswordDialogListener paramDialogInterface) {
-		owner=paramDialogInterface;
+	FtpPasswordCancelListener(PasswordDialogListener showListener) {
+		this.showListener=showListener;
 	}
 	
 	/**
 	 * Closes without touching passwordEdit, so the earlier value stays.
 	 */
-	public void onClick(View paramView) {
-		owner.owner.dialog.dismiss();
+	public void onClick(View v) {
+		showListener.owner.dialog.dismiss();
 	}
 }

@@ -6,20 +6,20 @@ import android.widget.EditText;
 import com.veltazo.android.IPCamWatcher.R;
 
 class FtpPasswordOkListener implements View.OnClickListener {
-	final PasswordDialogListener owner;
+	final PasswordDialogListener showListener;
 
-	FtpPasswordOkListener(PasswordDialogListener paramDialogInterface) {
-		owner=paramDialogInterface;
+	FtpPasswordOkListener(PasswordDialogListener showListener) {
+		this.showListener=showListener;
 	}
 
 	/**
 	 * Only fills passwordEdit; nothing is sent to the camera until Done (action 1).
 	 */
-	public void onClick(View paramView) {
-		owner.owner.passwordEdit.setText(((EditText) owner.owner.dialogView
+	public void onClick(View v) {
+		showListener.owner.passwordEdit.setText(((EditText) showListener.owner.dialogView
 		    .findViewById(R.id.input_password)).getText()
 		    .toString());
-		owner.owner.dialog.dismiss();
+		showListener.owner.dialog.dismiss();
 	}
 
 }

@@ -3,16 +3,16 @@ package com.android.viewer.layout;
 import android.view.View;
 
 class MailPasswordCancelListener implements View.OnClickListener {
-   final PasswordDialogShowListener dialog;
+   final PasswordDialogShowListener showListener;
 
-   MailPasswordCancelListener(PasswordDialogShowListener owner) {
-      this.dialog = owner;
+   MailPasswordCancelListener(PasswordDialogShowListener showListener) {
+      this.showListener = showListener;
    }
 
    /**
     * Closes without touching passwordText, so the earlier value stays.
     */
    public void onClick(View v) {
-      this.dialog.host.dialog.dismiss();
+      this.showListener.host.dialog.dismiss();
    }
 }

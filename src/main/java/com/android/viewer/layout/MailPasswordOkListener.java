@@ -6,16 +6,16 @@ import android.widget.EditText;
 import com.veltazo.android.IPCamWatcher.R;
 
 class MailPasswordOkListener implements View.OnClickListener {
-   final PasswordDialogShowListener dialog;
+   final PasswordDialogShowListener showListener;
 
-   MailPasswordOkListener(PasswordDialogShowListener owner) {
-      this.dialog = owner;
+   MailPasswordOkListener(PasswordDialogShowListener showListener) {
+      this.showListener = showListener;
    }
 
    public void onClick(View v) {
-      String inputPassword = ((EditText)this.dialog.host.dialogView.findViewById(R.id.input_password)).getText().toString();
+      String inputPassword = ((EditText)this.showListener.host.dialogView.findViewById(R.id.input_password)).getText().toString();
       // Copies the typed text, possibly empty, into passwordText only, then closes the dialog.
-      this.dialog.host.passwordText.setText(inputPassword);
-      this.dialog.host.dialog.dismiss();
+      this.showListener.host.passwordText.setText(inputPassword);
+      this.showListener.host.dialog.dismiss();
    }
 }

@@ -14,9 +14,9 @@ class PasswordDialogListener implements DialogInterface.OnShowListener {
 	final FtpSettingView owner;
 	boolean passwordVisible;
 
-	PasswordDialogListener(FtpSettingView this$0) {
+	PasswordDialogListener(FtpSettingView owner) {
 		passwordVisible = false;
-		owner = this$0;
+		this.owner = owner;
 	}
 
 	public void onShow(DialogInterface dialog) {

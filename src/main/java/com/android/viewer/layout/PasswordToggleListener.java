@@ -9,25 +9,25 @@ import android.widget.ImageButton;
 import com.veltazo.android.IPCamWatcher.R;
 
 class PasswordToggleListener implements View.OnClickListener {
-   final PasswordDialogShowListener dialog;
+   final PasswordDialogShowListener showListener;
    final ImageButton toggleButton;
 
-   PasswordToggleListener(PasswordDialogShowListener owner, ImageButton button) {
-      this.dialog = owner;
+   PasswordToggleListener(PasswordDialogShowListener showListener, ImageButton button) {
+      this.showListener = showListener;
       this.toggleButton = button;
    }
 
    public void onClick(View v) {
       // Flips the shared flag first; the branch below applies the new state.
-      this.dialog.passwordVisible = !this.dialog.passwordVisible;
+      this.showListener.passwordVisible = !this.showListener.passwordVisible;
       // The on icon pairs with plain text (HideReturnsTransformationMethod).
-      if(this.dialog.passwordVisible) {
+      if(this.showListener.passwordVisible) {
          this.toggleButton.setImageResource(R.drawable.on);
-         ((EditText)this.dialog.host.dialogView.findViewById(R.id.input_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+         ((EditText)this.showListener.host.dialogView.findViewById(R.id.input_password)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
       } else {
          // The off icon pairs with masked text (PasswordTransformationMethod).
          this.toggleButton.setImageResource(R.drawable.off);
-         ((EditText)this.dialog.host.dialogView.findViewById(R.id.input_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+         ((EditText)this.showListener.host.dialogView.findViewById(R.id.input_password)).setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
 
    }
