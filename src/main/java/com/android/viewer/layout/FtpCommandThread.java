@@ -40,7 +40,7 @@ class FtpCommandThread extends Thread {
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			owner.handler2.sendMessage(msg);
+			owner.messageHandler.sendMessage(msg);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	private GestureDialog progressDialog;
 	Context context;
 
-	Handler handler2 = new FtpHandler(this);
+	Handler messageHandler = new FtpHandler(this);
 
 	/**
 	 * Staged copies of the device's FTP values; action 1 overwrites them before the camera
@@ -204,7 +204,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 		action = actionCode;
 		Message msg = new Message();
 		msg.what = 1;
-		handler2.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 		if (action == 0) {
 			// Passive is flipped locally before the camera answers; the device record follows only
 			// on success.
@@ -269,7 +269,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 
 	/**
 	 * Ignored unless a test is pending. Status 0 forwards the reply text as message 5; any other
-	 * status sends failure message 3. Going through handler2 moves the work to the thread that
+	 * status sends failure message 3. Going through messageHandler moves the work to the thread that
 	 * created the view.
 	 */
 	public void onFtpTestResult(int status, String message) {
@@ -278,11 +278,11 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 				Message msg = new Message();
 				msg.what = 5;
 				msg.obj = (Object) message;
-				handler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
 				msg.what = 3;
-				handler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 			testing = false;
 		}
@@ -357,11 +357,11 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 		if (whichResult == 0) {
 			Message msg = new Message();
 			msg.what = 2;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		}
 	}
 }
