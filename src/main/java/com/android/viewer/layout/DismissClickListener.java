@@ -5,15 +5,15 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	final ShowMessageListener showMessageListener;
 
-	DismissClickListener(ShowMessageListener this$1) {
-		showMessageListener = this$1;
+	DismissClickListener(ShowMessageListener showMessageListener) {
+		this.showMessageListener = showMessageListener;
 	}
 
 	/**
 	 * Dismisses the owner's current dialog field, which is replaced each time a new dialog is
 	 * built.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		showMessageListener.owner.dialog.dismiss();
 	}
 }

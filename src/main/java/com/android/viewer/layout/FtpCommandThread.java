@@ -12,8 +12,8 @@ import com.android.viewer.data.DeviceInfo;
 class FtpCommandThread extends Thread {
 	final FtpSettingView owner;
 
-	FtpCommandThread(FtpSettingView this$0) {
-		owner = this$0;
+	FtpCommandThread(FtpSettingView owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -13,8 +13,8 @@ import com.veltazo.android.IPCamWatcher.R;
 class FtpHandler extends Handler {
 	final FtpSettingView owner;
 
-	FtpHandler(FtpSettingView this$0) {
-		owner = this$0;
+	FtpHandler(FtpSettingView owner) {
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {
@@ -52,8 +52,8 @@ class FtpHandler extends Handler {
 			owner.dismissProgressDialog();
 			// Appending "" turns a null obj into "null"; any "0" in the text selects the rls_0
 			// message.
-			String m = message.obj + "";
-			if (m.contains("0")) {
+			String result = message.obj + "";
+			if (result.contains("0")) {
 				owner.showMessageDialog(owner.context
 						.getString(R.string.str_ftp_test_rls_0));
 			} else {

@@ -5,15 +5,15 @@ import android.view.View;
 class SettingFailClickListener implements View.OnClickListener {
 	final SettingFailShowListener settingFailShowListener;
 
-	SettingFailClickListener(SettingFailShowListener this$2) {
-		settingFailShowListener = this$2;
+	SettingFailClickListener(SettingFailShowListener settingFailShowListener) {
+		this.settingFailShowListener = settingFailShowListener;
 	}
 
 	/**
 	 * Closes the owner's current dialog, which is the failure dialog unless another one replaced
 	 * it.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		settingFailShowListener.settingFailRunnable.owner.dialog.dismiss();
 	}
 

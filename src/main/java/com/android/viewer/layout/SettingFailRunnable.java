@@ -9,8 +9,8 @@ import com.veltazo.android.IPCamWatcher.R;
 class SettingFailRunnable implements Runnable {
 	final FtpSettingView owner;
 
-	SettingFailRunnable(FtpSettingView this$0) {
-		owner = this$0;
+	SettingFailRunnable(FtpSettingView owner) {
+		this.owner = owner;
 	}
 
 	/**

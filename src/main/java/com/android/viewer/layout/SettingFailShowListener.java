@@ -9,18 +9,18 @@ import com.veltazo.android.IPCamWatcher.R;
 class SettingFailShowListener implements DialogInterface.OnShowListener {
 	final SettingFailRunnable settingFailRunnable;
 
-	SettingFailShowListener(SettingFailRunnable this$1) {
-		settingFailRunnable = this$1;
+	SettingFailShowListener(SettingFailRunnable settingFailRunnable) {
+		this.settingFailRunnable = settingFailRunnable;
 	}
 
 	/**
 	 * Sets the failure text and OK handler only after show, when the dialog's views exist.
 	 */
-	public void onShow(DialogInterface arg0) {
-		TextView m = (TextView) settingFailRunnable.owner.dialogView.findViewById(R.id.yesno_msg);
-		m.setText(settingFailRunnable.owner.context.getString(R.string.setting_fail));
-		Button bt = (Button) settingFailRunnable.owner.dialogView.findViewById(R.id.ok);
-		bt.setOnClickListener(new SettingFailClickListener(this));
+	public void onShow(DialogInterface dialog) {
+		TextView msg = (TextView) settingFailRunnable.owner.dialogView.findViewById(R.id.yesno_msg);
+		msg.setText(settingFailRunnable.owner.context.getString(R.string.setting_fail));
+		Button ok = (Button) settingFailRunnable.owner.dialogView.findViewById(R.id.ok);
+		ok.setOnClickListener(new SettingFailClickListener(this));
 	}
 
 }

@@ -11,17 +11,17 @@ class ShowMessageListener implements
 	final String msg;
 	final FtpSettingView owner;
 
-	ShowMessageListener(FtpSettingView this$0, String paramString) {
-		owner = this$0;
-		msg = paramString;
+	ShowMessageListener(FtpSettingView owner, String msg) {
+		this.owner = owner;
+		this.msg = msg;
 	}
 
 	/**
 	 * Runs once the dialog is shown, when its views can be found through owner.dialogView.
 	 */
-	public void onShow(DialogInterface paramDialogInterface) {
-		TextView localTextView = (TextView) owner.dialogView.findViewById(R.id.yesno_msg);
-		localTextView.setText(msg);
+	public void onShow(DialogInterface dialog) {
+		TextView msgText = (TextView) owner.dialogView.findViewById(R.id.yesno_msg);
+		msgText.setText(msg);
 		((Button) owner.dialogView.findViewById(R.id.ok))
 				.setOnClickListener(new DismissClickListener(this));
 	}
