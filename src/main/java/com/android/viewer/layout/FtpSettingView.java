@@ -277,7 +277,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 			if (status == 0) {
 				Message msg = new Message();
 				msg.what = 5;
-				msg.obj = (Object) message;
+				msg.obj = message;
 				messageHandler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
