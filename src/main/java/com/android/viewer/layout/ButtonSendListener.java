@@ -16,6 +16,6 @@ class ButtonSendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View buttonView) {
-		MotionSettingAdapter.data.setSendData(view.getText().toString());
+		MotionSettingAdapter.settings.setSendData(view.getText().toString());
 	}
 }

@@ -25,11 +25,11 @@ public class MotionSettingAdapter  extends BaseAdapter{
 	 * Package-visible and static so the click listeners can reach it; each constructor replaces
 	 * it.
 	 */
-	static MotionSettingsView data;
+	static MotionSettingsView settings;
 	public MotionSettingAdapter(Context context){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 		this.context = context;
-		data = MotionSettingsView.getlayout();
+		settings = MotionSettingsView.getlayout();
 	}
 	public void addItem(final String title){
 		
@@ -67,7 +67,7 @@ public class MotionSettingAdapter  extends BaseAdapter{
 		} else {
 			moitionHolder = (MotionSettingHolder) convertView.getTag();
 		}
-		moitionHolder.titleText.setText((CharSequence)data.menuItems.get(position));
+		moitionHolder.titleText.setText((CharSequence)settings.menuItems.get(position));
 		// This is the same view as titleText; the listeners read its text at click time.
 		TextView temp = (TextView)convertView.findViewById(R.id.setting_motion_txt);
 		// New listeners are set on every bind, replacing those left from the row's previous
@@ -85,22 +85,22 @@ public class MotionSettingAdapter  extends BaseAdapter{
 			moitionHolder.dataText.setText("");
 		}
 		if(position == 0){
-			moitionHolder.dataText.setText(data.delayValue);
+			moitionHolder.dataText.setText(settings.delayValue);
 		}else if(position == 1){
 			// The toggle image only reflects the flag; a tap reports the row title.
-			if(data.mailEnabled){
+			if(settings.mailEnabled){
 				moitionHolder.actionButton.setImageResource(R.drawable.on);
 			}else{
 				moitionHolder.actionButton.setImageResource(R.drawable.off);
 			}
 		}else if(position == 2){
-			if(data.ftpEnabled){
+			if(settings.ftpEnabled){
 				moitionHolder.actionButton.setImageResource(R.drawable.on);
 			}else{
 				moitionHolder.actionButton.setImageResource(R.drawable.off);
 			}
 		}else if(position == 3){
-			if(data.pushEnabled){
+			if(settings.pushEnabled){
 				moitionHolder.actionButton.setImageResource(R.drawable.on);
 			}else{
 				moitionHolder.actionButton.setImageResource(R.drawable.off);
