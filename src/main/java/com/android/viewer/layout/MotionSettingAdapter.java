@@ -54,56 +54,56 @@ public class MotionSettingAdapter  extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		
-		MotionSettingHolder moitionHolder;
+		MotionSettingHolder holder;
 		if (convertView == null) {
-			moitionHolder = new MotionSettingHolder(this);
+			holder = new MotionSettingHolder(this);
 			convertView = inflater.inflate(R.layout.setting_motion_info, null);
 			
-			moitionHolder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
-			moitionHolder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
-			moitionHolder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
-			moitionHolder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
-			convertView.setTag(moitionHolder);
+			holder.titleText = (TextView)convertView.findViewById(R.id.setting_motion_txt);
+			holder.dataText = (TextView)convertView.findViewById(R.id.motion_list_data);
+			holder.moreIcon = (ImageView)convertView.findViewById(R.id.motion_list_more);
+			holder.actionButton = (ImageButton)convertView.findViewById(R.id.button_motion);
+			convertView.setTag(holder);
 		} else {
-			moitionHolder = (MotionSettingHolder) convertView.getTag();
+			holder = (MotionSettingHolder) convertView.getTag();
 		}
-		moitionHolder.titleText.setText((CharSequence)settings.menuItems.get(position));
+		holder.titleText.setText((CharSequence)settings.menuItems.get(position));
 		// This is the same view as titleText; the listeners read its text at click time.
-		TextView temp = (TextView)convertView.findViewById(R.id.setting_motion_txt);
+		TextView titleView = (TextView)convertView.findViewById(R.id.setting_motion_txt);
 		// New listeners are set on every bind, replacing those left from the row's previous
 		// position.
-		moitionHolder.actionButton.setOnClickListener(new ButtonSendListener(this,temp));
-		moitionHolder.dataText.setOnClickListener(new DataSendListener(this,temp));
-		moitionHolder.moreIcon.setOnClickListener(new MoreSendListener(this,temp));
+		holder.actionButton.setOnClickListener(new ButtonSendListener(this,titleView));
+		holder.dataText.setOnClickListener(new DataSendListener(this,titleView));
+		holder.moreIcon.setOnClickListener(new MoreSendListener(this,titleView));
 		if(position == 0){
-			moitionHolder.moreIcon.setVisibility(View.VISIBLE);
-			moitionHolder.actionButton.setVisibility(View.GONE);
+			holder.moreIcon.setVisibility(View.VISIBLE);
+			holder.actionButton.setVisibility(View.GONE);
 		}else{
-			moitionHolder.moreIcon.setVisibility(View.GONE);
-			moitionHolder.actionButton.setVisibility(View.VISIBLE);
+			holder.moreIcon.setVisibility(View.GONE);
+			holder.actionButton.setVisibility(View.VISIBLE);
 			// A recycled view may still show the interval row's value.
-			moitionHolder.dataText.setText("");
+			holder.dataText.setText("");
 		}
 		if(position == 0){
-			moitionHolder.dataText.setText(settings.delayValue);
+			holder.dataText.setText(settings.delayValue);
 		}else if(position == 1){
 			// The toggle image only reflects the flag; a tap reports the row title.
 			if(settings.mailEnabled){
-				moitionHolder.actionButton.setImageResource(R.drawable.on);
+				holder.actionButton.setImageResource(R.drawable.on);
 			}else{
-				moitionHolder.actionButton.setImageResource(R.drawable.off);
+				holder.actionButton.setImageResource(R.drawable.off);
 			}
 		}else if(position == 2){
 			if(settings.ftpEnabled){
-				moitionHolder.actionButton.setImageResource(R.drawable.on);
+				holder.actionButton.setImageResource(R.drawable.on);
 			}else{
-				moitionHolder.actionButton.setImageResource(R.drawable.off);
+				holder.actionButton.setImageResource(R.drawable.off);
 			}
 		}else if(position == 3){
 			if(settings.pushEnabled){
-				moitionHolder.actionButton.setImageResource(R.drawable.on);
+				holder.actionButton.setImageResource(R.drawable.on);
 			}else{
-				moitionHolder.actionButton.setImageResource(R.drawable.off);
+				holder.actionButton.setImageResource(R.drawable.off);
 			}
 		}
 		
