@@ -206,8 +206,8 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    private void setupList() {
       this.adapter = new MotionSettingAdapter(this.context);
 
-      for(int motionList = 0; motionList < this.menuItems.size(); ++motionList) {
-         this.adapter.addItem((String)this.menuItems.get(motionList));
+      for(int i = 0; i < this.menuItems.size(); ++i) {
+         this.adapter.addItem((String)this.menuItems.get(i));
       }
 
       this.motionList.setLayoutAnimation(AnimationHolder.layoutAnimation);
