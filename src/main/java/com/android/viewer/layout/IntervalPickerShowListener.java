@@ -21,11 +21,11 @@ class IntervalPickerShowListener implements DialogInterface.OnShowListener {
    }
 
    /**
-    * Sets up the interval wheels. The option wheel shows only when wheelReady is true, which
+    * Sets up the interval wheels. The option wheel shows only when optionWheelVisible is true, which
     * showIntervalPicker never sets.
     */
    public void onShow(DialogInterface dialog) {
-      if(this.host.wheelReady) {
+      if(this.host.optionWheelVisible) {
          this.optionWheel.setVisibility(0);
          this.optionWheel.setAdapterList(this.host.extraOptions);
       } else {

@@ -60,7 +60,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    int selectedIndex = -1;
    String commandUrl = "";
    DeviceController cameraCommands;
-   boolean wheelReady = false;
+   boolean optionWheelVisible = false;
    MotionSettingAdapter adapter;
    Handler handler = new SettingUpdateHandler(this);
    View dialogView;
@@ -219,7 +219,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       // Two copies of the same four values, so positions i and i+4 mean the same delay.
       this.intervalOptions = new String[]{"60s", "30s", "20s", "10s", "60s", "30s", "20s", "10s"};
       // Keeps the second wheel hidden when the dialog shows.
-      this.wheelReady = false;
+      this.optionWheelVisible = false;
       com.android.viewer.widget.WheelPickerDialog dialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
       this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
       dialog.setCancelable(true);
