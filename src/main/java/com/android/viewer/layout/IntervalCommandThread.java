@@ -9,10 +9,10 @@ import com.android.viewer.data.DeviceInfo;
  * Waits for a reconnect, then sends the MD_delay update or posts message 3.
  */
 class IntervalCommandThread extends Thread {
-   final IntervalPickerOkListener host;
+   final IntervalPickerOkListener okListener;
 
-   IntervalCommandThread(IntervalPickerOkListener owner) {
-      this.host = owner;
+   IntervalCommandThread(IntervalPickerOkListener okListener) {
+      this.okListener = okListener;
    }
 
    public void run() {
@@ -26,11 +26,11 @@ class IntervalCommandThread extends Thread {
 
       if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
          // Reads delayValue at send time through the listener chain.
-         this.host.host.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.host.host.host.delayValue, 52);
+         this.okListener.showListener.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.okListener.showListener.host.delayValue, 52);
       } else {
          Message m = new Message();
          m.what = 3;
-         this.host.host.host.handler.sendMessage(m);
+         this.okListener.showListener.host.handler.sendMessage(m);
       }
 
    }

@@ -7,10 +7,10 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 
 class IntervalPickerOkListener implements View.OnClickListener {
-   final IntervalPickerShowListener host;
+   final IntervalPickerShowListener showListener;
 
-   IntervalPickerOkListener(IntervalPickerShowListener owner) {
-      this.host = owner;
+   IntervalPickerOkListener(IntervalPickerShowListener showListener) {
+      this.showListener = showListener;
    }
 
    /**
@@ -18,28 +18,28 @@ class IntervalPickerOkListener implements View.OnClickListener {
     */
    public void onClick(View v) {
       // The interval list repeats its four values, so only the position modulo 4 matters.
-      if(this.host.intervalWheel.getCurrentItem() % 4 == 3) {
-         this.host.host.delayValue = "10";
-      } else if(this.host.intervalWheel.getCurrentItem() % 4 == 2) {
-         this.host.host.delayValue = "20";
-      } else if(this.host.intervalWheel.getCurrentItem() % 4 == 1) {
-         this.host.host.delayValue = "30";
-      } else if(this.host.intervalWheel.getCurrentItem() % 4 == 0) {
-         this.host.host.delayValue = "60";
+      if(this.showListener.intervalWheel.getCurrentItem() % 4 == 3) {
+         this.showListener.host.delayValue = "10";
+      } else if(this.showListener.intervalWheel.getCurrentItem() % 4 == 2) {
+         this.showListener.host.delayValue = "20";
+      } else if(this.showListener.intervalWheel.getCurrentItem() % 4 == 1) {
+         this.showListener.host.delayValue = "30";
+      } else if(this.showListener.intervalWheel.getCurrentItem() % 4 == 0) {
+         this.showListener.host.delayValue = "60";
       }
 
       // delayValue is already changed locally before the camera confirms it.
-      this.host.dialog.dismiss();
+      this.showListener.dialog.dismiss();
       Message m = new Message();
       m.what = 1;
-      this.host.host.handler.sendMessage(m);
+      this.showListener.host.handler.sendMessage(m);
       // Same reconnect pattern as selectItem; IntervalCommandThread reads delayValue when it
       // sends.
       if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
-         this.host.host.cameraCommands.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+         this.showListener.host.cameraCommands.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
          (new IntervalCommandThread(this)).start();
       } else {
-         this.host.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.host.host.delayValue, 52);
+         this.showListener.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.showListener.host.delayValue, 52);
       }
 
    }
