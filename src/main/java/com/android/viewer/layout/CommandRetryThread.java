@@ -17,7 +17,7 @@ class CommandRetryThread extends Thread {
 
    public void run() {
       // Polls every 100 ms with no timeout; the loop only ends when the status leaves init.
-      while(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init) {
+      while(CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init) {
          try {
             sleep(100L);
          } catch (InterruptedException e) {
@@ -27,8 +27,8 @@ class CommandRetryThread extends Thread {
       }
 
       // Any status other than connect after init counts as failure.
-      if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
-         this.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.host.commandUrl, 52);
+      if(CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect) {
+         this.host.cameraCommands.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.host.commandUrl, 52);
       } else {
          Message m = new Message();
          m.what = 3;

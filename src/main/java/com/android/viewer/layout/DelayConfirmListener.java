@@ -39,13 +39,13 @@ class DelayConfirmListener
     showListener.owner.responseHandler.sendMessage(localMessage);
     // When not connected, DelaySendThread sends after the reconnect and reads owner.delay at that
     // time.
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect)
     {
-    	showListener.owner.deviceController.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+    	showListener.owner.deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
       DelaySendThread localDelaySendThread = new DelaySendThread(this);
       localDelaySendThread.start();
       return;
     }
-    showListener.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + showListener.owner.delay, 53);
+    showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + showListener.owner.delay, 53);
   }
 }

@@ -20,7 +20,7 @@ class DelaySendThread extends Thread
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel )).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,9 +32,9 @@ class DelaySendThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel )).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.confirmListener.showListener.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + this.confirmListener.showListener.owner.delay, 53);
+    	this.confirmListener.showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + this.confirmListener.showListener.owner.delay, 53);
       return;
     }
     // The connection did not come up, so message 3 hides the progress and shows the fail message.

@@ -16,7 +16,7 @@ class IntervalCommandThread extends Thread {
    }
 
    public void run() {
-      while(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init) {
+      while(CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init) {
          try {
             sleep(100L);
          } catch (InterruptedException e) {
@@ -24,9 +24,9 @@ class IntervalCommandThread extends Thread {
          }
       }
 
-      if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
+      if(CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect) {
          // Reads delayValue at send time through the listener chain.
-         this.okListener.showListener.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.okListener.showListener.host.delayValue, 52);
+         this.okListener.showListener.host.cameraCommands.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.okListener.showListener.host.delayValue, 52);
       } else {
          Message m = new Message();
          m.what = 3;

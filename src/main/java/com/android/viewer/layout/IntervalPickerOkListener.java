@@ -35,11 +35,11 @@ class IntervalPickerOkListener implements View.OnClickListener {
       this.showListener.host.handler.sendMessage(m);
       // Same reconnect pattern as selectItem; IntervalCommandThread reads delayValue when it
       // sends.
-      if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
-         this.showListener.host.cameraCommands.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+      if(CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
+         this.showListener.host.cameraCommands.reconnect(CommonData.devices.get(CommonData.currentChannel));
          (new IntervalCommandThread(this)).start();
       } else {
-         this.showListener.host.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.showListener.host.delayValue, 52);
+         this.showListener.host.cameraCommands.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&MD_delay=" + this.showListener.host.delayValue, 52);
       }
 
    }

@@ -136,11 +136,11 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
 
          // When not connected, reconnects and lets a thread send commandUrl once the status leaves
          // init. The thread reads commandUrl when it sends, not when it starts.
-         if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
-            this.cameraCommands.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+         if(CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
+            this.cameraCommands.reconnect(CommonData.devices.get(CommonData.currentChannel));
             (new CommandRetryThread(this)).start();
          } else {
-            this.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.commandUrl, 52);
+            this.cameraCommands.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.commandUrl, 52);
          }
 
       }
@@ -171,13 +171,13 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       this.nextButton.setOnClickListener(this);
       this.backLayout = (LinearLayout)this.findViewById(R.id.back_layout);
       this.backLayout.setOnClickListener(this);
-      this.titleText.setText(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).name);
+      this.titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
       // Copies current device state into local flags; later edits change these copies.
-      this.motionEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionEnabled;
-      this.delayValue = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionDelay;
-      this.mailEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled;
-      this.ftpEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).ftpEnabled;
-      this.pushEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).pushMotion;
+      this.motionEnabled = CommonData.devices.get(CommonData.currentChannel).motionEnabled;
+      this.delayValue = CommonData.devices.get(CommonData.currentChannel).motionDelay;
+      this.mailEnabled = CommonData.devices.get(CommonData.currentChannel).motionMailEnabled;
+      this.ftpEnabled = CommonData.devices.get(CommonData.currentChannel).ftpEnabled;
+      this.pushEnabled = CommonData.devices.get(CommonData.currentChannel).pushMotion;
       this.refreshToggle();
    }
 

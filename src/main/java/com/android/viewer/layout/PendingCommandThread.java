@@ -20,7 +20,7 @@ class PendingCommandThread extends Thread
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,9 +32,9 @@ class PendingCommandThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.owner.pendingCommand, 53);
+    	this.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.owner.pendingCommand, 53);
       return;
     }
     // Any state other than connect after init counts as failure, so the toggle is undone and the

@@ -3,7 +3,6 @@ package com.android.viewer.layout;
 import android.os.Message;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.data.DeviceInfo.connect_status;
 
 /**
@@ -19,7 +18,7 @@ class PushCommandThread extends Thread {
 	
 	@Override
 	public void run() {
-		while (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus == connect_status.init) {
+		while (CommonData.devices.get(CommonData.currentChannel).connectStatus == connect_status.init) {
 			try {
 				// An interrupt is only logged. The loop ends only when the status leaves init.
 				sleep(100);
@@ -29,8 +28,8 @@ class PushCommandThread extends Thread {
 		}
 		// Any end status other than connect counts as failure and reverts the toggle through
 		// message 3.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus == connect_status.connect) {
-			owner.commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), owner.requestUrl, 54);
+		if (CommonData.devices.get(CommonData.currentChannel).connectStatus == connect_status.connect) {
+			owner.commandSender.requestCustom(CommonData.devices.get(CommonData.currentChannel), owner.requestUrl, 54);
 		} else {
 			Message message = new Message();
 			message.what = 3;

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
@@ -30,13 +29,13 @@ class PushSettingHandler extends Handler {
 			case 2:
 			// Update UI
 			if(owner.action == 0){
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion = owner.motionEnabled;
+				CommonData.devices.get(CommonData.currentChannel).pushMotion = owner.motionEnabled;
 			}else if(owner.action == 1){
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushOnline = owner.onlineEnabled;
+				CommonData.devices.get(CommonData.currentChannel).pushOnline = owner.onlineEnabled;
 			}else if(owner.action == 2){
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).soundDetection = owner.soundEnabled;
+				CommonData.devices.get(CommonData.currentChannel).soundDetection = owner.soundEnabled;
 			}else if(owner.action == 3){
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushEnabled = owner.pushEnabled;
+				CommonData.devices.get(CommonData.currentChannel).pushEnabled = owner.pushEnabled;
 				if(owner.pushEnabled){
 					owner.pushEnableButton.setImageResource(R.drawable.on);
 					owner.pushList.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.data.DeviceInfo.connect_status;
 import com.android.viewer.widget.DialogType;
 import com.android.viewer.widget.GestureDialog;
@@ -129,14 +128,14 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		}
 		
 		// update device setting
-		if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != connect_status.connect){
+		if(CommonData.devices.get(CommonData.currentChannel).connectStatus != connect_status.connect){
 			// When not connected, reconnect and let PushCommandThread send the request once the
 			// status leaves init. Otherwise send now. Both paths pass 54.
-			commandSender.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+			commandSender.reconnect(CommonData.devices.get(CommonData.currentChannel));
 			PushCommandThread connectWaitThread = new PushCommandThread(this);
 			connectWaitThread.start();
 		}else{
-			commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
+			commandSender.requestCustom(CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
 		}
 	}
 	
@@ -168,14 +167,14 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
-		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		
 		// Flags start from the stored DeviceInfo and are written back only when the handler
 		// reports success.
-		pushEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushEnabled;
-		motionEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion;
-		onlineEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushOnline;
-		soundEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).soundDetection;
+		pushEnabled = CommonData.devices.get(CommonData.currentChannel).pushEnabled;
+		motionEnabled = CommonData.devices.get(CommonData.currentChannel).pushMotion;
+		onlineEnabled = CommonData.devices.get(CommonData.currentChannel).pushOnline;
+		soundEnabled = CommonData.devices.get(CommonData.currentChannel).soundDetection;
 		
 		updateEnableState();
 	}

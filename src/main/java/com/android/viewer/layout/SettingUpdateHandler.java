@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 // UI handler for setting page
@@ -30,16 +29,16 @@ class SettingUpdateHandler extends Handler {
 			case 2:
 			// Update UI
 			if(settings.selectedIndex == 0) {
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionDelay = settings.delayValue;
+				CommonData.devices.get(CommonData.currentChannel).motionDelay = settings.delayValue;
 				settings.adapter.notifyDataSetChanged();
 			} else if(settings.selectedIndex == 1) {
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled = settings.mailEnabled;
+				CommonData.devices.get(CommonData.currentChannel).motionMailEnabled = settings.mailEnabled;
 			} else if(settings.selectedIndex == 2) {
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ftpEnabled = settings.ftpEnabled;
+				CommonData.devices.get(CommonData.currentChannel).ftpEnabled = settings.ftpEnabled;
 			} else if(settings.selectedIndex == 3) {
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion = settings.pushEnabled;
+				CommonData.devices.get(CommonData.currentChannel).pushMotion = settings.pushEnabled;
 			} else if(settings.selectedIndex == 4) {
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionEnabled = settings.motionEnabled;
+				CommonData.devices.get(CommonData.currentChannel).motionEnabled = settings.motionEnabled;
 				if(settings.motionEnabled) {
 					settings.motionToggle.setImageResource(R.drawable.on);
 					settings.motionList.setVisibility(View.VISIBLE);
@@ -53,7 +52,7 @@ class SettingUpdateHandler extends Handler {
 			break;
 			case 3:
 			// Revert the UI state
-			settings.delayValue = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).motionDelay;
+			settings.delayValue = CommonData.devices.get(CommonData.currentChannel).motionDelay;
 			if(settings.selectedIndex != 0) {
 				// The interval is back to the stored one above; toggles 1 to 4 flip back. DeviceInfo
 				// was not written on failure, so it stays as it was.

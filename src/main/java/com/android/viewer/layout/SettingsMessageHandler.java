@@ -5,7 +5,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
@@ -31,18 +30,18 @@ class SettingsMessageHandler extends Handler {
          // 0 commits the enable flag to both motionMailEnabled and soundSmtpEnabled. 1 commits the
          // SMTP fields. Any other value commits nothing.
          if(this.host.pendingAction == 0) {
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled = this.host.emailEnabled;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundSmtpEnabled = this.host.emailEnabled;
+            CommonData.devices.get(CommonData.currentChannel).motionMailEnabled = this.host.emailEnabled;
+            CommonData.devices.get(CommonData.currentChannel).soundSmtpEnabled = this.host.emailEnabled;
          } else if(this.host.pendingAction == 1) {
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpServer = this.host.smtpServer;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpPort = this.host.smtpPort;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).recipientAddress = this.host.recipientAddress;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).senderAddress = this.host.senderAddress;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).sslType = this.host.sslType;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).authEnabled = this.host.authEnabled;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account = this.host.account;
-            ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).smtpPassword = this.host.password;
-            Log.e("123", "111111111111111111   = " + ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).account);
+            CommonData.devices.get(CommonData.currentChannel).smtpServer = this.host.smtpServer;
+            CommonData.devices.get(CommonData.currentChannel).smtpPort = this.host.smtpPort;
+            CommonData.devices.get(CommonData.currentChannel).recipientAddress = this.host.recipientAddress;
+            CommonData.devices.get(CommonData.currentChannel).senderAddress = this.host.senderAddress;
+            CommonData.devices.get(CommonData.currentChannel).sslType = this.host.sslType;
+            CommonData.devices.get(CommonData.currentChannel).authEnabled = this.host.authEnabled;
+            CommonData.devices.get(CommonData.currentChannel).account = this.host.account;
+            CommonData.devices.get(CommonData.currentChannel).smtpPassword = this.host.password;
+            Log.e("123", "111111111111111111   = " + CommonData.devices.get(CommonData.currentChannel).account);
          }
          break;
       // 3 dismisses progress, turns a refused mail switch back and calls scheduleDialog. No

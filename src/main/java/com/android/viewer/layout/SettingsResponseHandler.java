@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
@@ -32,16 +31,16 @@ class SettingsResponseHandler extends Handler
 			case 2:
 				// setting accepted: store the new value on the device
 				if (this.owner.pendingAction == 0){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay = this.owner.delay;
+					CommonData.devices.get(CommonData.currentChannel).delay = this.owner.delay;
 					this.owner.settingsAdapter.notifyDataSetChanged();
 				}else if (this.owner.pendingAction == 1){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundSmtpEnabled = this.owner.mailEnabled;
+					CommonData.devices.get(CommonData.currentChannel).soundSmtpEnabled = this.owner.mailEnabled;
 				}else if (this.owner.pendingAction == 2){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundFtpEnabled = this.owner.ftpEnabled;
+					CommonData.devices.get(CommonData.currentChannel).soundFtpEnabled = this.owner.ftpEnabled;
 				}else if (this.owner.pendingAction == 3){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundDetection = this.owner.pushEnabled;
+					CommonData.devices.get(CommonData.currentChannel).soundDetection = this.owner.pushEnabled;
 				}else if (this.owner.pendingAction == 4){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).soundEnabled = owner.soundEnabled;
+					CommonData.devices.get(CommonData.currentChannel).soundEnabled = owner.soundEnabled;
 					if (this.owner.soundEnabled){
 						this.owner.enableButton.setImageResource(R.drawable.on);
 						this.owner.motionList.setVisibility(View.VISIBLE);
@@ -50,7 +49,7 @@ class SettingsResponseHandler extends Handler
 						this.owner.motionList.setVisibility(View.GONE);
 					}
 				}else if (this.owner.pendingAction == 5){
-					((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).threshold = this.owner.threshold;
+					CommonData.devices.get(CommonData.currentChannel).threshold = this.owner.threshold;
 					this.owner.settingsAdapter.notifyDataSetChanged();
 				}
 				// Progress is hidden on every success, whatever the action code.
@@ -58,8 +57,8 @@ class SettingsResponseHandler extends Handler
 				break;
 			case 3:
 				// setting failed: undo the toggled value, or take back the stored interval and level
-				this.owner.delay = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).delay;
-				this.owner.threshold = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).threshold;
+				this.owner.delay = CommonData.devices.get(CommonData.currentChannel).delay;
+				this.owner.threshold = CommonData.devices.get(CommonData.currentChannel).threshold;
 				if (this.owner.pendingAction == 1){
 					this.owner.mailEnabled = ( this.owner.mailEnabled ? false : true);
 					this.owner.settingsAdapter.notifyDataSetChanged();

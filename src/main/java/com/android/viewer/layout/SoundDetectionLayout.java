@@ -166,15 +166,15 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 				showSoundLevelPicker();
 				return;
 			}
-			if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect){
+			if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect){
 				// reconnect first, the thread sends the command once the connection is up
-				this.deviceController.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+				this.deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
 				// The thread waits while the status is init. It sends message 3 itself if the
 				// connection does not come up.
 				PendingCommandThread localPendingCommandThread = new PendingCommandThread(this);
 				localPendingCommandThread.start();
 			}else{
-				this.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.pendingCommand, 53);
+				this.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.pendingCommand, 53);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		this.backLayout.setOnClickListener(this);
 
 
-		DeviceInfo localDeviceInfo = (DeviceInfo)CommonData.devices.get(CommonData.currentChannel);
+		DeviceInfo localDeviceInfo = CommonData.devices.get(CommonData.currentChannel);
 		this.titleText.setText(localDeviceInfo.name);
 		this.soundEnabled = localDeviceInfo.soundEnabled;
 		this.delay = localDeviceInfo.delay;

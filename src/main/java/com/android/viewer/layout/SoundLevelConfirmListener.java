@@ -30,9 +30,9 @@ class SoundLevelConfirmListener implements View.OnClickListener {
 
 		// When not connected, SoundLevelSendThread sends after the reconnect and reads
 		// owner.threshold at that time.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
+		if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
 			this.showListener.owner.deviceController
-			.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+			.reconnect(CommonData.devices.get(CommonData.currentChannel));
 
 			SoundLevelSendThread soundLevelSendThread = new SoundLevelSendThread(this);
 			soundLevelSendThread.start();
@@ -41,7 +41,7 @@ class SoundLevelConfirmListener implements View.OnClickListener {
 
 		this.showListener.owner.deviceController
 				.requestCustom(
-						(DeviceInfo) CommonData.devices.get(CommonData.currentChannel),
+						CommonData.devices.get(CommonData.currentChannel),
 						"/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold="
 								+ this.showListener.owner.threshold, 53);
 	}

@@ -20,7 +20,7 @@ class SoundLevelSendThread extends Thread
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,9 +32,9 @@ class SoundLevelSendThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.confirmListener.showListener.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold=" + this.confirmListener.showListener.owner.threshold, 53);
+    	this.confirmListener.showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold=" + this.confirmListener.showListener.owner.threshold, 53);
       return;
     }
     // The connection did not come up, so message 3 hides the progress and shows the fail message.
