@@ -14,12 +14,12 @@ class DelayConfirmListener
 {
   final DelayShowListener showListener;
 
-  DelayConfirmListener(DelayShowListener paramDelayShowListener)
+  DelayConfirmListener(DelayShowListener showListener)
   {
-    this.showListener = paramDelayShowListener;
+    this.showListener = showListener;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // the picker list repeats every four entries
     if (showListener.firstPicker.getCurrentItem() % 4 == 3){
@@ -34,9 +34,9 @@ class DelayConfirmListener
     }
     // The picker closes before the progress dialog is requested.
     showListener.pickerDialog.dismiss();
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    showListener.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 1;
+    showListener.owner.responseHandler.sendMessage(msg);
     // When not connected, DelaySendThread sends after the reconnect and reads owner.delay at that
     // time.
     if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect)

@@ -10,12 +10,12 @@ class FailMessageDismissListener
 {
   final FailMessageShowListener showListener;
 
-  FailMessageDismissListener(FailMessageShowListener paramFailMessageShowListener)
+  FailMessageDismissListener(FailMessageShowListener showListener)
   {
-    this.showListener = paramFailMessageShowListener;
+    this.showListener = showListener;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.showListener.runnable.owner.messageDialog.dismiss();
   }

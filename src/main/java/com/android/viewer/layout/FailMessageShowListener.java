@@ -15,12 +15,12 @@ class FailMessageShowListener
 {
   final ShowFailMessageRunnable runnable;
 
-  FailMessageShowListener(ShowFailMessageRunnable paramShowFailMessageRunnable)
+  FailMessageShowListener(ShowFailMessageRunnable runnable)
   {
-    this.runnable = paramShowFailMessageRunnable;
+    this.runnable = runnable;
   }
 
-  public void onShow(DialogInterface paramDialogInterface)
+  public void onShow(DialogInterface dialog)
   {
     ((TextView)this.runnable.owner.dialogView.findViewById(R.id.yesno_msg)).setText(this.runnable.owner.context.getString(R.string.setting_fail));
 

@@ -12,9 +12,9 @@ class PendingCommandThread extends Thread
 {
   final SoundDetectionLayout owner;
 
-  PendingCommandThread(SoundDetectionLayout paramSoundDetectionLayout)
+  PendingCommandThread(SoundDetectionLayout owner)
   {
-    this.owner = paramSoundDetectionLayout;
+    this.owner = owner;
   }
 
   public void run()
@@ -39,8 +39,8 @@ class PendingCommandThread extends Thread
     }
     // Any state other than connect after init counts as failure, so the toggle is undone and the
     // fail message is shown.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.owner.responseHandler.sendMessage(msg);
   }
 }

@@ -15,14 +15,14 @@ class SettingsResponseHandler extends Handler
 {
 	final SoundDetectionLayout owner;
 
-	SettingsResponseHandler(SoundDetectionLayout paramSoundDetectionLayout)
+	SettingsResponseHandler(SoundDetectionLayout owner)
 	{
-		this.owner = paramSoundDetectionLayout;
+		this.owner = owner;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what){
+		switch (msg.what){
 			default:
 				break;
 			case 1:

@@ -12,18 +12,18 @@ class ShowFailMessageRunnable
 {
   final SoundDetectionLayout owner;
 
-  ShowFailMessageRunnable(SoundDetectionLayout paramSoundDetectionLayout)
+  ShowFailMessageRunnable(SoundDetectionLayout owner)
   {
-    this.owner = paramSoundDetectionLayout;
+    this.owner = owner;
   }
 
   public void run()
   {
 	this.owner.messageDialog = new com.android.viewer.widget.GestureDialog(this.owner.context, R.style.MyDialog, com.android.viewer.widget.DialogType.password_input);
-    LayoutInflater localLayoutInflater = LayoutInflater.from(this.owner.context);
+    LayoutInflater inflater = LayoutInflater.from(this.owner.context);
     // owner.dialogView is replaced here, and FailMessageShowListener reads it when the dialog
     // shows.
-    this.owner.dialogView = localLayoutInflater.inflate(R.layout.own_dialog_message2, null);
+    this.owner.dialogView = inflater.inflate(R.layout.own_dialog_message2, null);
     this.owner.messageDialog.setContentView(this.owner.dialogView);
     this.owner.messageDialog.setOnShowListener(new FailMessageShowListener(this));
     // Removes only further posts of this same instance. Each showFailMessage call posts a new one.

@@ -127,9 +127,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		// and hideProgress finds a dialog.
 		if ((pendingAction != 0) && (pendingAction != 5))
 		{
-			Message localMessage = new Message();
-			localMessage.what = 1;
-			this.responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 1;
+			this.responseHandler.sendMessage(msg);
 		}
 		if (pendingAction == 0){
 			showIntervalPicker();
@@ -185,9 +185,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	 */
 	private void initViews()
 	{
-		LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 
-		localLayoutInflater.inflate(R.layout.viewer_motion, this, true);
+		inflater.inflate(R.layout.viewer_motion, this, true);
 		this.motionList = ((ListView)findViewById(R.id.motion_list));
 
 		this.titleText = ((TextView)findViewById(R.id.title_txt));
@@ -229,14 +229,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		this.backLayout.setOnClickListener(this);
 
 
-		DeviceInfo localDeviceInfo = CommonData.devices.get(CommonData.currentChannel);
-		this.titleText.setText(localDeviceInfo.name);
-		this.soundEnabled = localDeviceInfo.soundEnabled;
-		this.delay = localDeviceInfo.delay;
-		this.mailEnabled = localDeviceInfo.soundSmtpEnabled;
-		this.ftpEnabled = localDeviceInfo.soundFtpEnabled;
-		this.pushEnabled = localDeviceInfo.soundDetection;
-		this.threshold = localDeviceInfo.threshold;
+		DeviceInfo device = CommonData.devices.get(CommonData.currentChannel);
+		this.titleText.setText(device.name);
+		this.soundEnabled = device.soundEnabled;
+		this.delay = device.delay;
+		this.mailEnabled = device.soundSmtpEnabled;
+		this.ftpEnabled = device.soundFtpEnabled;
+		this.pushEnabled = device.soundDetection;
+		this.threshold = device.threshold;
 		refreshView();
 
 
@@ -291,18 +291,18 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		secondaryPickerVisible = false;
 
 
-		WheelPickerDialog localWheelPickerDialog = new WheelPickerDialog(this.context, R.style.MyDialog, null);
+		WheelPickerDialog pickerDialog = new WheelPickerDialog(this.context, R.style.MyDialog, null);
 		
 		this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
-		localWheelPickerDialog.setCancelable(true);
-		localWheelPickerDialog.setCanceledOnTouchOutside(true);
-		localWheelPickerDialog.setContentView(this.dialogView);
+		pickerDialog.setCancelable(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.setContentView(this.dialogView);
 		
 		MyWheelView secondPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick2);
 		MyWheelView firstPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick1);
 		Button okButton = (Button)this.dialogView.findViewById(R.id.wheelviewbutton_ok);
-		localWheelPickerDialog.setOnShowListener(new SoundLevelShowListener(this, secondPicker, firstPicker, okButton, localWheelPickerDialog));
-		localWheelPickerDialog.show();
+		pickerDialog.setOnShowListener(new SoundLevelShowListener(this, secondPicker, firstPicker, okButton, pickerDialog));
+		pickerDialog.show();
 		
 	}
 	
@@ -314,16 +314,16 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 		secondaryPickerVisible = false;
 
-		com.android.viewer.widget.WheelPickerDialog localWheelPickerDialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
+		com.android.viewer.widget.WheelPickerDialog pickerDialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
 		this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
-		localWheelPickerDialog.setCancelable(true);
-		localWheelPickerDialog.setCanceledOnTouchOutside(true);
-		localWheelPickerDialog.setContentView(this.dialogView);
+		pickerDialog.setCancelable(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.setContentView(this.dialogView);
 		MyWheelView secondPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick2);
 		MyWheelView firstPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick1);
 		Button okButton = (Button)this.dialogView.findViewById(R.id.wheelviewbutton_ok);
-		localWheelPickerDialog.setOnShowListener(new DelayShowListener(this, secondPicker, firstPicker, okButton, localWheelPickerDialog));
-		localWheelPickerDialog.show();
+		pickerDialog.setOnShowListener(new DelayShowListener(this, secondPicker, firstPicker, okButton, pickerDialog));
+		pickerDialog.show();
 	}
 
 	void goBack(){
@@ -337,9 +337,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 		// "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is
 		// InputMethodManager.HIDE_NOT_ALWAYS.
-		InputMethodManager localInputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
-		if (localInputMethodManager != null)
-			localInputMethodManager.hideSoftInputFromWindow(getWindowToken(), 2);
+		InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
+		if (imm != null)
+			imm.hideSoftInputFromWindow(getWindowToken(), 2);
 	}
 	/**
 	 * The dialog is not cancelable, so it stays until a reply message 2 or 3 calls hideProgress.
@@ -399,14 +399,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		
 		if ( okState == 0){
 			
-			Message localMessage = new Message();
-			localMessage.what = 2;
-			responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 2;
+			responseHandler.sendMessage(msg);
 		}
 		else{
-			Message localMessage = new Message();
-			localMessage.what = 3;
-			responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 3;
+			responseHandler.sendMessage(msg);
 		}
 	}
 

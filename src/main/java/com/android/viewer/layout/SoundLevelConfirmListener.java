@@ -12,11 +12,11 @@ import com.android.viewer.data.DeviceInfo;
 class SoundLevelConfirmListener implements View.OnClickListener {
 	final SoundLevelShowListener showListener;
 
-	SoundLevelConfirmListener(SoundLevelShowListener paramSoundLevelShowListener) {
-		this.showListener = paramSoundLevelShowListener;
+	SoundLevelConfirmListener(SoundLevelShowListener showListener) {
+		this.showListener = showListener;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Index 4 ("20") gives 6000. The value is stored before the reply, so the handler can
 		// commit it to DeviceInfo on success.
@@ -24,9 +24,9 @@ class SoundLevelConfirmListener implements View.OnClickListener {
 				.parseInt(this.showListener.owner.pickerValues[this.showListener.firstPicker
 						.getCurrentItem()]) * 300;
 		this.showListener.pickerDialog.dismiss();
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		this.showListener.owner.responseHandler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.what = 1;
+		this.showListener.owner.responseHandler.sendMessage(msg);
 
 		// When not connected, SoundLevelSendThread sends after the reconnect and reads
 		// owner.threshold at that time.

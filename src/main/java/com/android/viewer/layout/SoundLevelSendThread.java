@@ -12,9 +12,9 @@ class SoundLevelSendThread extends Thread
 {
   final SoundLevelConfirmListener confirmListener;
 
-  SoundLevelSendThread(SoundLevelConfirmListener paramSoundLevelConfirmListener)
+  SoundLevelSendThread(SoundLevelConfirmListener confirmListener)
   {
-    this.confirmListener = paramSoundLevelConfirmListener;
+    this.confirmListener = confirmListener;
   }
 
   public void run()
@@ -38,8 +38,8 @@ class SoundLevelSendThread extends Thread
       return;
     }
     // The connection did not come up, so message 3 hides the progress and shows the fail message.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.confirmListener.showListener.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.confirmListener.showListener.owner.responseHandler.sendMessage(msg);
   }
 }

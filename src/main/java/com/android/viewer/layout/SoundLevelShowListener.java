@@ -16,18 +16,18 @@ class SoundLevelShowListener implements DialogInterface.OnShowListener {
 	final Button okButton;
 	final WheelPickerDialog pickerDialog;
 
-	SoundLevelShowListener(SoundDetectionLayout paramSoundDetectionLayout,
-			MyWheelView paramMyWheelView1, MyWheelView paramMyWheelView2,
-			Button paramButton,
-			WheelPickerDialog paramWheelPickerDialog) {
-		this.owner = paramSoundDetectionLayout;
-		this.secondPicker = paramMyWheelView1;
-		this.firstPicker = paramMyWheelView2;
-		this.okButton = paramButton;
-		this.pickerDialog = paramWheelPickerDialog;
+	SoundLevelShowListener(SoundDetectionLayout owner,
+			MyWheelView secondPicker, MyWheelView firstPicker,
+			Button okButton,
+			WheelPickerDialog pickerDialog) {
+		this.owner = owner;
+		this.secondPicker = secondPicker;
+		this.firstPicker = firstPicker;
+		this.okButton = okButton;
+		this.pickerDialog = pickerDialog;
 	}
 
-	public void onShow(DialogInterface paramDialogInterface) {
+	public void onShow(DialogInterface dialog) {
 
 		if (this.owner.secondaryPickerVisible) {
 			this.secondPicker.setVisibility(0);

@@ -11,16 +11,16 @@ class SoundListItemClickListener implements AdapterView.OnItemClickListener
 {
   final SoundDetectionLayout owner;
 
-  SoundListItemClickListener(SoundDetectionLayout paramSoundDetectionLayout)
+  SoundListItemClickListener(SoundDetectionLayout owner)
   {
-	  this.owner = paramSoundDetectionLayout;
+	  this.owner = owner;
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View v, int position, long id)
   {
-	 if (paramInt == 0)
+	 if (position == 0)
 		 this.owner.performAction(5);
-	  else if (paramInt == 1)
+	  else if (position == 1)
 		  this.owner.performAction(0);
 
   }
