@@ -42,8 +42,7 @@ class DelayConfirmListener
     if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect)
     {
     	showListener.owner.deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
-      DelaySendThread localDelaySendThread = new DelaySendThread(this);
-      localDelaySendThread.start();
+      new DelaySendThread(this).start();
       return;
     }
     showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + showListener.owner.delay, 53);

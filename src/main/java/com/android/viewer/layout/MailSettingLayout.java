@@ -521,8 +521,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * and the dialog is still built on that one.
 	 */
 	protected void scheduleDialog() {
-		CreateDialogRunnable dialogRunnbale = new CreateDialogRunnable(this);
-		handler.postDelayed(dialogRunnbale, 0);
+		handler.postDelayed(new CreateDialogRunnable(this), 0);
 	}
 	
 	@Override

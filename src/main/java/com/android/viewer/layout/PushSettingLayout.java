@@ -132,8 +132,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 			// When not connected, reconnect and let PushCommandThread send the request once the
 			// status leaves init. Otherwise send now. Both paths pass 54.
 			commandSender.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			PushCommandThread connectWaitThread = new PushCommandThread(this);
-			connectWaitThread.start();
+			new PushCommandThread(this).start();
 		}else{
 			commandSender.requestCustom(CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
 		}

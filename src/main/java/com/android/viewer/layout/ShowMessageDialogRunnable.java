@@ -25,8 +25,7 @@ class ShowMessageDialogRunnable implements Runnable {
 		owner.progressView = inflater.inflate(R.layout.own_dialog_message2, null);
 		owner.messageDialog.setContentView(owner.progressView);
 		
-		MessageDialogShowListener listener = new MessageDialogShowListener(this);
-		owner.messageDialog.setOnShowListener(listener);
+		owner.messageDialog.setOnShowListener(new MessageDialogShowListener(this));
 		
 		// Drops any still-pending post of this same runnable instance.
 		owner.delayHandler.removeCallbacks(this);

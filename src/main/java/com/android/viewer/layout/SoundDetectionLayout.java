@@ -171,8 +171,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 				this.deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
 				// The thread waits while the status is init. It sends message 3 itself if the
 				// connection does not come up.
-				PendingCommandThread localPendingCommandThread = new PendingCommandThread(this);
-				localPendingCommandThread.start();
+				new PendingCommandThread(this).start();
 			}else{
 				this.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.pendingCommand, 53);
 			}

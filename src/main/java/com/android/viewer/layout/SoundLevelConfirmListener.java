@@ -34,8 +34,7 @@ class SoundLevelConfirmListener implements View.OnClickListener {
 			this.showListener.owner.deviceController
 			.reconnect(CommonData.devices.get(CommonData.currentChannel));
 
-			SoundLevelSendThread soundLevelSendThread = new SoundLevelSendThread(this);
-			soundLevelSendThread.start();
+			new SoundLevelSendThread(this).start();
 			return;
 		}
 
