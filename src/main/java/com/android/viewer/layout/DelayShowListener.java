@@ -1,6 +1,7 @@
 package com.android.viewer.layout;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 
 import com.android.viewer.widget.MyWheelView;
@@ -32,12 +33,12 @@ class DelayShowListener
 
 	if (this.owner.secondaryPickerVisible)
     {
-      this.secondPicker.setVisibility(0);
+      this.secondPicker.setVisibility(View.VISIBLE);
       this.secondPicker.setAdapterList(this.owner.secondaryPickerValues);
     }
     else
     {
-      this.secondPicker.setVisibility(8);
+      this.secondPicker.setVisibility(View.GONE);
     }
     this.firstPicker.setAdapterList(this.owner.pickerValues);
 

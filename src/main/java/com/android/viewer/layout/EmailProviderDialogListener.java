@@ -26,8 +26,8 @@ class EmailProviderDialogListener implements DialogInterface.OnShowListener {
       TextView title = (TextView)this.host.dialogView.findViewById(R.id.add_msg);
       title.setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider));
       this.host.emptyLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
-      // 8 is View.GONE. Picking a row dismisses the dialog, so OK/Cancel buttons are not needed.
-      this.host.dialogView.findViewById(R.id.button_layout).setVisibility(8);
+      // Picking a row dismisses the dialog, so OK/Cancel buttons are not needed.
+      this.host.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 
       for(int i = 0; i < 4; ++i) {
          View wifiAddItem = View.inflate(this.host.ctx, R.layout.search_info, null);

@@ -1,6 +1,7 @@
 package com.android.viewer.layout;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 
 import com.android.viewer.widget.MyWheelView;
@@ -26,10 +27,10 @@ class IntervalPickerShowListener implements DialogInterface.OnShowListener {
     */
    public void onShow(DialogInterface dialog) {
       if(this.host.optionWheelVisible) {
-         this.optionWheel.setVisibility(0);
+         this.optionWheel.setVisibility(View.VISIBLE);
          this.optionWheel.setAdapterList(this.host.extraOptions);
       } else {
-         this.optionWheel.setVisibility(8);
+         this.optionWheel.setVisibility(View.GONE);
       }
 
       // Preselection uses positions 0 to 3, the first copy of the values.

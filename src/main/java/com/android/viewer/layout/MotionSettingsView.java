@@ -157,8 +157,8 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       this.nextText = (TextView)this.findViewById(R.id.Button_next_txt);
       this.backButton = (Button)this.findViewById(R.id.Button_back);
       this.nextButton = (Button)this.findViewById(R.id.Button_next);
-      // View.GONE: this page has no next step.
-      this.nextButton.setVisibility(8);
+      // This page has no next step.
+      this.nextButton.setVisibility(View.GONE);
       this.menuItems.add(this.context.getString(R.string.setting_motion_interval));
       this.menuItems.add(this.context.getString(R.string.setting_motion_mail));
       this.menuItems.add(this.context.getString(R.string.setting_motion_ftp));
@@ -182,16 +182,16 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    }
 
    /**
-    * Rebuilds the list. It is visible (0) only while motion detection is on.
+    * Rebuilds the list. It is visible only while motion detection is on.
     */
    private void refreshToggle() {
       this.setupList();
       if(this.motionEnabled) {
          this.motionToggle.setImageResource(R.drawable.on);
-         this.motionList.setVisibility(0);
+         this.motionList.setVisibility(View.VISIBLE);
       } else {
          this.motionToggle.setImageResource(R.drawable.off);
-         this.motionList.setVisibility(8);
+         this.motionList.setVisibility(View.GONE);
       }
 
    }
@@ -238,10 +238,9 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    }
 
    public void hideKeyboard() {
-      // "input_method" is Context.INPUT_METHOD_SERVICE. Flag 2 is HIDE_NOT_ALWAYS.
-      InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if(imm != null) {
-         imm.hideSoftInputFromWindow(this.getWindowToken(), 2);
+         imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
    }

@@ -334,11 +334,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 	public void hideKeyboard(){
 
-		// "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
-		InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null)
-			imm.hideSoftInputFromWindow(getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * The dialog is not cancelable, so it stays until a reply message 2 or 3 calls hideProgress.

@@ -1,6 +1,7 @@
 package com.android.viewer.layout;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 
 import com.android.viewer.widget.MyWheelView;
@@ -30,10 +31,10 @@ class SoundLevelShowListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface dialog) {
 
 		if (this.owner.secondaryPickerVisible) {
-			this.secondPicker.setVisibility(0);
+			this.secondPicker.setVisibility(View.VISIBLE);
 			this.secondPicker.setAdapterList(this.owner.secondaryPickerValues);
 		} else {
-			this.secondPicker.setVisibility(8);
+			this.secondPicker.setVisibility(View.GONE);
 		}
 
 		this.firstPicker.setAdapterList(this.owner.pickerValues);

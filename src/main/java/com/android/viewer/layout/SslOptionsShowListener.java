@@ -22,8 +22,8 @@ class SslOptionsShowListener implements DialogInterface.OnShowListener {
       TextView title = (TextView)this.host.dialogView.findViewById(R.id.add_msg);
       title.setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider));
       this.host.emptyLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
-      // View.GONE: a row click closes the dialog itself.
-      this.host.dialogView.findViewById(R.id.button_layout).setVisibility(8);
+      // A row click closes the dialog itself.
+      this.host.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 
       for(int i = 0; i < 3; ++i) {
          View wifiAddItem = View.inflate(this.host.ctx, R.layout.search_info, null);
