@@ -25,28 +25,28 @@ class EmailProviderDialogListener implements DialogInterface.OnShowListener {
    public void onShow(DialogInterface dialog) {
       TextView title = (TextView)this.host.dialogView.findViewById(R.id.add_msg);
       title.setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider));
-      this.host.emptyLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
+      this.host.optionsLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
       // Picking a row dismisses the dialog, so OK/Cancel buttons are not needed.
       this.host.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 
       for(int i = 0; i < 4; ++i) {
-         View wifiAddItem = View.inflate(this.host.ctx, R.layout.search_info, null);
+         View optionRow = View.inflate(this.host.ctx, R.layout.search_info, null);
          // The id doubles as authType: 0 manual, 1 yahoo, 2 hotmail, 3 gmail.
-         wifiAddItem.setId(i);
-         wifiAddItem.setClickable(true);
-         wifiAddItem.setOnClickListener(this.host.providerListener);
+         optionRow.setId(i);
+         optionRow.setClickable(true);
+         optionRow.setOnClickListener(this.host.providerListener);
          if(i == 0) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_manual));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_manual));
          } else if(i == 1) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_yahoo));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_yahoo));
          } else if(i == 2) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_hotmail));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_hotmail));
          } else if(i == 3) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_gmail));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider_gmail));
          }
 
          // Rows are appended; add_ssid is not cleared first.
-         this.host.emptyLayout.addView(wifiAddItem);
+         this.host.optionsLayout.addView(optionRow);
       }
    }
 }

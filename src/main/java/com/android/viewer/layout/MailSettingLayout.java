@@ -54,7 +54,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	private LinearLayout testMailLayout;
 	private TextView testMailText;
 	private LinearLayout backLayout;
-	LinearLayout emptyLayout;
+	LinearLayout optionsLayout;
 	
 	View dialogView;
 	private GestureDialog progressDialog;

@@ -21,26 +21,26 @@ class SslOptionsShowListener implements DialogInterface.OnShowListener {
    public void onShow(DialogInterface dialog) {
       TextView title = (TextView)this.host.dialogView.findViewById(R.id.add_msg);
       title.setText(this.host.ctx.getString(R.string.setting_camera_email_service_provider));
-      this.host.emptyLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
+      this.host.optionsLayout = (LinearLayout)this.host.dialogView.findViewById(R.id.add_ssid);
       // A row click closes the dialog itself.
       this.host.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 
       for(int i = 0; i < 3; ++i) {
-         View wifiAddItem = View.inflate(this.host.ctx, R.layout.search_info, null);
+         View optionRow = View.inflate(this.host.ctx, R.layout.search_info, null);
          // 0 means none, 1 sslv2 and 2 tls. SslOptionClickListener relies on this order.
-         wifiAddItem.setId(i);
-         wifiAddItem.setClickable(true);
-         wifiAddItem.setOnClickListener(this.host.sslListener);
+         optionRow.setId(i);
+         optionRow.setClickable(true);
+         optionRow.setOnClickListener(this.host.sslListener);
          if(i == 0) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_none));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_none));
          } else if(i == 1) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_sslv2));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_sslv2));
          } else if(i == 2) {
-            ((TextView)wifiAddItem.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_tls));
+            ((TextView)optionRow.findViewById(R.id.txt_camera)).setText(this.host.ctx.getString(R.string.setting_camera_ssl_tls));
          }
 
          // Rows are appended to add_ssid without clearing it.
-         this.host.emptyLayout.addView(wifiAddItem);
+         this.host.optionsLayout.addView(optionRow);
       }
    }
 }
