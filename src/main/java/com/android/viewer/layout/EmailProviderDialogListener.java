@@ -9,7 +9,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Fills the email-provider picker when it is shown. Each row's view id is the provider index that
- * ProviderClickListener stores as authType.
+ * ProviderClickListener stores as providerType.
  */
 class EmailProviderDialogListener implements DialogInterface.OnShowListener {
    final MailSettingLayout host;
@@ -31,7 +31,7 @@ class EmailProviderDialogListener implements DialogInterface.OnShowListener {
 
       for(int i = 0; i < 4; ++i) {
          View optionRow = View.inflate(this.host.ctx, R.layout.search_info, null);
-         // The id doubles as authType: 0 manual, 1 yahoo, 2 hotmail, 3 gmail.
+         // The id doubles as providerType: 0 manual, 1 yahoo, 2 hotmail, 3 gmail.
          optionRow.setId(i);
          optionRow.setClickable(true);
          optionRow.setOnClickListener(this.host.providerListener);

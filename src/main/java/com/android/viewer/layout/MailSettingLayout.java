@@ -71,7 +71,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Provider mode: 0 manual, 1 Yahoo, 2 Hotmail, 3 Gmail; refreshViews and settingData branch on
 	 * it.
 	 */
-	int authType = 0;
+	int providerType = 0;
 	private String yahooSmtpServer = "smtp.mail.yahoo.com";
 	private String hotmailSmtpServer = "smtp.live.com";
 	private String gmailSmtpServer = "smtp.gmail.com";
@@ -215,7 +215,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	final void refreshViews() {
 		// In manual mode every field is shown and editable; provider modes show only the provider
 		// name and the account fields, and the manual section is hidden.
-		if (authType == 0) {
+		if (providerType == 0) {
 			providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_manual));
 			smtpServerEdit.setText(smtpServer);
 			smtpPortEdit.setText(smtpPort);
@@ -248,11 +248,11 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 			}
 			manualLayout.setVisibility(View.VISIBLE);
 		} else {
-			if (authType == 1) {
+			if (providerType == 1) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_yahoo));
-			} else if (authType == 2) {
+			} else if (providerType == 2) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_hotmail));
-			} else if (authType == 3) {
+			} else if (providerType == 3) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_gmail));
 			}
 			manualLayout.setVisibility(View.GONE);
@@ -274,14 +274,14 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 		// The server name picks the mode without regard to case. An empty server also selects
 		// Gmail, so a device with no server set opens in Gmail mode.
 		if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(yahooSmtpServer)) {
-			authType = 1;
+			providerType = 1;
 		} else if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(hotmailSmtpServer)) {
-			authType = 2;
+			providerType = 2;
 		} else if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(gmailSmtpServer) || 
 			CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase("")) {
-			authType = 3;
+			providerType = 3;
 		} else {
-			authType = 0;
+			providerType = 0;
 		}
 		smtpServer = CommonData.devices.get(CommonData.currentChannel).smtpServer;
 		Log.e("123", "2222222222222222   = "+CommonData.devices.get(CommonData.currentChannel).account);
@@ -390,7 +390,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 			String sender = senderEdit.getText().toString();
 			String user = accountEdit.getText().toString();
 			String pwd = passwordText.getText().toString();
-			if (authType == 0) {
+			if (providerType == 0) {
 				// Manual mode needs server, port, recipient and sender; the account and password
 				// may be empty.
 				if (!smtp.equals("") && !port.equals("") && !rcpt.equals("") && !sender.equals("")) {
@@ -406,7 +406,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 				} else if (authEnabled.equals("1") && user.equals("") && pwd.equals("")) {
 					
 				}
-			} else if (authType == 1) {
+			} else if (providerType == 1) {
 				// Provider modes need only the account and password, and use the account as both
 				// recipient and sender, with fixed server, port and SSL values.
 				if (!user.equals("") && !pwd.equals("")) {
@@ -416,7 +416,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					smtp = yahooSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
-			} else if (authType == 2) {
+			} else if (providerType == 2) {
 				if (!user.equals("") && !pwd.equals("")) {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + hotmailSmtpServer +
 						"&SMTP_port=25&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=2"+
@@ -424,7 +424,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					smtp = hotmailSmtpServer; port = "25"; sslType = "2"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
-			} else if (authType == 3) {
+			} else if (providerType == 3) {
 				if (!user.equals("") && !pwd.equals("")) {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + gmailSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+

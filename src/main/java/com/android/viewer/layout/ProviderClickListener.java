@@ -11,8 +11,8 @@ class ProviderClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       this.host.dialog.dismiss();
-      // The view id set in EmailProviderDialogListener becomes authType (0 to 3).
-      this.host.authType = v.getId();
+      // The view id set in EmailProviderDialogListener becomes providerType (0 to 3).
+      this.host.providerType = v.getId();
       this.host.refreshViews();
    }
 }
