@@ -118,13 +118,13 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * The dialog shows one message with an OK button that dismisses it. It replaces dialog and
 	 * dialogView, which the show listener reads.
 	 */
-	final void showMessageDialog(String str) {
+	final void showMessageDialog(String message) {
 		dialog = new GestureDialog(ctx, R.style.MyDialog,
 				DialogType.password_input);
 		dialogView = LayoutInflater.from(ctx).inflate(
 				R.layout.own_dialog_message2, null);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new MessageShowListener(this, str));
+		dialog.setOnShowListener(new MessageShowListener(this, message));
 		dialog.show();
 	}
 
@@ -353,8 +353,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 				DialogType.password_input);
 		dialogView = LayoutInflater.from(ctx).inflate(
 				R.layout.own_dialog_input_pw, null);
-		TextView titleText = (TextView)dialogView.findViewById(R.id.msg);
-		titleText.setText(ctx.getString(R.string.add_devicie_input_passwd));
+		TextView prompt = (TextView)dialogView.findViewById(R.id.msg);
+		prompt.setText(ctx.getString(R.string.add_devicie_input_passwd));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(dialogView);
@@ -366,8 +366,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Builds pendingUrl for the action and sends it, reconnecting first if needed. Message 1 is
 	 * posted before any validation, and taken back when the form fails it.
 	 */
-	private void settingData(int method) {
-		pendingAction = method;
+	private void settingData(int action) {
+		pendingAction = action;
 		Message msg = new Message();
 		msg.what = 1;
 		messageHandler.sendMessage(msg);
@@ -475,9 +475,9 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Acts only while a test mail is pending: 0 posts message 5 with the result text, anything
 	 * else posts 3. The flag is then cleared, so later results are dropped.
 	 */
-	public void onCommandResult(final int cmd, final String result) {
+	public void onCommandResult(final int status, final String result) {
 		if (waitingForTest) {
-			if (cmd == 0) {
+			if (status == 0) {
 				Message msg = new Message();
 				msg.what = 5;
 				msg.obj = result;
@@ -520,7 +520,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * handler belongs to the thread that built this view, so this may be called from any thread
 	 * and the dialog is still built on that one.
 	 */
-	protected void scheduleDialog() {
+	protected void showSettingFailed() {
 		handler.postDelayed(new CreateDialogRunnable(this), 0);
 	}
 	
@@ -575,8 +575,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	/**
 	 * 0 posts message 2 and any other value posts 3.
 	 */
-	public void setOverSettingmail(int cmd){
-    	if(cmd==0){
+	public void setOverSettingmail(int status){
+    	if(status==0){
 	    	Message msg = new Message();
 	    	msg.what = 2;
 	    	messageHandler.sendMessage(msg);

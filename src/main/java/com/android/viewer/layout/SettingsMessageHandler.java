@@ -44,7 +44,7 @@ class SettingsMessageHandler extends Handler {
             Log.e("123", "111111111111111111   = " + CommonData.devices.get(CommonData.currentChannel).account);
          }
          break;
-      // 3 dismisses progress, turns a refused mail switch back and calls scheduleDialog. No
+      // 3 dismisses progress, turns a refused mail switch back and calls showSettingFailed. No
       // values are committed.
       case 3:
          this.host.dismissProgressDialog();
@@ -52,7 +52,7 @@ class SettingsMessageHandler extends Handler {
             this.host.emailEnabled = !this.host.emailEnabled;
             this.host.emailSwitch.setImageResource(this.host.emailEnabled ? R.drawable.on : R.drawable.off);
          }
-         this.host.scheduleDialog();
+         this.host.showSettingFailed();
          break;
       // 4 leaves without dismissing the progress dialog.
       case 4:
