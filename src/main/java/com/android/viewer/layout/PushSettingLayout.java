@@ -28,7 +28,7 @@ import java.util.LinkedList;
  */
 public class PushSettingLayout extends LinearLayout implements View.OnClickListener{
 	Context context;
-	private PageSwitcher config;
+	private PageSwitcher navigator;
 	DeviceController commandSender;
 	/**
 	 * The most recently constructed page, returned by getlayout(). Each new construction replaces
@@ -71,11 +71,11 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		
 		this.context = context;
 		instance = this;
-		// Runs before config and commandSender are set, so initViews must not use them.
+		// Runs before navigator and commandSender are set, so initViews must not use them.
 		initViews();		
 		
-		if(config == null){
-			config = PageSwitcher.getInstance((Mainlayout) null);
+		if(navigator == null){
+			navigator = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		
 		if (commandSender == null) {
@@ -213,7 +213,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
     }
 	
 	void goBack(){
-		config.showPage(PageType.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 	
