@@ -16,11 +16,11 @@ class MessageDialogShowListener implements DialogInterface.OnShowListener {
 	
 	@Override
 	public void onShow(DialogInterface dialog) {
-		// At this point owner.progressView holds the message layout inflated by
+		// At this point owner.dialogView holds the message layout inflated by
 		// ShowMessageDialogRunnable, not the progress bar.
-		TextView msg = (TextView) parent.owner.progressView.findViewById(R.id.yesno_msg);
+		TextView msg = (TextView) parent.owner.dialogView.findViewById(R.id.yesno_msg);
 		msg.setText(parent.owner.context.getString(R.string.setting_fail));
-		Button ok = (Button) parent.owner.progressView.findViewById(R.id.ok);
+		Button ok = (Button) parent.owner.dialogView.findViewById(R.id.ok);
 		ok.setOnClickListener(new MessageDialogDismissListener(this));
 	}
 }

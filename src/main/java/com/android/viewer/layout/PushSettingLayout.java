@@ -47,7 +47,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	Handler uiHandler = new PushSettingHandler(this);
 	Handler delayHandler = new Handler();
 	private GestureDialog progressDialog;
-	View progressView;
+	View dialogView;
 	GestureDialog messageDialog;
 	
 	boolean pushEnabled = false;
@@ -231,10 +231,10 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	protected void showProgressDialog() {
 		progressDialog = new GestureDialog(context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		progressView = inflater.inflate(R.layout.own_dialog_progressbar, null);
-		TextView txt = (TextView) progressView.findViewById(R.id.progress_txt);
+		dialogView = inflater.inflate(R.layout.own_dialog_progressbar, null);
+		TextView txt = (TextView) dialogView.findViewById(R.id.progress_txt);
 		txt.setText(R.string.setting_progress);
-		progressDialog.setContentView(progressView);
+		progressDialog.setContentView(dialogView);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}

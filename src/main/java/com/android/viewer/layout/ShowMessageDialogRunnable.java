@@ -20,10 +20,10 @@ class ShowMessageDialogRunnable implements Runnable {
 	public void run() {
 		owner.messageDialog = new GestureDialog(owner.context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(owner.context);
-		// The message layout is stored in owner.progressView, replacing the progress view.
+		// The message layout is stored in owner.dialogView, replacing the progress layout.
 		// MessageDialogShowListener looks up its views there.
-		owner.progressView = inflater.inflate(R.layout.own_dialog_message2, null);
-		owner.messageDialog.setContentView(owner.progressView);
+		owner.dialogView = inflater.inflate(R.layout.own_dialog_message2, null);
+		owner.messageDialog.setContentView(owner.dialogView);
 		
 		owner.messageDialog.setOnShowListener(new MessageDialogShowListener(this));
 		
