@@ -12,15 +12,15 @@ class DelaySendThread extends Thread
 {
   final DelayConfirmListener confirmListener;
 
-  DelaySendThread(DelayConfirmListener paramDelayConfirmListener)
+  DelaySendThread(DelayConfirmListener confirmListener)
   {
-    this.confirmListener = paramDelayConfirmListener;
+    this.confirmListener = confirmListener;
   }
 
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel )).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,14 +32,14 @@ class DelaySendThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel )).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.confirmListener.showListener.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + this.confirmListener.showListener.owner.delay, 53);
+    	this.confirmListener.showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_delay=" + this.confirmListener.showListener.owner.delay, 53);
       return;
     }
     // The connection did not come up, so message 3 hides the progress and shows the fail message.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.confirmListener.showListener.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.confirmListener.showListener.owner.responseHandler.sendMessage(msg);
   }
 }

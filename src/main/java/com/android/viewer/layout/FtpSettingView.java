@@ -64,7 +64,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	private GestureDialog progressDialog;
 	Context context;
 
-	Handler handler2 = new FtpHandler(this);
+	Handler messageHandler = new FtpHandler(this);
 
 	/**
 	 * Staged copies of the device's FTP values; action 1 overwrites them before the camera
@@ -79,11 +79,11 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	public boolean testing = false;
 	/**
 	 * Last requested action: 0 toggles passive mode, 1 saves the text fields, 2 runs an FTP test,
-	 * -1 before any click. ConnectWaitThread and FtpHandler read it later.
+	 * -1 before any click. FtpCommandThread and FtpHandler read it later.
 	 */
 	int action = -1;
 	/**
-	 * Built by settingData and reused by ConnectWaitThread after a reconnect.
+	 * Built by settingData and reused by FtpCommandThread after a reconnect.
 	 */
 	String cgiUrl = "";
 
@@ -180,7 +180,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 	}
 
 	/**
-	 * The password is entered through this dialog, and PasswordOkListener copies it back into
+	 * The password is entered through this dialog, and FtpPasswordOkListener copies it back into
 	 * passwordEdit.
 	 */
 	private void showPasswordDialog() {
@@ -204,7 +204,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 		action = actionCode;
 		Message msg = new Message();
 		msg.what = 1;
-		handler2.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 		if (action == 0) {
 			// Passive is flipped locally before the camera answers; the device record follows only
 			// on success.
@@ -238,14 +238,14 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 			cgiUrl = "/camera-cgi/admin/param.cgi?action=FTPtest";
 		}
 
-		// When not connected, sending is handed to ConnectWaitThread, which waits for the
+		// When not connected, sending is handed to FtpCommandThread, which waits for the
 		// reconnect and then sends the same cgiUrl.
 		if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
 			deviceController
 					.reconnect(CommonData.devices.get(CommonData.currentChannel));
-			new ConnectWaitThread(FtpSettingView.this).start();
+			new FtpCommandThread(FtpSettingView.this).start();
 		} else {
-			// The test uses request code 58 and updates use 57; ConnectWaitThread must keep the
+			// The test uses request code 58 and updates use 57; FtpCommandThread must keep the
 			// same mapping.
 			if (action == 2) {
 				deviceController.requestCustom(
@@ -269,7 +269,7 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 
 	/**
 	 * Ignored unless a test is pending. Status 0 forwards the reply text as message 5; any other
-	 * status sends failure message 3. Going through handler2 moves the work to the thread that
+	 * status sends failure message 3. Going through messageHandler moves the work to the thread that
 	 * created the view.
 	 */
 	public void onFtpTestResult(int status, String message) {
@@ -277,12 +277,12 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 			if (status == 0) {
 				Message msg = new Message();
 				msg.what = 5;
-				msg.obj = (Object) message;
-				handler2.sendMessage(msg);
+				msg.obj = message;
+				messageHandler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
 				msg.what = 3;
-				handler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 			testing = false;
 		}
@@ -357,11 +357,11 @@ public class FtpSettingView extends LinearLayout implements OnClickListener {
 		if (whichResult == 0) {
 			Message msg = new Message();
 			msg.what = 2;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			handler2.sendMessage(msg);
+			messageHandler.sendMessage(msg);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	private LinearLayout testMailLayout;
 	private TextView testMailText;
 	private LinearLayout backLayout;
-	LinearLayout emptyLayout;
+	LinearLayout optionsLayout;
 	
 	View dialogView;
 	private GestureDialog progressDialog;
@@ -71,7 +71,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Provider mode: 0 manual, 1 Yahoo, 2 Hotmail, 3 Gmail; refreshViews and settingData branch on
 	 * it.
 	 */
-	int authType = 0;
+	int providerType = 0;
 	private String yahooSmtpServer = "smtp.mail.yahoo.com";
 	private String hotmailSmtpServer = "smtp.live.com";
 	private String gmailSmtpServer = "smtp.gmail.com";
@@ -118,13 +118,13 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * The dialog shows one message with an OK button that dismisses it. It replaces dialog and
 	 * dialogView, which the show listener reads.
 	 */
-	final void showMessageDialog(String str) {
+	final void showMessageDialog(String message) {
 		dialog = new GestureDialog(ctx, R.style.MyDialog,
 				DialogType.password_input);
 		dialogView = LayoutInflater.from(ctx).inflate(
 				R.layout.own_dialog_message2, null);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new MessageShowListener(this, str));
+		dialog.setOnShowListener(new MessageShowListener(this, message));
 		dialog.show();
 	}
 
@@ -215,7 +215,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	final void refreshViews() {
 		// In manual mode every field is shown and editable; provider modes show only the provider
 		// name and the account fields, and the manual section is hidden.
-		if (authType == 0) {
+		if (providerType == 0) {
 			providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_manual));
 			smtpServerEdit.setText(smtpServer);
 			smtpPortEdit.setText(smtpPort);
@@ -248,11 +248,11 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 			}
 			manualLayout.setVisibility(View.VISIBLE);
 		} else {
-			if (authType == 1) {
+			if (providerType == 1) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_yahoo));
-			} else if (authType == 2) {
+			} else if (providerType == 2) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_hotmail));
-			} else if (authType == 3) {
+			} else if (providerType == 3) {
 				providerDataText.setText(ctx.getString(R.string.setting_camera_email_service_provider_gmail));
 			}
 			manualLayout.setVisibility(View.GONE);
@@ -274,14 +274,14 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 		// The server name picks the mode without regard to case. An empty server also selects
 		// Gmail, so a device with no server set opens in Gmail mode.
 		if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(yahooSmtpServer)) {
-			authType = 1;
+			providerType = 1;
 		} else if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(hotmailSmtpServer)) {
-			authType = 2;
+			providerType = 2;
 		} else if (CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase(gmailSmtpServer) || 
 			CommonData.devices.get(CommonData.currentChannel).smtpServer.equalsIgnoreCase("")) {
-			authType = 3;
+			providerType = 3;
 		} else {
-			authType = 0;
+			providerType = 0;
 		}
 		smtpServer = CommonData.devices.get(CommonData.currentChannel).smtpServer;
 		Log.e("123", "2222222222222222   = "+CommonData.devices.get(CommonData.currentChannel).account);
@@ -353,8 +353,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 				DialogType.password_input);
 		dialogView = LayoutInflater.from(ctx).inflate(
 				R.layout.own_dialog_input_pw, null);
-		TextView titleText = (TextView)dialogView.findViewById(R.id.msg);
-		titleText.setText(ctx.getString(R.string.add_devicie_input_passwd));
+		TextView prompt = (TextView)dialogView.findViewById(R.id.msg);
+		prompt.setText(ctx.getString(R.string.add_devicie_input_passwd));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(dialogView);
@@ -366,8 +366,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Builds pendingUrl for the action and sends it, reconnecting first if needed. Message 1 is
 	 * posted before any validation, and taken back when the form fails it.
 	 */
-	private void settingData(int method) {
-		pendingAction = method;
+	private void settingData(int action) {
+		pendingAction = action;
 		Message msg = new Message();
 		msg.what = 1;
 		messageHandler.sendMessage(msg);
@@ -390,7 +390,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 			String sender = senderEdit.getText().toString();
 			String user = accountEdit.getText().toString();
 			String pwd = passwordText.getText().toString();
-			if (authType == 0) {
+			if (providerType == 0) {
 				// Manual mode needs server, port, recipient and sender; the account and password
 				// may be empty.
 				if (!smtp.equals("") && !port.equals("") && !rcpt.equals("") && !sender.equals("")) {
@@ -406,7 +406,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 				} else if (authEnabled.equals("1") && user.equals("") && pwd.equals("")) {
 					
 				}
-			} else if (authType == 1) {
+			} else if (providerType == 1) {
 				// Provider modes need only the account and password, and use the account as both
 				// recipient and sender, with fixed server, port and SSL values.
 				if (!user.equals("") && !pwd.equals("")) {
@@ -416,7 +416,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					smtp = yahooSmtpServer; port = "465"; sslType = "1"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
-			} else if (authType == 2) {
+			} else if (providerType == 2) {
 				if (!user.equals("") && !pwd.equals("")) {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + hotmailSmtpServer +
 						"&SMTP_port=25&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=2"+
@@ -424,7 +424,7 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 					smtp = hotmailSmtpServer; port = "25"; sslType = "2"; authEnabled = "1"; rcpt = sender = user;
 					ok = true;
 				}
-			} else if (authType == 3) {
+			} else if (providerType == 3) {
 				if (!user.equals("") && !pwd.equals("")) {
 					pendingUrl = "/camera-cgi/admin/param.cgi?action=update&SMTP_server=" + gmailSmtpServer +
 						"&SMTP_port=465&SMTP_rcpt=" + Uri.encode(user) + "&SMTP_retn=" + Uri.encode(user) + "&SMTP_useSSL=1"+
@@ -475,9 +475,9 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * Acts only while a test mail is pending: 0 posts message 5 with the result text, anything
 	 * else posts 3. The flag is then cleared, so later results are dropped.
 	 */
-	public void onCommandResult(final int cmd, final String result) {
+	public void onCommandResult(final int status, final String result) {
 		if (waitingForTest) {
-			if (cmd == 0) {
+			if (status == 0) {
 				Message msg = new Message();
 				msg.what = 5;
 				msg.obj = result;
@@ -520,9 +520,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	 * handler belongs to the thread that built this view, so this may be called from any thread
 	 * and the dialog is still built on that one.
 	 */
-	protected void scheduleDialog() {
-		CreateDialogRunnable dialogRunnbale = new CreateDialogRunnable(this);
-		handler.postDelayed(dialogRunnbale, 0);
+	protected void showSettingFailed() {
+		handler.postDelayed(new CreateDialogRunnable(this), 0);
 	}
 	
 	@Override
@@ -576,8 +575,8 @@ public class MailSettingLayout extends LinearLayout implements OnClickListener {
 	/**
 	 * 0 posts message 2 and any other value posts 3.
 	 */
-	public void setOverSettingmail(int cmd){
-    	if(cmd==0){
+	public void setOverSettingmail(int status){
+    	if(status==0){
 	    	Message msg = new Message();
 	    	msg.what = 2;
 	    	messageHandler.sendMessage(msg);

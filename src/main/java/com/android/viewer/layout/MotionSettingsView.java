@@ -60,7 +60,7 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    int selectedIndex = -1;
    String commandUrl = "";
    DeviceController cameraCommands;
-   boolean wheelReady = false;
+   boolean optionWheelVisible = false;
    MotionSettingAdapter adapter;
    Handler handler = new SettingUpdateHandler(this);
    View dialogView;
@@ -136,11 +136,11 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
 
          // When not connected, reconnects and lets a thread send commandUrl once the status leaves
          // init. The thread reads commandUrl when it sends, not when it starts.
-         if(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
-            this.cameraCommands.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+         if(CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
+            this.cameraCommands.reconnect(CommonData.devices.get(CommonData.currentChannel));
             (new CommandRetryThread(this)).start();
          } else {
-            this.cameraCommands.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.commandUrl, 52);
+            this.cameraCommands.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.commandUrl, 52);
          }
 
       }
@@ -157,8 +157,8 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       this.nextText = (TextView)this.findViewById(R.id.Button_next_txt);
       this.backButton = (Button)this.findViewById(R.id.Button_back);
       this.nextButton = (Button)this.findViewById(R.id.Button_next);
-      // View.GONE: this page has no next step.
-      this.nextButton.setVisibility(8);
+      // This page has no next step.
+      this.nextButton.setVisibility(View.GONE);
       this.menuItems.add(this.context.getString(R.string.setting_motion_interval));
       this.menuItems.add(this.context.getString(R.string.setting_motion_mail));
       this.menuItems.add(this.context.getString(R.string.setting_motion_ftp));
@@ -171,27 +171,27 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
       this.nextButton.setOnClickListener(this);
       this.backLayout = (LinearLayout)this.findViewById(R.id.back_layout);
       this.backLayout.setOnClickListener(this);
-      this.titleText.setText(((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).name);
+      this.titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
       // Copies current device state into local flags; later edits change these copies.
-      this.motionEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionEnabled;
-      this.delayValue = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionDelay;
-      this.mailEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).motionMailEnabled;
-      this.ftpEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).ftpEnabled;
-      this.pushEnabled = ((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).pushMotion;
+      this.motionEnabled = CommonData.devices.get(CommonData.currentChannel).motionEnabled;
+      this.delayValue = CommonData.devices.get(CommonData.currentChannel).motionDelay;
+      this.mailEnabled = CommonData.devices.get(CommonData.currentChannel).motionMailEnabled;
+      this.ftpEnabled = CommonData.devices.get(CommonData.currentChannel).ftpEnabled;
+      this.pushEnabled = CommonData.devices.get(CommonData.currentChannel).pushMotion;
       this.refreshToggle();
    }
 
    /**
-    * Rebuilds the list. It is visible (0) only while motion detection is on.
+    * Rebuilds the list. It is visible only while motion detection is on.
     */
    private void refreshToggle() {
       this.setupList();
       if(this.motionEnabled) {
          this.motionToggle.setImageResource(R.drawable.on);
-         this.motionList.setVisibility(0);
+         this.motionList.setVisibility(View.VISIBLE);
       } else {
          this.motionToggle.setImageResource(R.drawable.off);
-         this.motionList.setVisibility(8);
+         this.motionList.setVisibility(View.GONE);
       }
 
    }
@@ -206,20 +206,20 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    private void setupList() {
       this.adapter = new MotionSettingAdapter(this.context);
 
-      for(int motionList = 0; motionList < this.menuItems.size(); ++motionList) {
-         this.adapter.addItem((String)this.menuItems.get(motionList));
+      for(int i = 0; i < this.menuItems.size(); ++i) {
+         this.adapter.addItem((String)this.menuItems.get(i));
       }
 
       this.motionList.setLayoutAnimation(AnimationHolder.layoutAnimation);
       this.motionList.setAdapter(this.adapter);
-      this.motionList.setOnItemClickListener(new ListItemClickListener(this));
+      this.motionList.setOnItemClickListener(new MotionListItemClickListener(this));
    }
 
    private void showIntervalPicker() {
       // Two copies of the same four values, so positions i and i+4 mean the same delay.
       this.intervalOptions = new String[]{"60s", "30s", "20s", "10s", "60s", "30s", "20s", "10s"};
       // Keeps the second wheel hidden when the dialog shows.
-      this.wheelReady = false;
+      this.optionWheelVisible = false;
       com.android.viewer.widget.WheelPickerDialog dialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
       this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
       dialog.setCancelable(true);
@@ -238,10 +238,9 @@ public class MotionSettingsView extends LinearLayout implements View.OnClickList
    }
 
    public void hideKeyboard() {
-      // "input_method" is Context.INPUT_METHOD_SERVICE. Flag 2 is HIDE_NOT_ALWAYS.
-      InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if(imm != null) {
-         imm.hideSoftInputFromWindow(this.getWindowToken(), 2);
+         imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
    }

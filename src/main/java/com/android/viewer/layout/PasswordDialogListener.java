@@ -14,16 +14,16 @@ class PasswordDialogListener implements DialogInterface.OnShowListener {
 	final FtpSettingView owner;
 	boolean passwordVisible;
 
-	PasswordDialogListener(FtpSettingView this$0) {
+	PasswordDialogListener(FtpSettingView owner) {
 		passwordVisible = false;
-		owner = this$0;
+		this.owner = owner;
 	}
 
 	public void onShow(DialogInterface dialog) {
 		((Button) owner.dialogView.findViewById(R.id.ok))
-				.setOnClickListener(new PasswordOkListener(this));
+				.setOnClickListener(new FtpPasswordOkListener(this));
 		((Button) owner.dialogView.findViewById(R.id.cancel))
-				.setOnClickListener(new PasswordCancelListener(this));
+				.setOnClickListener(new FtpPasswordCancelListener(this));
 		ImageButton imgBtn = (ImageButton) owner.dialogView
 				.findViewById(R.id.settings_show_pw_button);
 		imgBtn.setOnClickListener(new PasswordVisibilityListener(this, imgBtn));

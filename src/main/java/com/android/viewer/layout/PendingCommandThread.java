@@ -12,15 +12,15 @@ class PendingCommandThread extends Thread
 {
   final SoundDetectionLayout owner;
 
-  PendingCommandThread(SoundDetectionLayout paramSoundDetectionLayout)
+  PendingCommandThread(SoundDetectionLayout owner)
   {
-    this.owner = paramSoundDetectionLayout;
+    this.owner = owner;
   }
 
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,15 +32,15 @@ class PendingCommandThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.owner.pendingCommand, 53);
+    	this.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.owner.pendingCommand, 53);
       return;
     }
     // Any state other than connect after init counts as failure, so the toggle is undone and the
     // fail message is shown.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.owner.responseHandler.sendMessage(msg);
   }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.data.DeviceInfo.connect_status;
 import com.android.viewer.widget.DialogType;
 import com.android.viewer.widget.GestureDialog;
@@ -29,7 +28,7 @@ import java.util.LinkedList;
  */
 public class PushSettingLayout extends LinearLayout implements View.OnClickListener{
 	Context context;
-	private PageSwitcher config;
+	private PageSwitcher navigator;
 	DeviceController commandSender;
 	/**
 	 * The most recently constructed page, returned by getlayout(). Each new construction replaces
@@ -48,7 +47,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	Handler uiHandler = new PushSettingHandler(this);
 	Handler delayHandler = new Handler();
 	private GestureDialog progressDialog;
-	View progressView;
+	View dialogView;
 	GestureDialog messageDialog;
 	
 	boolean pushEnabled = false;
@@ -63,7 +62,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	int action = -1;
 	
 	/**
-	 * Kept as a field so ConnectWaitThread2 can send the same request after a reconnect.
+	 * Kept as a field so PushCommandThread can send the same request after a reconnect.
 	 */
 	String requestUrl = "";
 
@@ -72,11 +71,11 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		
 		this.context = context;
 		instance = this;
-		// Runs before config and commandSender are set, so initViews must not use them.
+		// Runs before navigator and commandSender are set, so initViews must not use them.
 		initViews();		
 		
-		if(config == null){
-			config = PageSwitcher.getInstance((Mainlayout) null);
+		if(navigator == null){
+			navigator = PageSwitcher.getInstance((Mainlayout) null);
 		}
 		
 		if (commandSender == null) {
@@ -129,14 +128,13 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		}
 		
 		// update device setting
-		if(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != connect_status.connect){
-			// When not connected, reconnect and let ConnectWaitThread2 send the request once the
+		if(CommonData.devices.get(CommonData.currentChannel).connectStatus != connect_status.connect){
+			// When not connected, reconnect and let PushCommandThread send the request once the
 			// status leaves init. Otherwise send now. Both paths pass 54.
-			commandSender.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
-			ConnectWaitThread2 connectWaitThread = new ConnectWaitThread2(this);
-			connectWaitThread.start();
+			commandSender.reconnect(CommonData.devices.get(CommonData.currentChannel));
+			new PushCommandThread(this).start();
 		}else{
-			commandSender.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
+			commandSender.requestCustom(CommonData.devices.get(CommonData.currentChannel), requestUrl, 54);
 		}
 	}
 	
@@ -168,14 +166,14 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
-		titleText.setText(((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).name);
+		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		
 		// Flags start from the stored DeviceInfo and are written back only when the handler
 		// reports success.
-		pushEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushEnabled;
-		motionEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushMotion;
-		onlineEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).pushOnline;
-		soundEnabled = ((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).soundDetection;
+		pushEnabled = CommonData.devices.get(CommonData.currentChannel).pushEnabled;
+		motionEnabled = CommonData.devices.get(CommonData.currentChannel).pushMotion;
+		onlineEnabled = CommonData.devices.get(CommonData.currentChannel).pushOnline;
+		soundEnabled = CommonData.devices.get(CommonData.currentChannel).soundDetection;
 		
 		updateEnableState();
 	}
@@ -215,7 +213,7 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
     }
 	
 	void goBack(){
-		config.showPage(PageType.setting_list);
+		navigator.showPage(PageType.setting_list);
 		hideKeyboard();
 	}
 	
@@ -233,10 +231,10 @@ public class PushSettingLayout extends LinearLayout implements View.OnClickListe
 	protected void showProgressDialog() {
 		progressDialog = new GestureDialog(context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		progressView = inflater.inflate(R.layout.own_dialog_progressbar, null);
-		TextView txt = (TextView) progressView.findViewById(R.id.progress_txt);
+		dialogView = inflater.inflate(R.layout.own_dialog_progressbar, null);
+		TextView txt = (TextView) dialogView.findViewById(R.id.progress_txt);
 		txt.setText(R.string.setting_progress);
-		progressDialog.setContentView(progressView);
+		progressDialog.setContentView(dialogView);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}

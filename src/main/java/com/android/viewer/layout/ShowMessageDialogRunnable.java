@@ -20,13 +20,12 @@ class ShowMessageDialogRunnable implements Runnable {
 	public void run() {
 		owner.messageDialog = new GestureDialog(owner.context, R.style.MyDialog, DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(owner.context);
-		// The message layout is stored in owner.progressView, replacing the progress view.
+		// The message layout is stored in owner.dialogView, replacing the progress layout.
 		// MessageDialogShowListener looks up its views there.
-		owner.progressView = inflater.inflate(R.layout.own_dialog_message2, null);
-		owner.messageDialog.setContentView(owner.progressView);
+		owner.dialogView = inflater.inflate(R.layout.own_dialog_message2, null);
+		owner.messageDialog.setContentView(owner.dialogView);
 		
-		MessageDialogShowListener listener = new MessageDialogShowListener(this);
-		owner.messageDialog.setOnShowListener(listener);
+		owner.messageDialog.setOnShowListener(new MessageDialogShowListener(this));
 		
 		// Drops any still-pending post of this same runnable instance.
 		owner.delayHandler.removeCallbacks(this);

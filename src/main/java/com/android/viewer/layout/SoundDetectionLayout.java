@@ -47,7 +47,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	private com.android.viewer.widget.GestureDialog progressDialog;
 	com.android.viewer.widget.GestureDialog messageDialog;
 
-	MotionInfoAdapter3 settingsAdapter;
+	SoundDetectionAdapter settingsAdapter;
 	Handler handler = new Handler();
 	LinkedList settingItems = new LinkedList();
 	boolean soundEnabled = false;
@@ -127,9 +127,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		// and hideProgress finds a dialog.
 		if ((pendingAction != 0) && (pendingAction != 5))
 		{
-			Message localMessage = new Message();
-			localMessage.what = 1;
-			this.responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 1;
+			this.responseHandler.sendMessage(msg);
 		}
 		if (pendingAction == 0){
 			showIntervalPicker();
@@ -166,15 +166,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 				showSoundLevelPicker();
 				return;
 			}
-			if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect){
+			if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect){
 				// reconnect first, the thread sends the command once the connection is up
-				this.deviceController.reconnect((DeviceInfo)CommonData.devices.get(CommonData.currentChannel));
+				this.deviceController.reconnect(CommonData.devices.get(CommonData.currentChannel));
 				// The thread waits while the status is init. It sends message 3 itself if the
 				// connection does not come up.
-				PendingCommandThread localPendingCommandThread = new PendingCommandThread(this);
-				localPendingCommandThread.start();
+				new PendingCommandThread(this).start();
 			}else{
-				this.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), this.pendingCommand, 53);
+				this.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), this.pendingCommand, 53);
 			}
 		}
 	}
@@ -185,9 +184,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	 */
 	private void initViews()
 	{
-		LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 
-		localLayoutInflater.inflate(R.layout.viewer_motion, this, true);
+		inflater.inflate(R.layout.viewer_motion, this, true);
 		this.motionList = ((ListView)findViewById(R.id.motion_list));
 
 		this.titleText = ((TextView)findViewById(R.id.title_txt));
@@ -210,7 +209,7 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 
 
-		// Order matters: ListItemClickListener2 maps position 0 to sound level and position 1 to
+		// Order matters: SoundListItemClickListener maps position 0 to sound level and position 1 to
 		// interval.
 		this.settingItems.add(this.context.getString(R.string.setting_sound_level));
 		this.settingItems.add(this.context.getString(R.string.setting_motion_interval));
@@ -229,14 +228,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		this.backLayout.setOnClickListener(this);
 
 
-		DeviceInfo localDeviceInfo = (DeviceInfo)CommonData.devices.get(CommonData.currentChannel);
-		this.titleText.setText(localDeviceInfo.name);
-		this.soundEnabled = localDeviceInfo.soundEnabled;
-		this.delay = localDeviceInfo.soundDelay;
-		this.mailEnabled = localDeviceInfo.soundSmtpEnabled;
-		this.ftpEnabled = localDeviceInfo.soundFtpEnabled;
-		this.pushEnabled = localDeviceInfo.soundDetection;
-		this.threshold = localDeviceInfo.threshold;
+		DeviceInfo device = CommonData.devices.get(CommonData.currentChannel);
+		this.titleText.setText(device.name);
+		this.soundEnabled = device.soundEnabled;
+		this.delay = device.soundDelay;
+		this.mailEnabled = device.soundSmtpEnabled;
+		this.ftpEnabled = device.soundFtpEnabled;
+		this.pushEnabled = device.soundDetection;
+		this.threshold = device.threshold;
 		refreshView();
 
 
@@ -268,14 +267,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 	 */
 	private void setupList(){
 
-		settingsAdapter = new MotionInfoAdapter3(context);
+		settingsAdapter = new SoundDetectionAdapter(context);
 
 		for(int i=0; i<settingItems.size(); i++){
 			settingsAdapter.addItem((String) settingItems.get(i));
 		}
 		this.motionList.setLayoutAnimation(AnimationHolder.layoutAnimation);
 		this.motionList.setAdapter(settingsAdapter);
-		this.motionList.setOnItemClickListener(new ListItemClickListener2(this));
+		this.motionList.setOnItemClickListener(new SoundListItemClickListener(this));
 
 	}
 	
@@ -291,18 +290,18 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		secondaryPickerVisible = false;
 
 
-		WheelPickerDialog localWheelPickerDialog = new WheelPickerDialog(this.context, R.style.MyDialog, null);
+		WheelPickerDialog pickerDialog = new WheelPickerDialog(this.context, R.style.MyDialog, null);
 		
 		this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
-		localWheelPickerDialog.setCancelable(true);
-		localWheelPickerDialog.setCanceledOnTouchOutside(true);
-		localWheelPickerDialog.setContentView(this.dialogView);
+		pickerDialog.setCancelable(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.setContentView(this.dialogView);
 		
 		MyWheelView secondPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick2);
 		MyWheelView firstPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick1);
 		Button okButton = (Button)this.dialogView.findViewById(R.id.wheelviewbutton_ok);
-		localWheelPickerDialog.setOnShowListener(new SoundLevelShowListener(this, secondPicker, firstPicker, okButton, localWheelPickerDialog));
-		localWheelPickerDialog.show();
+		pickerDialog.setOnShowListener(new SoundLevelShowListener(this, secondPicker, firstPicker, okButton, pickerDialog));
+		pickerDialog.show();
 		
 	}
 	
@@ -314,16 +313,16 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 		secondaryPickerVisible = false;
 
-		com.android.viewer.widget.WheelPickerDialog localWheelPickerDialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
+		com.android.viewer.widget.WheelPickerDialog pickerDialog = new com.android.viewer.widget.WheelPickerDialog(this.context, R.style.MyDialog, null);
 		this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.own_dialog_picker, null);
-		localWheelPickerDialog.setCancelable(true);
-		localWheelPickerDialog.setCanceledOnTouchOutside(true);
-		localWheelPickerDialog.setContentView(this.dialogView);
+		pickerDialog.setCancelable(true);
+		pickerDialog.setCanceledOnTouchOutside(true);
+		pickerDialog.setContentView(this.dialogView);
 		MyWheelView secondPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick2);
 		MyWheelView firstPicker = (MyWheelView)this.dialogView.findViewById(R.id.pick1);
 		Button okButton = (Button)this.dialogView.findViewById(R.id.wheelviewbutton_ok);
-		localWheelPickerDialog.setOnShowListener(new DelayShowListener(this, secondPicker, firstPicker, okButton, localWheelPickerDialog));
-		localWheelPickerDialog.show();
+		pickerDialog.setOnShowListener(new DelayShowListener(this, secondPicker, firstPicker, okButton, pickerDialog));
+		pickerDialog.show();
 	}
 
 	void goBack(){
@@ -335,11 +334,9 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 
 	public void hideKeyboard(){
 
-		// "input_method" is Context.INPUT_METHOD_SERVICE, and flag 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
-		InputMethodManager localInputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
-		if (localInputMethodManager != null)
-			localInputMethodManager.hideSoftInputFromWindow(getWindowToken(), 2);
+		InputMethodManager imm = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null)
+			imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * The dialog is not cancelable, so it stays until a reply message 2 or 3 calls hideProgress.
@@ -399,14 +396,14 @@ public class SoundDetectionLayout extends LinearLayout implements View.OnClickLi
 		
 		if ( okState == 0){
 			
-			Message localMessage = new Message();
-			localMessage.what = 2;
-			responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 2;
+			responseHandler.sendMessage(msg);
 		}
 		else{
-			Message localMessage = new Message();
-			localMessage.what = 3;
-			responseHandler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 3;
+			responseHandler.sendMessage(msg);
 		}
 	}
 

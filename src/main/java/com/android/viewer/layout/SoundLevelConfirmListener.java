@@ -12,11 +12,11 @@ import com.android.viewer.data.DeviceInfo;
 class SoundLevelConfirmListener implements View.OnClickListener {
 	final SoundLevelShowListener showListener;
 
-	SoundLevelConfirmListener(SoundLevelShowListener paramSoundLevelShowListener) {
-		this.showListener = paramSoundLevelShowListener;
+	SoundLevelConfirmListener(SoundLevelShowListener showListener) {
+		this.showListener = showListener;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Index 4 ("20") gives 6000. The value is stored before the reply, so the handler can
 		// commit it to DeviceInfo on success.
@@ -24,24 +24,23 @@ class SoundLevelConfirmListener implements View.OnClickListener {
 				.parseInt(this.showListener.owner.pickerValues[this.showListener.firstPicker
 						.getCurrentItem()]) * 300;
 		this.showListener.pickerDialog.dismiss();
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		this.showListener.owner.responseHandler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.what = 1;
+		this.showListener.owner.responseHandler.sendMessage(msg);
 
 		// When not connected, SoundLevelSendThread sends after the reconnect and reads
 		// owner.threshold at that time.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).connectStatus != DeviceInfo.connect_status.connect) {
+		if (CommonData.devices.get(CommonData.currentChannel).connectStatus != DeviceInfo.connect_status.connect) {
 			this.showListener.owner.deviceController
-			.reconnect((DeviceInfo) CommonData.devices.get(CommonData.currentChannel));
+			.reconnect(CommonData.devices.get(CommonData.currentChannel));
 
-			SoundLevelSendThread soundLevelSendThread = new SoundLevelSendThread(this);
-			soundLevelSendThread.start();
+			new SoundLevelSendThread(this).start();
 			return;
 		}
 
 		this.showListener.owner.deviceController
 				.requestCustom(
-						(DeviceInfo) CommonData.devices.get(CommonData.currentChannel),
+						CommonData.devices.get(CommonData.currentChannel),
 						"/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold="
 								+ this.showListener.owner.threshold, 53);
 	}

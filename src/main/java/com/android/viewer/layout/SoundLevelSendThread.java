@@ -12,15 +12,15 @@ class SoundLevelSendThread extends Thread
 {
   final SoundLevelConfirmListener confirmListener;
 
-  SoundLevelSendThread(SoundLevelConfirmListener paramSoundLevelConfirmListener)
+  SoundLevelSendThread(SoundLevelConfirmListener confirmListener)
   {
-    this.confirmListener = paramSoundLevelConfirmListener;
+    this.confirmListener = confirmListener;
   }
 
   public void run()
   {
     // wait until the connection attempt has finished
-    while (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.init)
+    while (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.init)
     {
       try
       {
@@ -32,14 +32,14 @@ class SoundLevelSendThread extends Thread
         e.printStackTrace();
       }
     }
-    if (((DeviceInfo)CommonData.devices.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect)
+    if (CommonData.devices.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect)
     {
-    	this.confirmListener.showListener.owner.deviceController.requestCustom((DeviceInfo)CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold=" + this.confirmListener.showListener.owner.threshold, 53);
+    	this.confirmListener.showListener.owner.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/camera-cgi/admin/param.cgi?action=update&SoundDetection_threshold=" + this.confirmListener.showListener.owner.threshold, 53);
       return;
     }
     // The connection did not come up, so message 3 hides the progress and shows the fail message.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.confirmListener.showListener.owner.responseHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.confirmListener.showListener.owner.responseHandler.sendMessage(msg);
   }
 }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Adapter for the sound detection settings. Rows 0 and 1 are value rows with an arrow. Rows 2 to 4
  * are toggles for mail, ftp and push.
  */
-public class MotionInfoAdapter3 extends BaseAdapter{
+public class SoundDetectionAdapter extends BaseAdapter{
 	
 	private ArrayList items = new ArrayList();
 	/**
-	 * Static so MotionInfoClickListener can reach it. Each new adapter replaces it with
+	 * Static so SoundButtonSendListener can reach it. Each new adapter replaces it with
 	 * SoundDetectionLayout.getlayout().
 	 */
 	static SoundDetectionLayout settings;
@@ -29,7 +29,7 @@ public class MotionInfoAdapter3 extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	
-	public MotionInfoAdapter3(Context context) {
+	public SoundDetectionAdapter(Context context) {
 	    super();
 	    inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    this.context = context;
@@ -59,9 +59,9 @@ public class MotionInfoAdapter3 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		VideoInfoViewHolder holder;
+		SoundDetectionHolder holder;
         if (convertView == null) {
-            holder = new VideoInfoViewHolder(this);
+            holder = new SoundDetectionHolder(this);
 
             convertView = inflater.inflate(R.layout.setting_motion_info, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.setting_motion_txt); 
@@ -70,7 +70,7 @@ public class MotionInfoAdapter3 extends BaseAdapter{
             holder.button = (ImageButton) convertView.findViewById(R.id.button_motion);
             convertView.setTag(holder);
         } else {
-            holder = (VideoInfoViewHolder) convertView.getTag();
+            holder = (SoundDetectionHolder) convertView.getTag();
         }
 	           
         holder.titleText.setText((CharSequence) settings.settingItems.get(position));
@@ -79,9 +79,9 @@ public class MotionInfoAdapter3 extends BaseAdapter{
         
         // New listeners are made on every bind so each one holds this row's label. All three send
         // that label text.
-        holder.button.setOnClickListener(new MotionInfoClickListener(this, tv));
-        holder.dataText.setOnClickListener(new SendTextClickListener(this, tv));
-		holder.icon.setOnClickListener(new SendTextClickListenerCopy(this, tv));        
+        holder.button.setOnClickListener(new SoundButtonSendListener(this, tv));
+        holder.dataText.setOnClickListener(new SoundDataSendListener(this, tv));
+		holder.icon.setOnClickListener(new SoundMoreSendListener(this, tv));        
         
 		// Both visibilities are set each time because recycled rows keep their previous state.
 		if(position == 0 || position == 1)

@@ -9,11 +9,11 @@ import com.android.viewer.data.DeviceInfo;
  * Polls every 100 ms while the device is in the init state, then sends the pending request or
  * reports failure. An interrupt is only logged, and polling goes on.
  */
-class ConnectWaitThread extends Thread {
+class FtpCommandThread extends Thread {
 	final FtpSettingView owner;
 
-	ConnectWaitThread(FtpSettingView this$0) {
-		owner = this$0;
+	FtpCommandThread(FtpSettingView owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
@@ -40,7 +40,7 @@ class ConnectWaitThread extends Thread {
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			owner.handler2.sendMessage(msg);
+			owner.messageHandler.sendMessage(msg);
 		}
 	}
 }
