@@ -71,7 +71,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	private LinearLayout mainRow;
 	private RelativeLayout arrowLayout;
 	private DeviceController commandSender;
-	private ArrayList visibleItems = new ArrayList();
+	private ArrayList<View> visibleItems = new ArrayList<View>();
 	private AudioSender cameraController;
 	RelativeLayout controlItems[];
 
@@ -166,7 +166,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		sb.append("/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=");
 		sb.append(in);
 		commandSender.requestCustom(
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)),
+				CommonData.devices.get(CommonData.currentChannel),
 				sb.toString(), 21);
 	}
 
@@ -177,8 +177,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	 */
 	private void handleControlClick(int option) {
 		if (CommonData.currentChannel != -1
-				&& ((DeviceInfo) CommonData.devices
-						.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
+				&& CommonData.devices
+						.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect) {
 
 			switch (option) {
 			case 0:
@@ -209,16 +209,16 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				if (CommonData.soundOn) {
 					// For model "50", soundLinked remembers that sound was on, so the mic toggle
 					// can hide and restore the sound icon.
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50"))
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50"))
 						soundLinked = true;
 
 					setViewBackground(controlItems[2]
 							.findViewById(R.id.control_sound),
 							R.drawable.control_sound_down);
 				} else {
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50"))
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50"))
 						soundLinked = false;
 
 					setViewBackground(controlItems[2]
@@ -236,23 +236,23 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					// On model "50" with sound on, talking shows the sound icon as off. Stopping
 					// shows it on again. Only the icon changes, and CommonData.soundOn keeps its
 					// value.
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50")
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50")
 							&& soundLinked)
 						setViewBackground(controlItems[2]
 								.findViewById(R.id.control_sound),
 								R.drawable.control_sound);
 
 					cameraController
-							.start(((DeviceInfo) CommonData.devices
-									.get(CommonData.currentChannel)));
+							.start(CommonData.devices
+									.get(CommonData.currentChannel));
 				} else {
 					setViewBackground(controlItems[3]
 							.findViewById(R.id.control_mic),
 							R.drawable.control_mic);
 
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50")
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50")
 							&& soundLinked)
 						setViewBackground(controlItems[2]
 								.findViewById(R.id.control_sound),
@@ -270,14 +270,14 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 							R.drawable.control_mode_down);
 					// Only the button matching the device's modeInfo is made visible. The other
 					// two keep whatever visibility they had.
-					if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.fisheye))
+					if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.fisheye))
 						fisheyeButton.setVisibility(View.VISIBLE);
-					else if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.panoramic))
+					else if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.panoramic))
 						panoramicButton.setVisibility(View.VISIBLE);
-					else if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.ptz))
+					else if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.ptz))
 						ptzButton.setVisibility(View.VISIBLE);
 				} else {
 					modeLayout.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		visibleItems.add(controlItems[0]);
 
 		// The pan/tilt icon is shown only when the device's panTiltFlag is 1.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ptEnable == 1)
+		if (CommonData.devices.get(CommonData.currentChannel).ptEnable == 1)
 			visibleItems.add(controlItems[1]);
 
 		visibleItems.add(controlItems[2]);
@@ -511,20 +511,20 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 			if (visibleItems.size() <= 5) {
 				expandedRow.setVisibility(View.GONE);
 				for (i = 0; i < visibleItems.size(); i++) {
-					mainRow.addView((View) visibleItems.get(i), itemParams);
+					mainRow.addView(visibleItems.get(i), itemParams);
 				}
 			} else {
 				// With more than five items, the first four go into the main row followed by the
 				// arrow. Every later item goes into expandedRow.
 				for (i = 0; i < visibleItems.size(); i++) {
 					if (i < 3 || visibleItems.size() == 4) {
-						mainRow.addView((View) visibleItems.get(i), itemParams);
+						mainRow.addView(visibleItems.get(i), itemParams);
 					} else if (i == 3) {
-						mainRow.addView((View) visibleItems.get(i), itemParams);
+						mainRow.addView(visibleItems.get(i), itemParams);
 
 						mainRow.addView(arrowLayout, itemParams);
 					} else if (i > 3) {
-						expandedRow.addView((View) visibleItems.get(i),
+						expandedRow.addView(visibleItems.get(i),
 								itemParams);
 					}
 				}
@@ -540,7 +540,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 			expandedRow.setVisibility(View.GONE);
 			for (i = 0; i < visibleItems.size(); i++) {
-				mainRow.addView((View) visibleItems.get(i), itemParams);
+				mainRow.addView(visibleItems.get(i), itemParams);
 			}
 		}
 
@@ -599,8 +599,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				// The name is the device name, an underscore and a timestamp of the form
 				// yyyyMMddHHmmss. Two shots in the same second get the same name, and the existing
 				// file is written over.
-				fn = ((DeviceInfo) CommonData.devices
-						.get(CommonData.currentChannel)).name
+				fn = CommonData.devices
+						.get(CommonData.currentChannel).name
 						+ "_" + sdf.format(new Date());
 				File pictureFile = new File(appDir.getAbsolutePath(), fn + ".jpg");
 				if (!pictureFile.exists()) {

@@ -362,7 +362,7 @@ class ZoomPanTouchListener
           // a swipe shorter than the threshold on both axes sends nothing
           if (!(Math.abs(difX) < nMinMove) || !(Math.abs(difY) < nMinMove))
           {
-            if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).modeInfo != DeviceInfo.mode_Info.ptz)
+            if (CommonData.devices.get(CommonData.currentChannel).modeInfo != DeviceInfo.mode_Info.ptz)
             {
               // atan2(difX, difY) is measured from straight down: a downward drag gives 0 and
               // sends up, a rightward drag gives +90 and sends left. With nMovement 5 the bounds
@@ -385,7 +385,7 @@ class ZoomPanTouchListener
                 strDirection = "right";
               else if (d > -nMovement * 30.0D && d < -nMovement * 24.0D)
                 strDirection = "downright";
-              imageView.manager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, 13);
+              imageView.manager.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, 13);
             }
             else
             {
@@ -413,7 +413,7 @@ class ZoomPanTouchListener
                 strDirection = "right";
                 sum = 33;
               }
-              imageView.manager.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, sum);
+              imageView.manager.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, sum);
             }
           }
           // Reset so later events no longer match the release state.
