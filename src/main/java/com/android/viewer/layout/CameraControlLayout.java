@@ -419,14 +419,13 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 	void buildControls() {
 		// The items are only created here, not attached. layoutControls decides which row each one
-		// goes into. All icons share one 40 by 40 dp params object, and the value -1 there is
-		// RelativeLayout.TRUE.
+		// goes into. All icons share one 40 by 40 dp params object.
 		this.removeAllViews();
 		iconParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		iconParams.width = dpToPx(getContext(), 40);
 		iconParams.height = dpToPx(getContext(), 40);
 		controlItems = new RelativeLayout[iconResIds.length];
@@ -571,7 +570,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		if (liveView.liveImageView.getDrawable() == null)
 			return false;
 
-		if (!Environment.getExternalStorageState().equals("removed")) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
 			File sdcard = Environment.getExternalStorageDirectory();
 			// Rebuilds the storage root path from its parent and name.
 			String sdcardPath = sdcard.getParent() + "/" + sdcard.getName();
@@ -655,8 +654,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 		irLayout.setVisibility(View.GONE);
 
-		// 0 is View.VISIBLE.
-		if (controlItems[1].findViewById(R.id.control_pantile).getVisibility() == 0) {
+		if (controlItems[1].findViewById(R.id.control_pantile).getVisibility() == View.VISIBLE) {
 			setViewBackground(controlItems[1].findViewById(R.id.control_pantile),
 					R.drawable.control_pantile);
 		}

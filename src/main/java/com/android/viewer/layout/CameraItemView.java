@@ -2,6 +2,7 @@ package com.android.viewer.layout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.ImageView;
@@ -48,11 +49,11 @@ public class CameraItemView extends ImageView {
         textPaint.setFakeBoldText(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         onlinePaint = new Paint();
-        onlinePaint.setColor(-16711936);
+        onlinePaint.setColor(Color.GREEN);
         offlinePaint = new Paint();
-        offlinePaint.setColor(-65536);
+        offlinePaint.setColor(Color.RED);
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(-16777216);
+        backgroundPaint.setColor(Color.BLACK);
         backgroundPaint.setAlpha(150);
     }
 

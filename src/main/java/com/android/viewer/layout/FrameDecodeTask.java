@@ -1,5 +1,7 @@
 package com.android.viewer.layout;
 
+import android.view.View;
+
 import com.android.viewer.data.CommonData;
 import com.android.viewer.data.VideoMPEGData;
 
@@ -48,7 +50,7 @@ class FrameDecodeTask implements Runnable {
 			}
 			// Locks Event_OwnImageView's shared int buffer while the pixels are written.
 			synchronized (Event_OwnImageView.class) {
-				owner.livePage.liveImageView.setVisibility(0);
+				owner.livePage.liveImageView.setVisibility(View.VISIBLE);
 				CommonData.mainView.setPixels(frame);
 			}
 			owner.livePage.liveImageView.setImageBitmap(CommonData.mainView.getBitmap());
@@ -78,7 +80,7 @@ class FrameDecodeTask implements Runnable {
 				// is decoded but not shown.
 				if (CommonData.findDeviceIndex(cameraName) == CommonData.currentChannel
 						&& CommonData.currentChannel != -1) {
-					owner.livePage.liveImageView.setVisibility(0);
+					owner.livePage.liveImageView.setVisibility(View.VISIBLE);
 					owner.livePage.liveImageView.setImageBitmap(owner.mpegData.getBitmap());
 				} else {
 					return;

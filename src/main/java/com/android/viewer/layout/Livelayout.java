@@ -519,7 +519,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			// transparent.
 			controlView.setBackgroundColor(Color.parseColor("#72FFFFFF"));
 		} else {
-			controlView.setBackgroundColor(0);
+			controlView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (CommonData.devices.size() > 0) {
 			controlView.setVisibility(View.VISIBLE);
@@ -849,7 +849,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	/**
 	 * First-run layout: the device list is visible, and a full-width 45 dp control bar sits above
 	 * it. Other layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
-	 * turns a rule off; -1 turns it on.
+	 * turns a rule off.
 	 */
 	public void applyLayoutMode() {
 		if (CommonData.portrait) {
@@ -866,8 +866,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			deviceListScroll.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, dpToPx(getContext(), 45));
-			param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			controlView.setLayoutParams(param);
 		}
 		// Cancels pending fades and hides every overlay, so they wait for the next showControls.

@@ -103,8 +103,8 @@ public class PageSwitcher {
 			toggleIndex = 0;
 		}
 		pageviewB.removeAllViewsInLayout();
-		pageviewB.addView(pageview, new ViewGroup.LayoutParams(-1, -1));
-		AbsoluteLayout.LayoutParams AA = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
+		pageviewB.addView(pageview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		AbsoluteLayout.LayoutParams AA = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0);
 		// Removing and then re-adding puts the incoming container last in pageView, so it draws
 		// above the outgoing one.
 		this.pageView.removeView(pageviewB);

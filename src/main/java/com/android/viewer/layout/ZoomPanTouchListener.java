@@ -285,8 +285,8 @@ class ZoomPanTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent motionEvent)
   {
-    // Masking with 0xFF strips the pointer index, so pointer down and up match for any finger.
-    switch (motionEvent.getAction() & 0xFF)
+    // Masking with ACTION_MASK strips the pointer index, so pointer down and up match for any finger.
+    switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
     {
       case MotionEvent.ACTION_DOWN:
         moved = false;
