@@ -24,7 +24,7 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                 layout.confirmDialog.dismiss();
                 // The "DELETE" tile is the drop target LiveGestureListener adds on long press at
                 // 12 devices. It must go once the dialog closes.
-                if (CommonData.devices.size() == 12) {
+                if (CommonData.devices.size() == CommonData.maxDevices) {
                     View view2 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
                     if (view2.getTag().equals("DELETE")) {
                         layout.deviceList.removeView(view2);
@@ -34,7 +34,7 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
             case R.id.ok:
                 layout.confirmDialog.dismiss();
                 layout.reconnectDevice(deviceId);
-                if (CommonData.devices.size() == 12) {
+                if (CommonData.devices.size() == CommonData.maxDevices) {
                     View view1 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
                     if (view1.getTag().equals("DELETE")) {
                         layout.deviceList.removeView(view1);

@@ -27,13 +27,13 @@ class LiveDragListener implements View.OnDragListener {
 			v.setAlpha(1f);
 			// At 12 devices the trailing "DELETE" tile is removed when the drag ends; below 12 the
 			// trailing tile gets the add icon back.
-			if (CommonData.devices.size()==12&&layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
+			if (CommonData.devices.size()==CommonData.maxDevices&&layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
 				View item_camera = layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1);
 				if(item_camera.getTag().equals("DELETE")){
 					layout.deviceList.removeView(item_camera);
 				}
 			}
-			if (CommonData.devices.size()!=12&&!layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
+			if (CommonData.devices.size()!=CommonData.maxDevices&&!layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
 				((CameraItemView)layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1)).setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_add));
 			}
 			break;
@@ -69,7 +69,7 @@ class LiveDragListener implements View.OnDragListener {
 						}
 						needSave=true;
 						deviceIndex = i;
-						if (CommonData.devices.size() == 12) {
+						if (CommonData.devices.size() == CommonData.maxDevices) {
 							View item_camera = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
 							if (item_camera.getTag().equals("DELETE")) {
 								layout.deviceList.removeView(item_camera);
@@ -116,7 +116,7 @@ class LiveDragListener implements View.OnDragListener {
 				// Saving runs on its own thread once the lock is released.
 				new SaveDataThread(this).start();
 			}
-			if (CommonData.devices.size()!=12&&!layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
+			if (CommonData.devices.size()!=CommonData.maxDevices&&!layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
 				((CameraItemView)layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1)).setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_camera));
 			}
 			break;

@@ -35,7 +35,7 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
         layout.topLayoutParams.height = layout.topLayoutParams.width;
         // At 12 devices a "DELETE" drop target is appended unless it is already last, so it is
         // never added twice.
-        if (CommonData.devices.size() == 12) {
+        if (CommonData.devices.size() == CommonData.maxDevices) {
             View lastDevice = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
             if (!lastDevice.getTag().equals("DELETE")) {
                 layout.addDeviceItem = new CameraItemView(layout.getContext(), false, "", false);

@@ -433,7 +433,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		}
 		// The add tile is left out when exactly 12 devices are listed. When present it is always
 		// the last child.
-		if (CommonData.devices.size() != 12) {
+		if (CommonData.devices.size() != CommonData.maxDevices) {
 			addDeviceItem = new CameraItemView(getContext(), false, "ADD", false);
 			addDeviceItem.setOnTouchListener(itemListener);
 			addDeviceItem.setOnDragListener(itemDragListener);

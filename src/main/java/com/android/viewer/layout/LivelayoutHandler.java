@@ -39,7 +39,7 @@ class LivelayoutHandler extends Handler {
                 break;
             case 5:
                 //删除设备失败
-                if (CommonData.devices.size() == 12) {
+                if (CommonData.devices.size() == CommonData.maxDevices) {
                     View lastDevice = livelayout.deviceList.getChildAt(livelayout.deviceList.getChildCount() - 1);
                     if (lastDevice.getTag().equals("ADD")) {
                         livelayout.deviceList.removeView(lastDevice);
