@@ -254,7 +254,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		v = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_message2, null);
 		dialog_ok.setContentView(v);
-		dialog_ok.setOnShowListener(new PasswordErrorShowListener(this, msg));
+		dialog_ok.setOnShowListener(new MessageOkShowListener(this, msg));
 		dialog_ok.show();
 	}
 

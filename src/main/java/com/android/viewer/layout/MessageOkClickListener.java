@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes layout.dialog_ok and changes nothing else.
  */
-class DismissClickListener3 implements View.OnClickListener {
-    final PasswordErrorShowListener parent;
+class MessageOkClickListener implements View.OnClickListener {
+    final MessageOkShowListener parent;
 
-    DismissClickListener3(PasswordErrorShowListener parent) {
+    MessageOkClickListener(MessageOkShowListener parent) {
         this.parent = parent;
     }
 

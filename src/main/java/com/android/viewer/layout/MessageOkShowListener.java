@@ -10,11 +10,11 @@ import com.veltazo.android.IPCamWatcher.R;
  * When the dialog shows, puts the given message in the shared yes/no view. Only OK is bound, and
  * it closes layout.dialog_ok.
  */
-class PasswordErrorShowListener implements DialogInterface.OnShowListener {
+class MessageOkShowListener implements DialogInterface.OnShowListener {
     final Livelayout layout;
     final String message;
 
-    PasswordErrorShowListener(Livelayout livelayout, String msg) {
+    MessageOkShowListener(Livelayout livelayout, String msg) {
         this.layout = livelayout;
         this.message = msg;
     }
@@ -22,6 +22,6 @@ class PasswordErrorShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(final DialogInterface dialogInterface) {
         ((TextView)layout.v.findViewById(R.id.yesno_msg)).setText(message);
-        ((Button) layout.v.findViewById(R.id.ok)).setOnClickListener(new DismissClickListener3(this));
+        ((Button) layout.v.findViewById(R.id.ok)).setOnClickListener(new MessageOkClickListener(this));
     }
 }
