@@ -248,7 +248,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	}
 
-	final void showPopupMenu2(final String msg) {
+	final void showMessageDialog(final String msg) {
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
 		v = LayoutInflater.from(context).inflate(

@@ -46,7 +46,7 @@ class LivelayoutHandler extends Handler {
                     }
                 }
                 livelayout.dialog_ok.dismiss();
-                livelayout.showPopupMenu2(livelayout.context.getString(R.string.delete_device_fail));
+                livelayout.showMessageDialog(livelayout.context.getString(R.string.delete_device_fail));
                 break;
             case 6:
                 //设备已删除
