@@ -952,7 +952,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		inputDialog.setCancelable(true);
 		inputDialog.setCanceledOnTouchOutside(true);
 		inputDialog.setContentView(v);
-		inputDialog.setOnShowListener(new DeleteDialogShowListener(this));
+		inputDialog.setOnShowListener(new PasswordInputShowListener(this));
 		inputDialog.show();
 	}
 

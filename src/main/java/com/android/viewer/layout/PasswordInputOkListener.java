@@ -12,11 +12,11 @@ import com.veltazo.android.IPCamWatcher.R;
  * Uses the typed text as the current device's new password. It shows "connecting" (code 3) before
  * connect, then saves the device. Empty input only closes the dialog.
  */
-class DeleteConfirmClickListener implements View.OnClickListener {
-    final DeleteDialogShowListener parent;
+class PasswordInputOkListener implements View.OnClickListener {
+    final PasswordInputShowListener parent;
     final DialogInterface dialog;
 
-    DeleteConfirmClickListener(DeleteDialogShowListener parent, DialogInterface dialog) {
+    PasswordInputOkListener(PasswordInputShowListener parent, DialogInterface dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

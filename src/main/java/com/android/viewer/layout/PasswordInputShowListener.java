@@ -10,17 +10,17 @@ import com.veltazo.android.IPCamWatcher.R;
  * When the dialog shows, puts the password-error text in the shared dialogView. It then binds OK
  * and Cancel to this dialog, so they act on the instance that is showing.
  */
-class DeleteDialogShowListener implements DialogInterface.OnShowListener {
+class PasswordInputShowListener implements DialogInterface.OnShowListener {
     final Livelayout layout;
 
-    DeleteDialogShowListener(Livelayout livelayout) {
+    PasswordInputShowListener(Livelayout livelayout) {
         this.layout = livelayout;
     }
 
     @Override
     public void onShow(final DialogInterface dialog) {
         ((TextView)layout.v.findViewById(R.id.yesno_msg)).setText(layout.context.getString(R.string.device_password_error));
-        ((Button)layout.v.findViewById(R.id.ok)).setOnClickListener(new DeleteConfirmClickListener(this, dialog));
-        ((Button)layout.v.findViewById(R.id.cancel)).setOnClickListener(new DeleteCancelClickListener(this, dialog));
+        ((Button)layout.v.findViewById(R.id.ok)).setOnClickListener(new PasswordInputOkListener(this, dialog));
+        ((Button)layout.v.findViewById(R.id.cancel)).setOnClickListener(new PasswordInputCancelListener(this, dialog));
     }
 }

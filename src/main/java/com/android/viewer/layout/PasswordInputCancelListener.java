@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog only. The password and the connection stay as they were.
  */
-class DeleteCancelClickListener implements View.OnClickListener {
-    final DeleteDialogShowListener parent;
+class PasswordInputCancelListener implements View.OnClickListener {
+    final PasswordInputShowListener parent;
     final DialogInterface dialog;
 
-    DeleteCancelClickListener(DeleteDialogShowListener parent, DialogInterface dialog) {
+    PasswordInputCancelListener(PasswordInputShowListener parent, DialogInterface dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
