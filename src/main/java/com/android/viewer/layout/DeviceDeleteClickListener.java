@@ -7,7 +7,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Handles the device confirm dialog. At 12 devices both buttons remove a trailing "DELETE" tile.
- * OK also reconnects the device and appends an "ADD" tile.
+ * OK also unregisters the device and appends an "ADD" tile.
  */
 class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClickListener {
     final Livelayout layout;
@@ -33,7 +33,7 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                 break;
             case R.id.ok:
                 layout.confirmDialog.dismiss();
-                layout.reconnectDevice(deviceId);
+                layout.unregisterDevice(deviceId);
                 if (CommonData.devices.size() == CommonData.maxDevices) {
                     View view1 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
                     if (view1.getTag().equals("DELETE")) {

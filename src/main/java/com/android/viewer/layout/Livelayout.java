@@ -544,9 +544,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		bottom_showMenu.setVisibility(View.INVISIBLE);
 	}
 
-	protected void reconnectDevice(String argCurrentDeviceId) {
-		// Resets the search position. It then shows a wait dialog that cannot be cancelled and
-		// unregisters the device before ConnectCheckThread starts.
+	protected void unregisterDevice(String argCurrentDeviceId) {
+		// Resets the unregister result. It then shows a wait dialog that cannot be cancelled and
+		// unregisters the device before UnregisterWaitThread starts.
 		CommonData.unregisterResult = -1;
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
@@ -559,7 +559,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		dialog_ok.show();
 		int index = CommonData.findDeviceIndex(argCurrentDeviceId);
 		dc.unregister(CommonData.devices.get(index));
-		new ConnectCheckThread(this, argCurrentDeviceId).start();
+		new UnregisterWaitThread(this, argCurrentDeviceId).start();
 	}
 
 	protected void animateArrows() {

@@ -5,15 +5,15 @@ import android.os.Message;
 import com.android.viewer.data.CommonData;
 
 /**
- * Waits for a search result, then posts code 6 with the address, or code 5 for failure.
+ * Waits for the unregister result, then posts code 6 with the device id, or code 5 for failure.
  */
-class ConnectCheckThread extends Thread {
+class UnregisterWaitThread extends Thread {
     final Livelayout layout;
-    final String address;
+    final String deviceId;
 
-    ConnectCheckThread(Livelayout livelayout, String address) {
+    UnregisterWaitThread(Livelayout livelayout, String deviceId) {
         this.layout = livelayout;
-        this.address = address;
+        this.deviceId = deviceId;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ConnectCheckThread extends Thread {
         if (CommonData.unregisterResult != -1 && CommonData.unregisterResult != 1) {
             Message message = new Message();
             message.what = 6;
-            message.obj = address;
+            message.obj = deviceId;
             layout.messageHandler.sendMessage(message);
         } else {
             Message message = new Message();
