@@ -305,7 +305,7 @@ public class PageSwitcher {
 	 * The frame is applied on the UI thread through playView. eventPage must already exist.
 	 */
 	public void postToEventPage(PixelBuffer pb) {
-		this.eventPage.playView.post(new ChannelTaskOne(this, pb));
+		this.eventPage.playView.post(new EventFrameTask(this, pb));
 	}
 
 	public void setCameraInfo(String result) {
@@ -426,7 +426,7 @@ public class PageSwitcher {
 	}
 
 	public void postToEventNewPage(PixelBuffer pb) {
-		this.eventNewPage.aviView.post(new ChannelTaskTwo(this, pb));
+		this.eventNewPage.aviView.post(new NewEventFrameTask(this, pb));
 	}
 
 	public void showLiveOverlay(String cam_name) {
