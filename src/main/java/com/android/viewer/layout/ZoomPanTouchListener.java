@@ -37,14 +37,14 @@ class ZoomPanTouchListener
   boolean clickPending = false;
   private float startScale = 0.0F;
 
-  Runnable resetTask = new LongPressResetTask(this);
+  Runnable singleTapTask = new SingleTapTask(this);
 
   ZoomPanTouchListener(live_OwnImageView imageView)
   {
       this.imageView = imageView;
   }
 
-  final void restartPreview()
+  final void dispatchTap()
   {
     if (this.imageView.pageSwitcher == null)
     {
@@ -310,18 +310,18 @@ class ZoomPanTouchListener
     	  touchState += pointerUpFlag;
         break;
     }
-    // A lone finger released. The first arms resetTask for 200 ms; a second release before it
+    // A lone finger released. The first arms singleTapTask for 200 ms; a second release before it
     // fires cancels it and counts as a double tap.
     if (touchState == releaseFlag + singleTouchMode && !moved)
     {
-      imageView.handler.removeCallbacks(resetTask);
+      imageView.handler.removeCallbacks(singleTapTask);
       if (clickPending)
       {
         clickPending = false;
         handleDoubleTap(motionEvent);
         return true;
       }
-        imageView.handler.postDelayed(resetTask, 200L);
+        imageView.handler.postDelayed(singleTapTask, 200L);
         clickPending = true;
     }
     if ((moved) && (touchState == singleTouchMode))
