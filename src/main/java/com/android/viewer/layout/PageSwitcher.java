@@ -391,7 +391,7 @@ public class PageSwitcher {
 		return true;
 	}
 
-	public void stopLive() {
+	public void showLiveControls() {
 		livePage.showControls();
 	}
 

@@ -52,7 +52,7 @@ class ZoomPanTouchListener
     	Mainlayout mainlayout = null;
         lvImageView.pageSwitcher = PageSwitcher.getInstance(mainlayout);
     }
-   imageView.pageSwitcher.stopLive();
+   imageView.pageSwitcher.showLiveControls();
   }
 
   /**

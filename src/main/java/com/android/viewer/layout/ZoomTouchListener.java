@@ -58,7 +58,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     	if(view.zoomHelper == null)	{
     		view.zoomHelper = PageSwitcher.getInstance(null);
     	}
-    	view.zoomHelper.stopLive();
+    	view.zoomHelper.showLiveControls();
     }
     
     private void zoomAt(float deltaScale, float anchorX, float anchorY) {
