@@ -965,10 +965,10 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void sendRefreshMessage(String currentDeviceId) {
+	public void sendNewEventMessage(String pushMessage) {
 		Message msg = new Message();
 		msg.what = 7;
-		msg.obj = currentDeviceId;
+		msg.obj = pushMessage;
 		messageHandler.sendMessage(msg);
 	}
 

@@ -429,8 +429,8 @@ public class PageSwitcher {
 		this.eventNewPage.aviView.post(new NewEventFrameTask(this, pb));
 	}
 
-	public void showLiveOverlay(String cam_name) {
-		livePage.sendRefreshMessage(cam_name);
+	public void notifyNewEvent(String pushMessage) {
+		livePage.sendNewEventMessage(pushMessage);
 	}
 
 	public void setSnapshotNew(byte[] bitmap) {

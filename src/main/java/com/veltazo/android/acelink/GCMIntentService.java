@@ -129,7 +129,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if(notifier == null){
 				notifier = PageSwitcher.peekInstance();
 			}
-			notifier.showLiveOverlay(deviceId + "_" + message);
+			notifier.notifyNewEvent(deviceId + "_" + message);
 		} else {
 			intent = new Intent(context, Activity_Welcome.class);
 		}
