@@ -7,10 +7,10 @@ import android.widget.HorizontalScrollView;
 
 /**
  * A horizontal scroll view that reports every scroll position change to an optional
- * BoundsListener.
+ * ScrollChangedListener.
  */
 public class HorizontalScrollViewList extends HorizontalScrollView{
-	private BoundsListener scrollListener;
+	private ScrollChangedListener scrollListener;
 
 	public HorizontalScrollViewList(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,7 +26,7 @@ public class HorizontalScrollViewList extends HorizontalScrollView{
 		// super runs first, so the listener sees the updated position. No listener means no
 		// callback.
 		if (scrollListener != null) {
-			scrollListener.onBounds(l, t, oldl, oldt);
+			scrollListener.onScrollChanged(l, t, oldl, oldt);
 		}		
 	}
 
@@ -38,7 +38,7 @@ public class HorizontalScrollViewList extends HorizontalScrollView{
 
 		return super.onTouchEvent(ev);
 	}
-	public void setOnScrollListener(BoundsListener onScroll) 
+	public void setOnScrollListener(ScrollChangedListener onScroll) 
     {  
         this.scrollListener = onScroll;  
     }
