@@ -46,7 +46,7 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                     layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
                     layout.addDeviceItem.setTag("ADD");
                     layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_add));
-                    layout.deviceList.addView(layout.addDeviceItem, layout.topLayoutParams);
+                    layout.deviceList.addView(layout.addDeviceItem, layout.tileLayoutParams);
                 }
                 break;
         }

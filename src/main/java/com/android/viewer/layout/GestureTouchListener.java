@@ -14,7 +14,7 @@ class GestureTouchListener implements View.OnTouchListener {
 	 * other events pass through.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		layout.placeholderView = v;
+		layout.touchedItem = v;
 		int handled = 0;
 		if(layout.gesture.onTouchEvent(event)){
 			handled = 1;

@@ -29,10 +29,10 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
         super.onLongPress(e);
         // Tiles are square, screenWidth / columnCount wide with the remainder dropped. For
         // example, 1080 px over 3 columns gives 360x360.
-        layout.topLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        layout.tileLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.topLayoutParams.width = CommonData.screenShortSide / layout.device_count_per_row;
-        layout.topLayoutParams.height = layout.topLayoutParams.width;
+        layout.tileLayoutParams.width = CommonData.screenShortSide / layout.device_count_per_row;
+        layout.tileLayoutParams.height = layout.tileLayoutParams.width;
         // At 12 devices a "DELETE" drop target is appended unless it is already last, so it is
         // never added twice.
         if (CommonData.devices.size() == CommonData.maxDevices) {
@@ -43,19 +43,19 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
                 layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
                 layout.addDeviceItem.setTag("DELETE");
                 layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.delete));
-                layout.deviceList.addView(layout.addDeviceItem, layout.topLayoutParams);
+                layout.deviceList.addView(layout.addDeviceItem, layout.tileLayoutParams);
             }
         }
         // The clip data is empty. The dragged view itself is passed as local state so drop
         // handlers can tell what is dragged.
         ClipData data = ClipData.newPlainText("", "");
-        DeviceDragShadowBuilder shadowBuilder = new DeviceDragShadowBuilder(layout, layout.placeholderView);
-        layout.placeholderView.startDrag(data, shadowBuilder, layout.placeholderView, 0);
+        DeviceDragShadowBuilder shadowBuilder = new DeviceDragShadowBuilder(layout, layout.touchedItem);
+        layout.touchedItem.startDrag(data, shadowBuilder, layout.touchedItem, 0);
     }
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        // The device id is the tag of placeholderView, or "null" when it has no tag.
-        layout.changeDevice(layout.placeholderView.getTag()+"");
+        // The device id is the tag of touchedItem, or "null" when it has no tag.
+        layout.changeDevice(layout.touchedItem.getTag()+"");
         return super.onSingleTapConfirmed(e);
     }
 }

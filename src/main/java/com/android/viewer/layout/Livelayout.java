@@ -78,13 +78,13 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	float startX, startY, endX, endY;
 	CameraItemView addDeviceItem;
 
-	RelativeLayout.LayoutParams topLayoutParams;
+	RelativeLayout.LayoutParams tileLayoutParams;
 
-	private GestureDialog prossDialog;
+	private GestureDialog progressDialog;
 
 	GestureDialog dialog, dialog_ok;
 
-	View v, placeholderView;// 定义对话框弹出之后得布局
+	View dialogView, touchedItem;// 定义对话框弹出之后得布局
 
 	private View view_menu;
 
@@ -251,9 +251,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	final void showMessageDialog(final String msg) {
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_message2, null);
-		dialog_ok.setContentView(v);
+		dialog_ok.setContentView(dialogView);
 		dialog_ok.setOnShowListener(new MessageOkShowListener(this, msg));
 		dialog_ok.show();
 	}
@@ -363,14 +363,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void initDeviceList() {
-		topLayoutParams = new RelativeLayout.LayoutParams(
+		tileLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Square tiles, device_count_per_row across. Integer division: a screenShortSide of 1080 gives
 		// 270 px per side.
-		topLayoutParams.width = CommonData.screenShortSide
+		tileLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
-		topLayoutParams.height = topLayoutParams.width;
+		tileLayoutParams.height = tileLayoutParams.width;
 		if (CommonData.devices.size() > 0) {
 			// Falls back to the first device when none is selected.
 			if (CommonData.currentChannel == -1) {
@@ -429,7 +429,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			view.setTag(CommonData.devices.get(i).devId);
 			view.setOnTouchListener(itemListener);
 			view.setOnDragListener(itemDragListener);
-			deviceList.addView(view, topLayoutParams);
+			deviceList.addView(view, tileLayoutParams);
 		}
 		// The add tile is left out when exactly 12 devices are listed. When present it is always
 		// the last child.
@@ -440,7 +440,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			addDeviceItem.setTag("ADD");
 			addDeviceItem.setImageBitmap(loadBitmap(getContext(), R.drawable.icon_add));
 			deviceList.addView(addDeviceItem,
-					topLayoutParams);
+					tileLayoutParams);
 
 		}
 		if (CommonData.devices.size() == 0) {
@@ -479,23 +479,23 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	protected void showProgressDialog() {
-		prossDialog = new GestureDialog(context, R.style.MyDialog,
+		progressDialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_progressbar, null);
-		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		TextView msg = (TextView) dialogView.findViewById(R.id.progress_txt);
 		msg.setText(R.string.setting_progress);
 
-		prossDialog.setContentView(v);
-		prossDialog.setCancelable(false);
-		prossDialog.show();
+		progressDialog.setContentView(dialogView);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 	}
 
 	/**
-	 * Only valid after showProgressDialog has created prossDialog.
+	 * Only valid after showProgressDialog has created progressDialog.
 	 */
 	protected void dismissProgressDialog() {
-		prossDialog.dismiss();
+		progressDialog.dismiss();
 	}
 
 	protected void showDeleteDialog(String devId) {
@@ -550,11 +550,11 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		CommonData.unregisterResult = -1;
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_progressbar, null);
-		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		TextView msg = (TextView) dialogView.findViewById(R.id.progress_txt);
 		msg.setText(context.getString(R.string.setting_wait_msg));
-		dialog_ok.setContentView(v);
+		dialog_ok.setContentView(dialogView);
 		dialog_ok.setCancelable(false);
 		dialog_ok.show();
 		int index = CommonData.findDeviceIndex(argCurrentDeviceId);
@@ -595,12 +595,12 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * imageList needs at least subCount entries.
 	 */
 	protected void updateSubDevices(String argCurrentDeviceId) {
-		topLayoutParams = new RelativeLayout.LayoutParams(
+		tileLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		topLayoutParams.width = CommonData.screenShortSide
+		tileLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
-		topLayoutParams.height = topLayoutParams.width;
+		tileLayoutParams.height = tileLayoutParams.width;
 		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
 		int size = CommonData.devices.get(currentIndex).pairNum;
 		String mac = CommonData.devices.get(currentIndex).mac;
@@ -702,7 +702,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 							// Slot i goes at currentIndex + i - 1 in both lists. For example,
 							// currentIndex 2 with slot 3 lands at position 4.
 							deviceList.addView(view, i - 1
-									+ currentIndex, topLayoutParams);
+									+ currentIndex, tileLayoutParams);
 							CommonData.devices.add(i - 1 + currentIndex,
 									newInfo);
 
@@ -900,7 +900,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	private ImageView moreButton;
 
-	YesNoDialog dialog_cahang_Video;
+	YesNoDialog changeVideoDialog;
 
 	/**
 	 * Posts through messageHandler, which belongs to the looper of the thread that built this view.
@@ -947,11 +947,11 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	private void showPasswordInputDialog() {
 		GestureDialog inputDialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_input_passwd, null);
 		inputDialog.setCancelable(true);
 		inputDialog.setCanceledOnTouchOutside(true);
-		inputDialog.setContentView(v);
+		inputDialog.setContentView(dialogView);
 		inputDialog.setOnShowListener(new PasswordInputShowListener(this));
 		inputDialog.show();
 	}
@@ -976,8 +976,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * standard is handed to the listener and used only if the user confirms.
 	 */
 	public void selectVideoMode(int standard) {
-		dialog_cahang_Video = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
-		dialog_cahang_Video.show();
+		changeVideoDialog = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
+		changeVideoDialog.show();
 		
 	}
 }

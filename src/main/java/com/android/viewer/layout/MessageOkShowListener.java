@@ -21,7 +21,7 @@ class MessageOkShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(final DialogInterface dialogInterface) {
-        ((TextView)layout.v.findViewById(R.id.yesno_msg)).setText(message);
-        ((Button) layout.v.findViewById(R.id.ok)).setOnClickListener(new MessageOkClickListener(this));
+        ((TextView)layout.dialogView.findViewById(R.id.yesno_msg)).setText(message);
+        ((Button) layout.dialogView.findViewById(R.id.ok)).setOnClickListener(new MessageOkClickListener(this));
     }
 }

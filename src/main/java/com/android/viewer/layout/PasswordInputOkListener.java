@@ -23,7 +23,7 @@ class PasswordInputOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.layout.currentKey = ((EditText)parent.layout.v.findViewById(R.id.edit_input_passwd)).getText().toString();
+        parent.layout.currentKey = ((EditText)parent.layout.dialogView.findViewById(R.id.edit_input_passwd)).getText().toString();
         if (!parent.layout.currentKey.equals("")) {
             CommonData.devices.get(CommonData.currentChannel).password = parent.layout.currentKey;
             dialog.cancel();

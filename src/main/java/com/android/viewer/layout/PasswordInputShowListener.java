@@ -19,8 +19,8 @@ class PasswordInputShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(final DialogInterface dialog) {
-        ((TextView)layout.v.findViewById(R.id.yesno_msg)).setText(layout.context.getString(R.string.device_password_error));
-        ((Button)layout.v.findViewById(R.id.ok)).setOnClickListener(new PasswordInputOkListener(this, dialog));
-        ((Button)layout.v.findViewById(R.id.cancel)).setOnClickListener(new PasswordInputCancelListener(this, dialog));
+        ((TextView)layout.dialogView.findViewById(R.id.yesno_msg)).setText(layout.context.getString(R.string.device_password_error));
+        ((Button)layout.dialogView.findViewById(R.id.ok)).setOnClickListener(new PasswordInputOkListener(this, dialog));
+        ((Button)layout.dialogView.findViewById(R.id.cancel)).setOnClickListener(new PasswordInputCancelListener(this, dialog));
     }
 }

@@ -23,10 +23,10 @@ class ResolutionOkClickListener implements com.android.viewer.widget.ButtonClick
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                layout.dialog_cahang_Video.dismiss();
+                layout.changeVideoDialog.dismiss();
                 break;
             case R.id.ok:
-                layout.dialog_cahang_Video.dismiss();
+                layout.changeVideoDialog.dismiss();
                 Message temp = new Message();
                 temp.what = 8;
                 layout.messageHandler.sendMessage(temp);
