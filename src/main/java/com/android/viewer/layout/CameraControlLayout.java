@@ -38,7 +38,7 @@ import java.util.Date;
 public class CameraControlLayout extends LinearLayout implements View.OnClickListener {
 	Handler handler = new ToastHandler(CameraControlLayout.this);
 	private Livelayout liveView;
-	private PageSwitcher settings;
+	private PageSwitcher pageSwitcher;
 	Context context;
 	private boolean soundLinked = false;
 	private RelativeLayout.LayoutParams iconParams;
@@ -72,22 +72,22 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	private RelativeLayout arrowLayout;
 	private DeviceController commandSender;
 	private ArrayList<View> visibleItems = new ArrayList<View>();
-	private AudioSender cameraController;
+	private AudioSender audioSender;
 	RelativeLayout controlItems[];
 
-	public CameraControlLayout(Context con) {
-		super(con);
-		context = con;
+	public CameraControlLayout(Context context) {
+		super(context);
+		this.context = context;
 		// The singletons must be fetched before bindViews, which looks up every overlay view
 		// inside liveView.
 		if (commandSender == null)
 			commandSender = DeviceController.getInstance();
-		if (settings == null)
-			settings = PageSwitcher.peekInstance();
+		if (pageSwitcher == null)
+			pageSwitcher = PageSwitcher.peekInstance();
 		if (liveView == null)
 			liveView = Livelayout.getInstance();
 
-		cameraController = new AudioSender();
+		audioSender = new AudioSender();
 		bindViews();
 
 		// buildControls calls removeAllViews on this layout, so it has to run before expandedRow
@@ -157,14 +157,14 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * For in = 3 the request path is "/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=3". There
-	 * is no channel check here, so currentChannel must already point at an entry in
-	 * CommonData.devices.
+	 * For buttonNumber 3 the request path is
+	 * "/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=3". There is no channel check here, so
+	 * currentChannel must already point at an entry in CommonData.devices.
 	 */
-	private void sendIrCommand(int in) {
+	private void sendIrCommand(int buttonNumber) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=");
-		sb.append(in);
+		sb.append(buttonNumber);
 		commandSender.requestCustom(
 				CommonData.devices.get(CommonData.currentChannel),
 				sb.toString(), 21);
@@ -243,7 +243,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 								.findViewById(R.id.control_sound),
 								R.drawable.control_sound);
 
-					cameraController
+					audioSender
 							.start(CommonData.devices
 									.get(CommonData.currentChannel));
 				} else {
@@ -258,7 +258,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 								.findViewById(R.id.control_sound),
 								R.drawable.control_sound_down);
 
-					cameraController.stop();
+					audioSender.stop();
 				}
 				break;
 			case 4:
@@ -484,7 +484,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 		visibleItems.add(controlItems[0]);
 
-		// The pan/tilt icon is shown only when the device's panTiltFlag is 1.
+		// The pan/tilt icon is shown only when the device's ptEnable is 1.
 		if (CommonData.devices.get(CommonData.currentChannel).ptEnable == 1)
 			visibleItems.add(controlItems[1]);
 
@@ -592,16 +592,16 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					}
 				}
 
-				String fn = null;
+				String fileName = null;
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyyMMddHHmmss");
 				// The name is the device name, an underscore and a timestamp of the form
 				// yyyyMMddHHmmss. Two shots in the same second get the same name, and the existing
 				// file is written over.
-				fn = CommonData.devices
+				fileName = CommonData.devices
 						.get(CommonData.currentChannel).name
 						+ "_" + sdf.format(new Date());
-				File pictureFile = new File(appDir.getAbsolutePath(), fn + ".jpg");
+				File pictureFile = new File(appDir.getAbsolutePath(), fileName + ".jpg");
 				if (!pictureFile.exists()) {
 					if (!pictureFile.createNewFile()) {
 						return false;
@@ -713,26 +713,25 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		}
 
 		// Control bar buttons are identified by their tag
-		View subV = v;
 		// A view with no tag yields "null" here, which matches no tag, so such clicks reach only
 		// the id switch above.
-		if (("" + subV.getTag()).equals(tags[0]))
+		if (("" + v.getTag()).equals(tags[0]))
 			handleControlClick(0);
-		else if (("" + subV.getTag()).equals(tags[1]))
+		else if (("" + v.getTag()).equals(tags[1]))
 			handleControlClick(1);
-		else if (("" + subV.getTag()).equals(tags[2]))
+		else if (("" + v.getTag()).equals(tags[2]))
 			handleControlClick(2);
-		else if (("" + subV.getTag()).equals(tags[3]))
+		else if (("" + v.getTag()).equals(tags[3]))
 			handleControlClick(3);
-		else if (("" + subV.getTag()).equals(tags[4]))
+		else if (("" + v.getTag()).equals(tags[4]))
 			handleControlClick(4);
-		else if (("" + subV.getTag()).equals(tags[5]))
+		else if (("" + v.getTag()).equals(tags[5]))
 			handleControlClick(5);
-		else if (("" + subV.getTag()).equals(tags[6]))
+		else if (("" + v.getTag()).equals(tags[6]))
 			handleControlClick(6);
-		else if (("" + subV.getTag()).equals(tags[7]))
+		else if (("" + v.getTag()).equals(tags[7]))
 			handleControlClick(7);
-		else if (("" + subV.getTag()).equals(arrowTag))
+		else if (("" + v.getTag()).equals(arrowTag))
 			handleControlClick(R.id.ID_arraw);
 	}
 }
