@@ -68,8 +68,8 @@ class ZoomPanTouchListener
     float minScaleY = 0;
     if (CommonData.portrait)
     {
-    	minScaleX = imageView.landscapeFitScale;
-    	minScaleY = imageView.landscapeFitScale;
+    	minScaleX = imageView.portraitFitScale;
+    	minScaleY = imageView.portraitFitScale;
     }
     else
     {
@@ -90,10 +90,10 @@ class ZoomPanTouchListener
       {
           // Centering margin, e.g. view 1080, image 640 at scale 1.5 (960 wide): (1080 - 960) / 2
           // = 60.
-          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F;
-          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.landscapeFitScale) / 2.0F);
+          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.portraitFitScale) / 2.0F;
+          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.portraitFitScale) / 2.0F);
           imageView.matrix.reset();
-          imageView.matrix.postScale(imageView.landscapeFitScale, imageView.landscapeFitScale);
+          imageView.matrix.postScale(imageView.portraitFitScale, imageView.portraitFitScale);
           imageView.matrix.postTranslate(offsetX, offsetY);
       }
       else
@@ -226,21 +226,21 @@ class ZoomPanTouchListener
     imageView.matrix.getValues(arr);
     if (CommonData.portrait)
     {
-      if (arr[0] == imageView.landscapeFitScale)
+      if (arr[0] == imageView.portraitFitScale)
       {
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.fillScale, imageView.fillScale);
-          float offsetX = -downX * (imageView.fillScale / imageView.landscapeFitScale) + 100.0F;
+          float offsetX = -downX * (imageView.fillScale / imageView.portraitFitScale) + 100.0F;
           float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.fillScale) / 2.0F);
           imageView.matrix.postTranslate(offsetX, offsetY);
           clampTranslation(event, true);
       }
       else
       {
-          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.landscapeFitScale) / 2.0F;
-          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.landscapeFitScale) / 2.0F);
+          float offsetX = (imageView.viewWidth - imageView.imageWidth * imageView.portraitFitScale) / 2.0F;
+          float offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * imageView.portraitFitScale) / 2.0F);
           imageView.matrix.reset();
-          imageView.matrix.postScale(imageView.landscapeFitScale, imageView.landscapeFitScale);
+          imageView.matrix.postScale(imageView.portraitFitScale, imageView.portraitFitScale);
           imageView.matrix.postTranslate(offsetX, offsetY);
       }
     }
@@ -331,7 +331,7 @@ class ZoomPanTouchListener
         float[] arrayOfValues = new float[10];
         imageView.matrix.getValues(arrayOfValues);
         // panning only applies while zoomed away from the fit scale
-        if (CommonData.portrait ? arrayOfValues[0] != imageView.landscapeFitScale : arrayOfValues[0] != imageView.fitScale)
+        if (CommonData.portrait ? arrayOfValues[0] != imageView.portraitFitScale : arrayOfValues[0] != imageView.fitScale)
         {
           // downX and downY advance after each move, so each event pans only its own delta.
           // Landscape at or below fillScale pans horizontally only; portrait narrower

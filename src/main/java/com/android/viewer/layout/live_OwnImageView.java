@@ -25,7 +25,7 @@ public class live_OwnImageView extends ImageView{
 	Matrix matrix;
 	float fitScale;
 	float fillScale;
-	float landscapeFitScale;
+	float portraitFitScale;
 	float maxScale;
 	View.OnTouchListener touchListener;
 	DeviceController manager;
@@ -40,7 +40,7 @@ public class live_OwnImageView extends ImageView{
 		matrix = new Matrix();
 		handler = new Handler();
 		fillScale = 0;
-		landscapeFitScale = 0;
+		portraitFitScale = 0;
 		fitScale = 0;
 		maxScale = 0;
 		needsFit = true;
@@ -54,7 +54,7 @@ public class live_OwnImageView extends ImageView{
 		matrix = new Matrix();
 		handler = new Handler();
 		fillScale = 0;
-		landscapeFitScale = 0;
+		portraitFitScale = 0;
 		fitScale = 0;
 		maxScale = 0;
 		needsFit = true;
@@ -87,8 +87,8 @@ public class live_OwnImageView extends ImageView{
   		// 1.25, width 800, dx 140, maxScale 2.5.
   		if (CommonData.portrait){
   			fillScale = ratioX;
-  				landscapeFitScale = ratioY;
-  				Log.e("123","@@@@@@@@@@@@@@@@@@@@@@@@ 222  = "+landscapeFitScale);
+  				portraitFitScale = ratioY;
+  				Log.e("123","@@@@@@@@@@@@@@@@@@@@@@@@ 222  = "+portraitFitScale);
   				scale = ratioY;
   			dx = -(float) (viewWidth / 2);
   			dy = Math.abs((viewHeight - imageHeight * scale) / 2);
@@ -119,7 +119,7 @@ public class live_OwnImageView extends ImageView{
 			viewHeight = getHeight();
 			Log.e("123","ViewHeight = "+ viewHeight+"  Top = "+top+" bottom = "+bottom);
 			fillScale = 0;
-			landscapeFitScale = 0;
+			portraitFitScale = 0;
 			fitScale = 0;
 			maxScale = 0;
 			needsFit = true;
@@ -137,7 +137,7 @@ public class live_OwnImageView extends ImageView{
 				// first frame after construction or relayout.
 				if (imageWidth != bm.getWidth() || imageHeight != bm.getHeight()) {
 					fillScale = 0;
-					landscapeFitScale = 0;
+					portraitFitScale = 0;
 					fitScale = 0;
 					maxScale = 0;
 					imageWidth = bm.getWidth();
