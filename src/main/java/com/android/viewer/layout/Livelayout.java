@@ -515,7 +515,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		anim.setDuration(5000);
 		if (CommonData.portrait) {
 			topView.setVisibility(View.VISIBLE);
-			// Only the first-run layout gets a translucent white bar. The other layout's bar is
+			// Only the portrait layout gets a translucent white bar. The landscape layout's bar is
 			// transparent.
 			controlView.setBackgroundColor(Color.parseColor("#72FFFFFF"));
 		} else {
@@ -847,8 +847,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * First-run layout: the device list is visible, and a full-width 45 dp control bar sits above
-	 * it. Other layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
+	 * Portrait layout: the device list is visible, and a full-width 45 dp control bar sits above
+	 * it. Landscape layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
 	 * turns a rule off.
 	 */
 	public void applyLayoutMode() {

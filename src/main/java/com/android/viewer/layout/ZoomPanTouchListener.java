@@ -112,8 +112,8 @@ class ZoomPanTouchListener
   }
 
   /**
-   * After a pinch, recenters on the axis that no longer fills: vertically in landscape below
-   * fillScale, horizontally in portrait when narrower than the view. Scale and the other
+   * After a pinch, recenters on the axis that no longer fills: vertically in portrait below
+   * fillScale, horizontally in landscape when narrower than the view. Scale and the other
    * axis' translation are kept.
    */
   private void clampScale(MotionEvent paramMotionEvent)
@@ -217,8 +217,8 @@ class ZoomPanTouchListener
   }
 
   /**
-   * Toggles between fit scale and the zoomed scale: fillScale in landscape, maxScale in
-   * portrait. The exact == test sends any other scale, pinched ones included, back to fit.
+   * Toggles between fit scale and the zoomed scale: fillScale in portrait, maxScale in
+   * landscape. The exact == test sends any other scale, pinched ones included, back to fit.
    */
   private void handleDoubleTap(MotionEvent event)
   {
@@ -334,7 +334,7 @@ class ZoomPanTouchListener
         if (CommonData.portrait ? arrayOfValues[0] != imageView.portraitFitScale : arrayOfValues[0] != imageView.fitScale)
         {
           // downX and downY advance after each move, so each event pans only its own delta.
-          // Landscape at or below fillScale pans horizontally only; portrait narrower
+          // Portrait at or below fillScale pans horizontally only; landscape narrower
           // than the view pans vertically only.
           if ((CommonData.portrait) && (arrayOfValues[0] <= imageView.fillScale))
             imageView.matrix.postTranslate(motionEvent.getX() - downX, 0.0F);

@@ -82,7 +82,7 @@ public class live_OwnImageView extends ImageView{
   		float ratioX = (float)viewWidth / imageWidth;
   		float ratioY = (float)viewHeight / imageHeight;
   		float scale;
-  		// First run: scale to height, shift left by half the view width, allow 4x zoom. Otherwise:
+  		// Portrait: scale to height, shift left by half the view width, allow 4x zoom. Landscape:
   		// scale to height, center, allow 2x. Example: view 1080x600 and image 640x480 give scale
   		// 1.25, width 800, dx 140, maxScale 2.5.
   		if (CommonData.portrait){
