@@ -48,9 +48,7 @@ class ZoomPanTouchListener
   {
     if (this.imageView.pageSwitcher == null)
     {
-    	live_OwnImageView lvImageView = imageView;
-    	Mainlayout mainlayout = null;
-        lvImageView.pageSwitcher = PageSwitcher.getInstance(mainlayout);
+        imageView.pageSwitcher = PageSwitcher.getInstance(null);
     }
    imageView.pageSwitcher.showLiveControls();
   }
@@ -62,8 +60,8 @@ class ZoomPanTouchListener
    */
   private void zoomAt(float zoomScale, float centerX, float centerY)
   {
-    float[] arr = new float[10];
-    imageView.matrix.getValues(arr);
+    float[] values = new float[10];
+    imageView.matrix.getValues(values);
     float minScaleX = 0;
     float minScaleY = 0;
     if (CommonData.portrait)
@@ -76,9 +74,9 @@ class ZoomPanTouchListener
     	minScaleX = imageView.fitScale;
     	minScaleY = imageView.fitScale;
     }
-    if ((arr[0] * zoomScale > imageView.maxScale) || (arr[4] * zoomScale > imageView.maxScale))
+    if ((values[0] * zoomScale > imageView.maxScale) || (values[4] * zoomScale > imageView.maxScale))
     	return;
-    if (!(arr[0] * zoomScale <= minScaleX) && !(arr[4] * zoomScale <= minScaleY))
+    if (!(values[0] * zoomScale <= minScaleX) && !(values[4] * zoomScale <= minScaleY))
     {
       imageView.matrix.postScale(zoomScale, zoomScale);
       imageView.matrix.postTranslate(centerX - centerX * zoomScale, centerY - centerY * zoomScale);
@@ -116,30 +114,30 @@ class ZoomPanTouchListener
    * fillScale, horizontally in landscape when narrower than the view. Scale and the other
    * axis' translation are kept.
    */
-  private void clampScale(MotionEvent paramMotionEvent)
+  private void clampScale(MotionEvent event)
   {
-    float[] arrayOfValues = new float[10];
-    imageView.matrix.getValues(arrayOfValues);
+    float[] values = new float[10];
+    imageView.matrix.getValues(values);
     float offsetX;
     float offsetY;
     if (CommonData.portrait)
     {
     	float minScale = imageView.fillScale;
-      if (arrayOfValues[0] < minScale)
+      if (values[0] < minScale)
       {
     	  imageView.matrix.reset();
-          offsetX = arrayOfValues[2];
-          offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * arrayOfValues[0]) / 2.0F);
-          imageView.matrix.postScale(arrayOfValues[0], arrayOfValues[0]);
+          offsetX = values[2];
+          offsetY = Math.abs((imageView.viewHeight - imageView.imageHeight * values[0]) / 2.0F);
+          imageView.matrix.postScale(values[0], values[0]);
           imageView.matrix.postTranslate(offsetX, offsetY);
       }
     }
-    else if (imageView.imageWidth * arrayOfValues[0] < imageView.viewWidth)
+    else if (imageView.imageWidth * values[0] < imageView.viewWidth)
     {
     	imageView.matrix.reset();
-    	offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * arrayOfValues[0]) / 2.0F);
-      offsetY = arrayOfValues[5];
-      imageView.matrix.postScale(arrayOfValues[0], arrayOfValues[0]);
+    	offsetX = Math.abs((imageView.viewWidth - imageView.imageWidth * values[0]) / 2.0F);
+      offsetY = values[5];
+      imageView.matrix.postScale(values[0], values[0]);
       imageView.matrix.postTranslate(offsetX, offsetY);
     }
     synchronized (imageView.lock)
@@ -153,43 +151,43 @@ class ZoomPanTouchListener
    * amount, a right or bottom edge inside the view moves out to meet it. At the only caller
    * passing false, downX and downY were just set from this event, so the extra term is zero.
    */
-  private void clampTranslation(MotionEvent event, boolean flag)
+  private void clampTranslation(MotionEvent event, boolean ignoreEvent)
   {
-    float[] arr = new float[10];
-    imageView.matrix.getValues(arr);
+    float[] values = new float[10];
+    imageView.matrix.getValues(values);
     float offsetX = 0.0F;
     float offsetY = 0.0F;
-    if (arr[2] > 0)
+    if (values[2] > 0)
     {
-      offsetX = -arr[2];
-      if (!flag)
+      offsetX = -values[2];
+      if (!ignoreEvent)
       {
         float eventX = event.getX();
         offsetX = offsetX - eventX + downX;
       }
     }
-    else if (arr[2] < -(imageView.imageWidth * arr[0]) + imageView.getWidth())
+    else if (values[2] < -(imageView.imageWidth * values[0]) + imageView.getWidth())
     {
-      offsetX = -(arr[2] + (imageView.imageWidth * arr[0] - imageView.getWidth()));
-      if (!flag)
+      offsetX = -(values[2] + (imageView.imageWidth * values[0] - imageView.getWidth()));
+      if (!ignoreEvent)
       {
         float eventX = event.getX();
         offsetX = offsetX - eventX + downX;
       }
     }
-    if (arr[5] > 0)
+    if (values[5] > 0)
     {
-      offsetY = -arr[5];
-      if (!flag)
+      offsetY = -values[5];
+      if (!ignoreEvent)
       {
         float eventY = event.getY();
         offsetY = offsetY - eventY + downY;
       }
     }
-    else if (arr[5] < -(imageView.imageHeight * arr[4]) + imageView.getHeight())
+    else if (values[5] < -(imageView.imageHeight * values[4]) + imageView.getHeight())
     {
-      offsetY = -(arr[5] + (imageView.imageHeight * arr[4] - imageView.getHeight()));
-      if (!flag)
+      offsetY = -(values[5] + (imageView.imageHeight * values[4] - imageView.getHeight()));
+      if (!ignoreEvent)
       {
         float eventY = event.getY();
         offsetY = offsetY - eventY + downY;
@@ -197,12 +195,11 @@ class ZoomPanTouchListener
     }
     // An axis where the image is smaller than the view gets no shift, so a centered image stays
     // centered.
-    if (imageView.imageWidth * arr[0] < imageView.getWidth())
+    if (imageView.imageWidth * values[0] < imageView.getWidth())
     {
       offsetX = 0.0F;
     }
-    float imageHeight = imageView.imageHeight;
-    if (arr[4] * imageHeight < imageView.getHeight())
+    if (values[4] * imageView.imageHeight < imageView.getHeight())
     {
       offsetY = 0.0F;
     }
@@ -222,11 +219,11 @@ class ZoomPanTouchListener
    */
   private void handleDoubleTap(MotionEvent event)
   {
-    float[] arr = new float[10];
-    imageView.matrix.getValues(arr);
+    float[] values = new float[10];
+    imageView.matrix.getValues(values);
     if (CommonData.portrait)
     {
-      if (arr[0] == imageView.portraitFitScale)
+      if (values[0] == imageView.portraitFitScale)
       {
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.fillScale, imageView.fillScale);
@@ -246,7 +243,7 @@ class ZoomPanTouchListener
     }
     else
     {
-      if (arr[0] == imageView.fitScale)
+      if (values[0] == imageView.fitScale)
       {
           imageView.matrix.reset();
           imageView.matrix.postScale(imageView.maxScale, imageView.maxScale);
@@ -283,7 +280,7 @@ class ZoomPanTouchListener
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent motionEvent)
+  public boolean onTouch(View view, MotionEvent motionEvent)
   {
     // Masking with ACTION_MASK strips the pointer index, so pointer down and up match for any finger.
     switch (motionEvent.getAction() & MotionEvent.ACTION_MASK)
@@ -328,23 +325,23 @@ class ZoomPanTouchListener
     {
       if (!CommonData.panTiltOn)
       {
-        float[] arrayOfValues = new float[10];
-        imageView.matrix.getValues(arrayOfValues);
+        float[] values = new float[10];
+        imageView.matrix.getValues(values);
         // panning only applies while zoomed away from the fit scale
-        if (CommonData.portrait ? arrayOfValues[0] != imageView.portraitFitScale : arrayOfValues[0] != imageView.fitScale)
+        if (CommonData.portrait ? values[0] != imageView.portraitFitScale : values[0] != imageView.fitScale)
         {
           // downX and downY advance after each move, so each event pans only its own delta.
           // Portrait at or below fillScale pans horizontally only; landscape narrower
           // than the view pans vertically only.
-          if ((CommonData.portrait) && (arrayOfValues[0] <= imageView.fillScale))
+          if ((CommonData.portrait) && (values[0] <= imageView.fillScale))
             imageView.matrix.postTranslate(motionEvent.getX() - downX, 0.0F);
-          else if ((!CommonData.portrait) && (imageView.imageWidth * arrayOfValues[0] - imageView.viewWidth < 0.0F))
+          else if ((!CommonData.portrait) && (imageView.imageWidth * values[0] - imageView.viewWidth < 0.0F))
             imageView.matrix.postTranslate(0.0F, motionEvent.getY() - downY);
           else
             imageView.matrix.postTranslate(motionEvent.getX() - downX, motionEvent.getY() - downY);
           downX = motionEvent.getX();
           downY = motionEvent.getY();
-          imageView.matrix.getValues(arrayOfValues);
+          imageView.matrix.getValues(values);
           clampTranslation(motionEvent, false);
         }
       }
@@ -392,28 +389,28 @@ class ZoomPanTouchListener
               // Four sectors here, split at 45 and 135 degrees; up covers -45 to 45.
               double d = Math.atan2(difX, difY) * 180 / Math.PI;
               String strDirection = "";
-              int sum = -1;
+              int messageId = -1;
               if (d > 3 * nMovement * 9.0D || d < -3 * nMovement * 9.0D)
               {
                 strDirection = "down";
-                sum = 31;
+                messageId = 31;
               }
               else if (d > nMovement * 9.0D && d < 3 * nMovement * 9.0D)
               {
                 strDirection = "left";
-                sum = 32;
+                messageId = 32;
               }
               else if (d > -nMovement * 9.0D && d < nMovement * 9.0D)
               {
                 strDirection = "up";
-                sum = 30;
+                messageId = 30;
               }
               else if (d > -3 * nMovement * 9.0D && d < -nMovement * 9.0D)
               {
                 strDirection = "right";
-                sum = 33;
+                messageId = 33;
               }
-              imageView.manager.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, sum);
+              imageView.manager.requestCustom(CommonData.devices.get(CommonData.currentChannel), "/cgi/ptz/ptz.cgi?move=" + strDirection, messageId);
             }
           }
           // Reset so later events no longer match the release state.
