@@ -9,14 +9,14 @@ class ResetHorizontalListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  ResetHorizontalListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  ResetHorizontalListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // The animation moved only the drawing; layout() returns the view to x 0 while keeping its
     // current top and size.
@@ -28,12 +28,12 @@ class ResetHorizontalListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -9,14 +9,14 @@ class ResetLayoutListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  ResetLayoutListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  ResetLayoutListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // The animation moved only the drawing; clearing it and calling layout() leaves the view at
     // the origin with its current size.
@@ -27,12 +27,12 @@ class ResetLayoutListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -7,9 +7,9 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 	final PageSwitcher owner;
 	final LinearLayout layout;
 
-	SlideInAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+	SlideInAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout) {
 		owner = pageSwitcher;
-		layout = layout2;
+		this.layout = layout;
 	}
 
 	@Override

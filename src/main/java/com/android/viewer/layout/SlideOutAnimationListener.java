@@ -7,9 +7,9 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 	final PageSwitcher owner;
 	final LinearLayout layout;
 
-	SlideOutAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+	SlideOutAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout) {
 		owner = pageSwitcher;
-		layout = layout2;
+		this.layout = layout;
 	}
 
 	@Override

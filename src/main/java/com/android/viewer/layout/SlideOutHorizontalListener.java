@@ -9,14 +9,14 @@ class SlideOutHorizontalListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  SlideOutHorizontalListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  SlideOutHorizontalListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // Only the drawing was animated, so layout() parks the view one owner width to the left,
     // keeping its current top and size, then drops its children.
@@ -30,12 +30,12 @@ class SlideOutHorizontalListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -9,14 +9,14 @@ class SlideOutVerticalAltListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  SlideOutVerticalAltListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  SlideOutVerticalAltListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // Only the drawing was animated, so layout() parks the view one owner height above the top at
     // its current size before its children are removed.
@@ -29,12 +29,12 @@ class SlideOutVerticalAltListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -9,14 +9,14 @@ class SlideOutVerticalListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  SlideOutVerticalListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  SlideOutVerticalListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // The view animation moved only the drawing, so layout() sets the real resting place: one
     // owner height above the top, same size, then children are dropped.
@@ -29,12 +29,12 @@ class SlideOutVerticalListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }
