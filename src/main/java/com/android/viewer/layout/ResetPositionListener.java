@@ -23,7 +23,7 @@ class ResetPositionListener
     int width = this.layout.getWidth();
     int height = this.layout.getHeight();
     this.layout.clearAnimation();
-    this.layout.layout(0, 0, width + 0, height + 0);
+    this.layout.layout(0, 0, width, height);
   }
 
   @Override

@@ -18,7 +18,7 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 		int right = layout.getWidth();
 		int bottom = layout.getHeight();
 		layout.clearAnimation();
-		layout.layout(0, top, right + 0, bottom + top);
+		layout.layout(0, top, right, bottom + top);
 	}
 
 	@Override

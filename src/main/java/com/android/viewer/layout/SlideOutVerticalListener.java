@@ -24,7 +24,7 @@ class SlideOutVerticalListener
     int width = this.layout.getWidth();
     int height = this.layout.getHeight();
     this.layout.clearAnimation();
-    this.layout.layout(0, top, width + 0, height + top);
+    this.layout.layout(0, top, width, height + top);
     this.layout.removeAllViewsInLayout();
   }
 
