@@ -15,10 +15,10 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		int top = layout.getTop();
-		int right = layout.getWidth();
-		int bottom = layout.getHeight();
+		int width = layout.getWidth();
+		int height = layout.getHeight();
 		layout.clearAnimation();
-		layout.layout(0, top, right, bottom + top);
+		layout.layout(0, top, width, height + top);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		int left = owner.width;
 		int top = layout.getTop();
-		int right = layout.getWidth();
-		int bottom = layout.getHeight();
+		int width = layout.getWidth();
+		int height = layout.getHeight();
 		layout.clearAnimation();
-		layout.layout(left, top, right + left, bottom + top);
+		layout.layout(left, top, width + left, height + top);
 		layout.removeAllViewsInLayout();
 	}
 
