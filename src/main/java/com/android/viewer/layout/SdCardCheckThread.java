@@ -12,8 +12,8 @@ import com.veltazo.android.IPCamWatcher.R;
 class SdCardCheckThread extends Thread {
 	final CameraControlLayout owner;
 
-	SdCardCheckThread(CameraControlLayout this$0) {
-		owner = this$0;
+	SdCardCheckThread(CameraControlLayout controlLayout) {
+		owner = controlLayout;
 	}
 
 	public void run() {

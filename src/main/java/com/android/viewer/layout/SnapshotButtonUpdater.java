@@ -9,8 +9,8 @@ import com.veltazo.android.IPCamWatcher.R;
 class SnapshotButtonUpdater implements Runnable {
 	final CameraControlLayout owner;
 
-	SnapshotButtonUpdater(CameraControlLayout this$0) {
-		owner = this$0;
+	SnapshotButtonUpdater(CameraControlLayout controlLayout) {
+		owner = controlLayout;
 	}
 
 	public void run() {

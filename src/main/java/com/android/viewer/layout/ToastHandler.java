@@ -10,8 +10,8 @@ import com.veltazo.android.IPCamWatcher.R;
 class ToastHandler extends Handler {
 	final CameraControlLayout owner;
 
-	ToastHandler(CameraControlLayout this$0) {
-		owner = this$0;
+	ToastHandler(CameraControlLayout controlLayout) {
+		owner = controlLayout;
 	}
 
 	public void handleMessage(android.os.Message msg) {
