@@ -17,22 +17,22 @@ class EnumSwitchMaps
     {
       slideDirectionSwitchMap[SlideDirection.UP_to_DOWN.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       slideDirectionSwitchMap[SlideDirection.DOWN_to_UP.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       slideDirectionSwitchMap[SlideDirection.RIGHT_to_LEFT.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       slideDirectionSwitchMap[SlideDirection.LEFT_to_RIGHT.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4) {}
+    catch (NoSuchFieldError e) {}
     // Sized from values() at class init, so every current ordinal fits; case numbers 1 to 17
     // follow the order below.
     pageTypeSwitchMap = new int[PageType.values().length];
@@ -40,86 +40,86 @@ class EnumSwitchMaps
     {
       pageTypeSwitchMap[PageType.live.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError5) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.add_device.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError6) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.event.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError7) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.event_new.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError8) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.info.ordinal()] = 5;
     }
-    catch (NoSuchFieldError localNoSuchFieldError9) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.info_language.ordinal()] = 6;
     }
-    catch (NoSuchFieldError localNoSuchFieldError10) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.setting_list.ordinal()] = 7;
     }
-    catch (NoSuchFieldError localNoSuchFieldError11) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.setting.ordinal()] = 8;
     }
-    catch (NoSuchFieldError localNoSuchFieldError12) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_volume.ordinal()] = 9;
     }
-    catch (NoSuchFieldError localNoSuchFieldError13) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_video.ordinal()] = 10;
     }
-    catch (NoSuchFieldError localNoSuchFieldError14) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_motion.ordinal()] = 11;
     }
-    catch (NoSuchFieldError localNoSuchFieldError15) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_sound.ordinal()] = 12;
     }
-    catch (NoSuchFieldError localNoSuchFieldError16) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_push.ordinal()] = 13;
     }
-    catch (NoSuchFieldError localNoSuchFieldError17) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_system.ordinal()] = 14;
     }
-    catch (NoSuchFieldError localNoSuchFieldError18) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_time.ordinal()] = 15;
     }
-    catch (NoSuchFieldError localNoSuchFieldError19) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_mail.ordinal()] = 16;
     }
-    catch (NoSuchFieldError localNoSuchFieldError20) {}
+    catch (NoSuchFieldError e) {}
     try
     {
       pageTypeSwitchMap[PageType.set_ftp.ordinal()] = 17;
     }
-    catch (NoSuchFieldError localNoSuchFieldError21) {}
+    catch (NoSuchFieldError e) {}
   }
 }

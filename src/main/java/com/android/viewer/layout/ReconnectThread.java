@@ -19,8 +19,8 @@ class ReconnectThread extends Thread {
     public void run() {
         try {
             sleep(15 * 1000);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         Message message = new Message();
         message.what = 3;
@@ -28,11 +28,11 @@ class ReconnectThread extends Thread {
         layout.dc.reconnectForImage(CommonData.devices.get(CommonData.currentChannel));
         try {
             sleep(1 * 1000);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
-        Message message2 = new Message();
-        message2.what = 9;
-        layout.messageHandler.sendMessage(message2);
+        Message hideProgressMessage = new Message();
+        hideProgressMessage.what = 9;
+        layout.messageHandler.sendMessage(hideProgressMessage);
     }
 }

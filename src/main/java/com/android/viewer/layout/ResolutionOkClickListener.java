@@ -14,9 +14,9 @@ class ResolutionOkClickListener implements com.android.viewer.widget.ButtonClick
     final Livelayout layout;
     final int resolution;
 
-    ResolutionOkClickListener(Livelayout livelayout, int nResolution) {
+    ResolutionOkClickListener(Livelayout livelayout, int resolution) {
         this.layout = livelayout;
-        this.resolution = nResolution;
+        this.resolution = resolution;
     }
 
     @Override
@@ -27,12 +27,12 @@ class ResolutionOkClickListener implements com.android.viewer.widget.ButtonClick
                 break;
             case R.id.ok:
                 layout.changeVideoDialog.dismiss();
-                Message temp = new Message();
-                temp.what = 8;
-                layout.messageHandler.sendMessage(temp);
-                Message temp1 = new Message();
-                temp1.what = 16;
-                layout.messageHandler.sendMessage(temp1);
+                Message progressMessage = new Message();
+                progressMessage.what = 8;
+                layout.messageHandler.sendMessage(progressMessage);
+                Message hideVideoMessage = new Message();
+                hideVideoMessage.what = 16;
+                layout.messageHandler.sendMessage(hideVideoMessage);
                 // 1 is 1280x720 at 15 fps with 540*1024 = 552960 bps. 2 is 640x480 at 10 fps with
                 // 240*1024. 3 is 320x240 at 10 fps with 120*1024. Any other value sends nothing
                 // but still refreshes.
