@@ -25,9 +25,9 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                 // The "DELETE" tile is the drop target LiveGestureListener adds on long press at
                 // 12 devices. It must go once the dialog closes.
                 if (CommonData.devices.size() == CommonData.maxDevices) {
-                    View view2 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
-                    if (view2.getTag().equals("DELETE")) {
-                        layout.deviceList.removeView(view2);
+                    View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (lastTile.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(lastTile);
                     }
                 }
                 break;
@@ -35,9 +35,9 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                 layout.confirmDialog.dismiss();
                 layout.unregisterDevice(deviceId);
                 if (CommonData.devices.size() == CommonData.maxDevices) {
-                    View view1 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
-                    if (view1.getTag().equals("DELETE")) {
-                        layout.deviceList.removeView(view1);
+                    View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (lastTile.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(lastTile);
                     }
                     // The new "ADD" tile gets the same touch and drag listeners and size as the
                     // other items, so it behaves like them in the grid.

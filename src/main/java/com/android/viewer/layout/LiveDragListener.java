@@ -28,9 +28,9 @@ class LiveDragListener implements View.OnDragListener {
 			// At 12 devices the trailing "DELETE" tile is removed when the drag ends; below 12 the
 			// trailing tile gets the add icon back.
 			if (CommonData.devices.size()==CommonData.maxDevices&&layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
-				View item_camera = layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1);
-				if(item_camera.getTag().equals("DELETE")){
-					layout.deviceList.removeView(item_camera);
+				View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1);
+				if(lastTile.getTag().equals("DELETE")){
+					layout.deviceList.removeView(lastTile);
 				}
 			}
 			if (CommonData.devices.size()!=CommonData.maxDevices&&!layout.deviceList.getChildAt(layout.deviceList.getChildCount()-1).getTag().equals("DELETE")){
@@ -45,22 +45,22 @@ class LiveDragListener implements View.OnDragListener {
 			break;
 		case DragEvent.ACTION_DROP:
 			boolean needSave = false;
-			int deviceIndex = 0;
-			View dropview = null;
+			int dropIndex = 0;
+			View dropView = null;
 			//handle the dragged item drop on any part of the list
 			synchronized (CommonData.devices) {
 				// The current device's id is kept so that currentChannel follows that device after
 				// the swap.
-				String before = CommonData.devices.get(CommonData.currentChannel).devId;
+				String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
 				View draggedView = (View)event.getLocalState();
 				// The "ADD" tile can't be moved; returning false refuses the drop.
 				if(draggedView.getTag().equals("ADD")){
 					return false;
 				}
-				int idx1 = CommonData.findDeviceIndex(draggedView.getTag()+"");
+				int draggedIndex = CommonData.findDeviceIndex(draggedView.getTag()+"");
 				for (int i=0;i<layout.deviceList.getChildCount();i++){
 					if (layout.deviceList.getChildAt(i)==v) {
-						dropview= null;
+						dropView= null;
 						// Dropping onto the "ADD" or "DELETE" tile asks to delete the dragged
 						// device instead of moving it.
 						if(layout.deviceList.getChildAt(i).getTag().equals("ADD") || layout.deviceList.getChildAt(i).getTag().equals("DELETE")){
@@ -68,18 +68,18 @@ class LiveDragListener implements View.OnDragListener {
 							break;
 						}
 						needSave=true;
-						deviceIndex = i;
+						dropIndex = i;
 						if (CommonData.devices.size() == CommonData.maxDevices) {
-							View item_camera = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
-							if (item_camera.getTag().equals("DELETE")) {
-								layout.deviceList.removeView(item_camera);
+							View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+							if (lastTile.getTag().equals("DELETE")) {
+								layout.deviceList.removeView(lastTile);
 							}
 						}
-						CommonData.swapDevices(idx1, i);
+						CommonData.swapDevices(draggedIndex, i);
 						// Neighbours are swapped by moving the dragged view alone; farther swaps
 						// exchange both views below.
-						if (Math.abs(i-idx1) > 1) {
-							dropview = layout.deviceList.getChildAt(i);
+						if (Math.abs(i-draggedIndex) > 1) {
+							dropView = layout.deviceList.getChildAt(i);
 						} else {
 							layout.deviceList.removeView(draggedView);
 							layout.deviceList.addView(draggedView,i);
@@ -91,24 +91,24 @@ class LiveDragListener implements View.OnDragListener {
 				}
 				if(needSave){
 					// The higher index is removed first so the lower one still names the right
-					// child, and the lower slot is refilled first. With idx1 5 and deviceIndex 2:
-					// remove 5, remove 2, add at 2, add at 5.
-					if (idx1-deviceIndex>1){
-						layout.deviceList.removeView(layout.deviceList.getChildAt(idx1));
-						layout.deviceList.removeView(layout.deviceList.getChildAt(deviceIndex));
-						layout.deviceList.addView(draggedView,deviceIndex);
-						layout.deviceList.addView(dropview,idx1);
-					}else if(idx1-deviceIndex<-1){
-						layout.deviceList.removeView(layout.deviceList.getChildAt(deviceIndex));
-						layout.deviceList.removeView(layout.deviceList.getChildAt(idx1));
-						layout.deviceList.addView(dropview,idx1);
-						layout.deviceList.addView(draggedView,deviceIndex);
+					// child, and the lower slot is refilled first. With draggedIndex 5 and
+					// dropIndex 2: remove 5, remove 2, add at 2, add at 5.
+					if (draggedIndex-dropIndex>1){
+						layout.deviceList.removeView(layout.deviceList.getChildAt(draggedIndex));
+						layout.deviceList.removeView(layout.deviceList.getChildAt(dropIndex));
+						layout.deviceList.addView(draggedView,dropIndex);
+						layout.deviceList.addView(dropView,draggedIndex);
+					}else if(draggedIndex-dropIndex<-1){
+						layout.deviceList.removeView(layout.deviceList.getChildAt(dropIndex));
+						layout.deviceList.removeView(layout.deviceList.getChildAt(draggedIndex));
+						layout.deviceList.addView(dropView,draggedIndex);
+						layout.deviceList.addView(draggedView,dropIndex);
 					}
 					// Retags every tile except the last with its device id in the new order.
 					for (int i=0;i<layout.deviceList.getChildCount()-1;i++){
 						layout.deviceList.getChildAt(i).setTag(CommonData.devices.get(i).devId);
 					}
-					CommonData.currentChannel = CommonData.findDeviceIndex(before);
+					CommonData.currentChannel = CommonData.findDeviceIndex(currentDeviceId);
 				}
 			}
 			

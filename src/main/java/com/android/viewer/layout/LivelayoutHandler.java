@@ -61,20 +61,20 @@ class LivelayoutHandler extends Handler {
                 // indexes work. For example, in "motion by camera: 2" the phrase starts at 7, so
                 // the character at 18, "2", is read.
                 String[] sub = message.split("_");
-                String tmpMac = sub[0];
-                String tmpIndex;
+                String mac = sub[0];
+                String cameraIndex;
                 if (message.indexOf("by camera") != -1) {
-                    tmpIndex = sub[1].substring(sub[1].indexOf("by camera") + 11, sub[1]
+                    cameraIndex = sub[1].substring(sub[1].indexOf("by camera") + 11, sub[1]
                             .indexOf("by camera")
                             + 12);
                 } else {
                     // "-1" matches any index on the same MAC.
-                    tmpIndex = "-1";
+                    cameraIndex = "-1";
                 }
                 // A match on the current channel also changes the event button at once. Other
                 // devices, other cameras on the same MAC included, only get the flag set.
-                if (CommonData.devices.get(CommonData.currentChannel).mac.equals(tmpMac)
-                        && (tmpIndex.equals("-1") || (CommonData.devices.get(CommonData.currentChannel).macIndex + "").equals(tmpIndex))) {
+                if (CommonData.devices.get(CommonData.currentChannel).mac.equals(mac)
+                        && (cameraIndex.equals("-1") || (CommonData.devices.get(CommonData.currentChannel).macIndex + "").equals(cameraIndex))) {
                     if (livelayout.eventButton != null) {
                         livelayout.eventButton.setBackgroundResource(R.drawable.live_self_event_new);
                     }
@@ -83,8 +83,8 @@ class LivelayoutHandler extends Handler {
                     // Only the first device with this MAC and a matching index is flagged.
                     int index = -1;
                     for (int i = 0; i < CommonData.devices.size(); i++) {
-                        if (CommonData.devices.get(i).mac.equals(tmpMac)) {
-                            if (tmpIndex.equals("-1") || (CommonData.devices.get(i).macIndex + "").equals(tmpIndex)) {
+                        if (CommonData.devices.get(i).mac.equals(mac)) {
+                            if (cameraIndex.equals("-1") || (CommonData.devices.get(i).macIndex + "").equals(cameraIndex)) {
                                 index = i;
                                 break;
                             }
