@@ -262,9 +262,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * The "ADD" tag marks the add tile. With no devices, only that tile does anything, and it
 	 * opens the add-device page.
 	 */
-	final void changeDevice(String name) {
+	final void changeDevice(String tag) {
 		if (CommonData.devices.size() == 0) {
-			if (!name.equals("ADD")) {
+			if (!tag.equals("ADD")) {
 				return;
 			}
 		}
@@ -274,7 +274,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			}
 			pageNavigator.showPage(PageType.add_device);
 		} else {
-			if (name.equals("ADD")) {
+			if (tag.equals("ADD")) {
 				// Pulls a channel that points past the list back to the last device. For example,
 				// with 3 devices and channel 3, the channel becomes 2.
 				if (CommonData.currentChannel + 1 <= CommonData.devices.size()) {
@@ -292,7 +292,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				pageNavigator.showPage(PageType.add_device);
 
 			} else {
-				int indexToChangeTo = CommonData.findDeviceIndex(name);
+				int indexToChangeTo = CommonData.findDeviceIndex(tag);
 
 				if (CommonData.currentChannel != indexToChangeTo) {
 					if (CommonData.currentChannel < CommonData.devices.size()
@@ -544,7 +544,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		bottom_showMenu.setVisibility(View.INVISIBLE);
 	}
 
-	protected void unregisterDevice(String argCurrentDeviceId) {
+	protected void unregisterDevice(String deviceId) {
 		// Resets the unregister result. It then shows a wait dialog that cannot be cancelled and
 		// unregisters the device before UnregisterWaitThread starts.
 		CommonData.unregisterResult = -1;
@@ -557,9 +557,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		dialog_ok.setContentView(dialogView);
 		dialog_ok.setCancelable(false);
 		dialog_ok.show();
-		int index = CommonData.findDeviceIndex(argCurrentDeviceId);
+		int index = CommonData.findDeviceIndex(deviceId);
 		dc.unregister(CommonData.devices.get(index));
-		new UnregisterWaitThread(this, argCurrentDeviceId).start();
+		new UnregisterWaitThread(this, deviceId).start();
 	}
 
 	protected void animateArrows() {
@@ -594,14 +594,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * and differ by macIndex ("1" to "4"). Slot i takes its data from imageList.get(i - 1), so
 	 * imageList needs at least subCount entries.
 	 */
-	protected void updateSubDevices(String argCurrentDeviceId) {
+	protected void updateSubDevices(String deviceId) {
 		tileLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		tileLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
 		tileLayoutParams.height = tileLayoutParams.width;
-		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
+		int currentIndex = CommonData.findDeviceIndex(deviceId);
 		int size = CommonData.devices.get(currentIndex).pairNum;
 		String mac = CommonData.devices.get(currentIndex).mac;
 		for (int i = 1; i < 5; i++) {
@@ -668,24 +668,24 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					} else {
 						synchronized (CommonData.devices) {
 							String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
-							DeviceInfo temp = CommonData.devices
+							DeviceInfo mainDevice = CommonData.devices
 									.get(currentIndex);
 							DeviceInfo newInfo = new DeviceInfo();
 							newInfo.copySubInfo(CommonData.imageList.get(i - 1));
 							// The device's own devId and the slot make the new devId, unique even
 							// when several slots are added in the same millisecond.
-							newInfo.devId = temp.devId + "_" + i;
-							newInfo.model = temp.model;
-							newInfo.name = temp.name + "_" + i;
+							newInfo.devId = mainDevice.devId + "_" + i;
+							newInfo.model = mainDevice.model;
+							newInfo.name = mainDevice.name + "_" + i;
 							
-							newInfo.mac = temp.mac;
+							newInfo.mac = mainDevice.mac;
 							newInfo.macIndex = i + "";
-							newInfo.ip = temp.ip;
-							newInfo.port = temp.port;
-							newInfo.username = temp.username;
-							newInfo.password = temp.password;
-							newInfo.password = temp.password;
-							newInfo.picturePath = temp.picturePath;
+							newInfo.ip = mainDevice.ip;
+							newInfo.port = mainDevice.port;
+							newInfo.username = mainDevice.username;
+							newInfo.password = mainDevice.password;
+							newInfo.password = mainDevice.password;
+							newInfo.picturePath = mainDevice.picturePath;
 
 							CameraItemView view = new CameraItemView(
 									getContext(), false, newInfo.name, true);
@@ -713,17 +713,17 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					}
 
 				} else {
-					DeviceInfo temp = CommonData.devices.get(index);
+					DeviceInfo subDevice = CommonData.devices.get(index);
 					CameraItemView view = (CameraItemView) deviceList
 							.getChildAt(index);
-					if (temp.picturePath.equals("")) {
+					if (subDevice.picturePath.equals("")) {
 						view.setImageBitmap(loadBitmap(getContext(),
 								R.drawable.icon_type1));
 					} else {
 						view.setImageBitmap(BitmapFactory
 								.decodeFile(CommonData.devices.get(index).picturePath));
 					}
-					temp.copySubInfo(CommonData.imageList.get(i - 1));
+					subDevice.copySubInfo(CommonData.imageList.get(i - 1));
 				}
 			}
 		}
@@ -736,10 +736,10 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		new ReconnectThread(this).start();
 	}
 
-	protected void removeDevice(String current_deviceid) {
+	protected void removeDevice(String deviceId) {
 		String nextdeviceid = "";
 		boolean is_disconnect;
-		int index = CommonData.findDeviceIndex(current_deviceid);
+		int index = CommonData.findDeviceIndex(deviceId);
 		// Removing a model "61" device also removes every entry with the same mac.
 		if (CommonData.devices.get(index).model.equals("61")) {
 			String cur_mac = CommonData.devices.get(index).mac;
@@ -907,10 +907,10 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * Callers on other threads can use it this way. msg.what selects the case in
 	 * LivelayoutHandler.
 	 */
-	public void setOverCameraInfo(String current_camera_info) {
+	public void setOverCameraInfo(String deviceId) {
 		Message msg = new Message();
 		msg.what = 4;
-		msg.obj = current_camera_info;
+		msg.obj = deviceId;
 		messageHandler.sendMessage(msg);
 	}
 
