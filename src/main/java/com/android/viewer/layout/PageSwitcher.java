@@ -83,44 +83,44 @@ public class PageSwitcher {
 	}
 
 	/**
-	 * pageA and pageB alternate, with toggleIndex flipping on every call. pageviewB receives the
-	 * new page and pageviewA holds the outgoing one.
+	 * pageA and pageB alternate, with toggleIndex flipping on every call. incoming receives the
+	 * new page and outgoing holds the page being left.
 	 */
-	private void switchPage(LinearLayout pageview, SlideDirection direction, PageType type) {
-		LinearLayout pageviewA;
-		LinearLayout pageviewB;
+	private void switchPage(LinearLayout page, SlideDirection direction, PageType type) {
+		LinearLayout outgoing;
+		LinearLayout incoming;
 		// currentPage changes before the animation runs, so goBack and refreshCurrent already see
 		// the new page.
 		currentPage = type;
 		hideKeyboard();
 		if (toggleIndex == 0) {
-			pageviewA = this.pageA;
-			pageviewB = this.pageB;
+			outgoing = this.pageA;
+			incoming = this.pageB;
 			toggleIndex = 1;
 		} else {
-			pageviewA = this.pageB;
-			pageviewB = this.pageA;
+			outgoing = this.pageB;
+			incoming = this.pageA;
 			toggleIndex = 0;
 		}
-		pageviewB.removeAllViewsInLayout();
-		pageviewB.addView(pageview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		AbsoluteLayout.LayoutParams AA = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0);
+		incoming.removeAllViewsInLayout();
+		incoming.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		AbsoluteLayout.LayoutParams pageParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0);
 		// Removing and then re-adding puts the incoming container last in pageView, so it draws
 		// above the outgoing one.
-		this.pageView.removeView(pageviewB);
-		this.pageView.addView(pageviewB, AA);
+		this.pageView.removeView(incoming);
+		this.pageView.addView(incoming, pageParams);
 		switch (direction) {
 		case UP_to_DOWN:
-			animateUpToDown(pageviewA, pageviewB);
+			animateUpToDown(outgoing, incoming);
 			return;
 		case DOWN_to_UP:
-			animateDownToUp(pageviewA, pageviewB);
+			animateDownToUp(outgoing, incoming);
 			return;
 		case RIGHT_to_LEFT:
-			animateRightToLeft(pageviewA, pageviewB);
+			animateRightToLeft(outgoing, incoming);
 			return;
 		case LEFT_to_RIGHT:
-			animateLeftToRight(pageviewA, pageviewB);
+			animateLeftToRight(outgoing, incoming);
 			return;
 		}
 	}
@@ -129,35 +129,35 @@ public class PageSwitcher {
 	 * The incoming page rises from height pixels below into place while the outgoing page fades
 	 * out, both over 500 ms.
 	 */
-	private void animateUpToDown(LinearLayout pageviewA, LinearLayout pageviewB) {
+	private void animateUpToDown(LinearLayout outgoing, LinearLayout incoming) {
 		AlphaAnimation aa_out = new AlphaAnimation(1.0F, 0.0F);
 		aa_out.setDuration(500L);
-		aa_out.setAnimationListener(new SlideOutVerticalListener(this, pageviewA));
+		aa_out.setAnimationListener(new SlideOutVerticalListener(this, outgoing));
 		TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
 				0.0F, Animation.ABSOLUTE, this.height, Animation.ABSOLUTE, 0.0F);
 		ta.setDuration(500L);
 		AnimationSet asIn = new AnimationSet(true);
 		asIn.addAnimation(ta);
-		asIn.setAnimationListener(new ResetPositionListener(this, pageviewB));
-		pageviewB.startAnimation(asIn);
-		pageviewA.startAnimation(aa_out);
+		asIn.setAnimationListener(new ResetPositionListener(this, incoming));
+		incoming.startAnimation(asIn);
+		outgoing.startAnimation(aa_out);
 	}
 
 	/**
 	 * Mirror of animateUpToDown. The incoming page starts height pixels above its place.
 	 */
-	private void animateDownToUp(LinearLayout pageviewA, LinearLayout pageviewB) {
+	private void animateDownToUp(LinearLayout outgoing, LinearLayout incoming) {
 		AlphaAnimation aa_out = new AlphaAnimation(1.0F, 0.0F);
 		aa_out.setDuration(500L);
-		aa_out.setAnimationListener(new SlideOutVerticalAltListener(this, pageviewA));
+		aa_out.setAnimationListener(new SlideOutVerticalAltListener(this, outgoing));
 		TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
 				0.0F, Animation.ABSOLUTE, -this.height, Animation.ABSOLUTE, 0.0F);
 		ta.setDuration(500L);
 		AnimationSet asIn = new AnimationSet(true);
 		asIn.addAnimation(ta);
-		asIn.setAnimationListener(new ResetLayoutListener(this, pageviewB));
-		pageviewB.startAnimation(asIn);
-		pageviewA.startAnimation(aa_out);
+		asIn.setAnimationListener(new ResetLayoutListener(this, incoming));
+		incoming.startAnimation(asIn);
+		outgoing.startAnimation(aa_out);
 	}
 
 	/**
@@ -179,9 +179,9 @@ public class PageSwitcher {
 	/**
 	 * -1 means no device. Only the channel currently on screen updates the live UI.
 	 */
-	public void handleDisconnect(int device_id) {
-		if (device_id != -1 && device_id == CommonData.currentChannel) {
-			livePage.setDisconnectUI(device_id);
+	public void handleDisconnect(int deviceIndex) {
+		if (deviceIndex != -1 && deviceIndex == CommonData.currentChannel) {
+			livePage.setDisconnectUI(deviceIndex);
 		}
 	}
 
@@ -190,8 +190,8 @@ public class PageSwitcher {
 	 * even after navigating away. Before that page is first shown, the field is null and the call
 	 * throws NullPointerException.
 	 */
-	public void onMailResult(int result, String reset) {
-		this.mailPage.onCommandResult(result, reset);
+	public void onMailResult(int result, String message) {
+		this.mailPage.onCommandResult(result, message);
 	}
 
 	/**
@@ -199,11 +199,11 @@ public class PageSwitcher {
 	 * fading from 0.1 to full opacity, all over 700 ms. With width 1080, incoming starts at x =
 	 * 1080.
 	 */
-	public void animateRightToLeft(LinearLayout pageviewA, LinearLayout pageviewB) {
+	public void animateRightToLeft(LinearLayout outgoing, LinearLayout incoming) {
 		TranslateAnimation da = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, -this.width,
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
 		da.setDuration(700L);
-		da.setAnimationListener(new SlideOutHorizontalListener(this, pageviewA));
+		da.setAnimationListener(new SlideOutHorizontalListener(this, outgoing));
 		TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, this.width, Animation.ABSOLUTE, 0.0F,
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
 		ta.setDuration(700L);
@@ -212,9 +212,9 @@ public class PageSwitcher {
 		aa.setDuration(700L);
 		asIn.addAnimation(ta);
 		asIn.addAnimation(aa);
-		asIn.setAnimationListener(new ResetHorizontalListener(this, pageviewB));
-		pageviewB.startAnimation(asIn);
-		pageviewA.startAnimation(da);
+		asIn.setAnimationListener(new ResetHorizontalListener(this, incoming));
+		incoming.startAnimation(asIn);
+		outgoing.startAnimation(da);
 	}
 
 	/**
@@ -315,9 +315,9 @@ public class PageSwitcher {
 	/**
 	 * Decoding and display happen in FrameDecodeTask, posted to the live image view's UI thread.
 	 */
-	public void onVideoFrame(String device_name, byte[] buffer, int width, int height, int flag) {
+	public void onVideoFrame(String device_name, byte[] buffer, int width, int height, int mode) {
 		livePage.liveImageView
-				.post(new FrameDecodeTask(this, flag, width, height, buffer, device_name));
+				.post(new FrameDecodeTask(this, mode, width, height, buffer, device_name));
 	}
 
 	public void setAviFile(byte[] buffer) {
@@ -399,19 +399,19 @@ public class PageSwitcher {
 		this.eventPage.setOverEventList_fail(result);
 	}
 
-	public void onFtpResult(int result, String reset) {
-		this.ftpPage.onFtpTestResult(result, reset);
+	public void onFtpResult(int result, String message) {
+		this.ftpPage.onFtpTestResult(result, message);
 	}
 
 	/**
 	 * Mirror of animateRightToLeft. Outgoing page moves right by width and incoming enters from
 	 * -width.
 	 */
-	public void animateLeftToRight(LinearLayout pageviewA, LinearLayout pageviewB) {
+	public void animateLeftToRight(LinearLayout outgoing, LinearLayout incoming) {
 		TranslateAnimation da = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, this.width,
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
 		da.setDuration(700L);
-		da.setAnimationListener(new SlideOutAnimationListener(this, pageviewA));
+		da.setAnimationListener(new SlideOutAnimationListener(this, outgoing));
 		TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, -this.width, Animation.ABSOLUTE, 0.0F,
 				Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
 		ta.setDuration(700L);
@@ -420,9 +420,9 @@ public class PageSwitcher {
 		aa.setDuration(700L);
 		asIn.addAnimation(ta);
 		asIn.addAnimation(aa);
-		asIn.setAnimationListener(new SlideInAnimationListener(this, pageviewB));
-		pageviewB.startAnimation(asIn);
-		pageviewA.startAnimation(da);
+		asIn.setAnimationListener(new SlideInAnimationListener(this, incoming));
+		incoming.startAnimation(asIn);
+		outgoing.startAnimation(da);
 	}
 
 	public void postToEventNewPage(PixelBuffer pb) {
