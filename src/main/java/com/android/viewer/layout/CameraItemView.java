@@ -25,13 +25,13 @@ public class CameraItemView extends ImageView {
     private boolean showName = false;
 
     /**
-     * show sets the initial selection; showIpcamName decides whether the name strip is drawn.
+     * selected sets the initial selection; showIpcamName decides whether the name strip is drawn.
      */
-    public CameraItemView(Context context, boolean show, String ipcamName, boolean showIpcamName) {
+    public CameraItemView(Context context, boolean selected, String ipcamName, boolean showIpcamName) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
         initPaints();
-        selected = show;
+        this.selected = selected;
         this.name = ipcamName;
         showName = showIpcamName;
     }
@@ -84,8 +84,8 @@ public class CameraItemView extends ImageView {
         }
     }
 
-    public void setIPcamName(String str) {
-        this.name = str;
+    public void setIPcamName(String name) {
+        this.name = name;
     }
 
     public void setIPcamOnline(boolean ipcamOnline) {

@@ -9,7 +9,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 public class Mainlayout extends LinearLayout {
 	private AbsoluteLayout pageView;
-	protected PageSwitcher presenter;
+	protected PageSwitcher pageSwitcher;
 
 	public Mainlayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,6 +26,6 @@ public class Mainlayout extends LinearLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		pageView = (AbsoluteLayout) findViewById(R.id.content_page);
-		presenter = PageSwitcher.getInstance(this);
+		pageSwitcher = PageSwitcher.getInstance(this);
 	}
 }
