@@ -19,10 +19,6 @@ class GestureTouchListener implements View.OnTouchListener {
 		if(layout.gesture.onTouchEvent(event)){
 			handled = 1;
 		} 
-		else {
-			int action = event.getAction();
-	        int actionCode = action&MotionEvent.ACTION_MASK;
-		}
 		return (handled!=0?true: false);
 	}
 }
