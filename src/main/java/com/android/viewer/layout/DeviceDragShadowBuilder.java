@@ -13,18 +13,18 @@ import java.lang.ref.WeakReference;
  * gives a 220x220 shadow touched at 110,110.
  */
 class DeviceDragShadowBuilder extends View.DragShadowBuilder {
-    private final WeakReference viewRef;
+    private final WeakReference<View> viewRef;
     final Livelayout layout;
 
     public DeviceDragShadowBuilder(Livelayout livelayout, View view) {
         super(view);
         layout = livelayout;
-        viewRef = new WeakReference(view);
+        viewRef = new WeakReference<View>(view);
     }
 
     @Override
     public void onProvideShadowMetrics(Point size, Point touch) {
-        View v = (View) viewRef.get();
+        View v = viewRef.get();
         // A view whose id equals devices.size() + 1 leaves size and touch unset.
         if (v.getId() == CommonData.devices.size() + 1) {
             return;
