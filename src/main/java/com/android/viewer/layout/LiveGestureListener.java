@@ -27,8 +27,8 @@ class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         super.onLongPress(e);
-        // Tiles are square, screenWidth / columnCount wide with the remainder dropped. For
-        // example, 1080 px over 3 columns gives 360x360.
+        // Tiles are square, screenShortSide / device_count_per_row wide with the remainder
+        // dropped. For example, 1080 px over 3 columns gives 360x360.
         layout.tileLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layout.tileLayoutParams.width = CommonData.screenShortSide / layout.device_count_per_row;
