@@ -38,7 +38,7 @@ import java.util.Date;
 public class CameraControlLayout extends LinearLayout implements View.OnClickListener {
 	Handler handler = new ToastHandler(CameraControlLayout.this);
 	private Livelayout liveView;
-	private PageSwitcher settings;
+	private PageSwitcher pageSwitcher;
 	Context context;
 	private boolean soundLinked = false;
 	private RelativeLayout.LayoutParams iconParams;
@@ -71,23 +71,23 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	private LinearLayout mainRow;
 	private RelativeLayout arrowLayout;
 	private DeviceController commandSender;
-	private ArrayList visibleItems = new ArrayList();
-	private AudioSender cameraController;
+	private ArrayList<View> visibleItems = new ArrayList<View>();
+	private AudioSender audioSender;
 	RelativeLayout controlItems[];
 
-	public CameraControlLayout(Context con) {
-		super(con);
-		context = con;
+	public CameraControlLayout(Context context) {
+		super(context);
+		this.context = context;
 		// The singletons must be fetched before bindViews, which looks up every overlay view
 		// inside liveView.
 		if (commandSender == null)
 			commandSender = DeviceController.getInstance();
-		if (settings == null)
-			settings = PageSwitcher.peekInstance();
+		if (pageSwitcher == null)
+			pageSwitcher = PageSwitcher.peekInstance();
 		if (liveView == null)
 			liveView = Livelayout.getInstance();
 
-		cameraController = new AudioSender();
+		audioSender = new AudioSender();
 		bindViews();
 
 		// buildControls calls removeAllViews on this layout, so it has to run before expandedRow
@@ -157,16 +157,16 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * For in = 3 the request path is "/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=3". There
-	 * is no channel check here, so currentChannel must already point at an entry in
-	 * CommonData.devices.
+	 * For buttonNumber 3 the request path is
+	 * "/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=3". There is no channel check here, so
+	 * currentChannel must already point at an entry in CommonData.devices.
 	 */
-	private void sendIrCommand(int in) {
+	private void sendIrCommand(int buttonNumber) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("/camera-cgi/admin/irRemoteConfig.cgi?SendIRRemote=");
-		sb.append(in);
+		sb.append(buttonNumber);
 		commandSender.requestCustom(
-				((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)),
+				CommonData.devices.get(CommonData.currentChannel),
 				sb.toString(), 21);
 	}
 
@@ -177,8 +177,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 	 */
 	private void handleControlClick(int option) {
 		if (CommonData.currentChannel != -1
-				&& ((DeviceInfo) CommonData.devices
-						.get(CommonData.currentChannel)).connectStatus == DeviceInfo.connect_status.connect) {
+				&& CommonData.devices
+						.get(CommonData.currentChannel).connectStatus == DeviceInfo.connect_status.connect) {
 
 			switch (option) {
 			case 0:
@@ -209,16 +209,16 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 				if (CommonData.soundOn) {
 					// For model "50", soundLinked remembers that sound was on, so the mic toggle
 					// can hide and restore the sound icon.
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50"))
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50"))
 						soundLinked = true;
 
 					setViewBackground(controlItems[2]
 							.findViewById(R.id.control_sound),
 							R.drawable.control_sound_down);
 				} else {
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50"))
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50"))
 						soundLinked = false;
 
 					setViewBackground(controlItems[2]
@@ -236,29 +236,29 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					// On model "50" with sound on, talking shows the sound icon as off. Stopping
 					// shows it on again. Only the icon changes, and CommonData.soundOn keeps its
 					// value.
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50")
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50")
 							&& soundLinked)
 						setViewBackground(controlItems[2]
 								.findViewById(R.id.control_sound),
 								R.drawable.control_sound);
 
-					cameraController
-							.start(((DeviceInfo) CommonData.devices
-									.get(CommonData.currentChannel)));
+					audioSender
+							.start(CommonData.devices
+									.get(CommonData.currentChannel));
 				} else {
 					setViewBackground(controlItems[3]
 							.findViewById(R.id.control_mic),
 							R.drawable.control_mic);
 
-					if (((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).model.equals("50")
+					if (CommonData.devices
+							.get(CommonData.currentChannel).model.equals("50")
 							&& soundLinked)
 						setViewBackground(controlItems[2]
 								.findViewById(R.id.control_sound),
 								R.drawable.control_sound_down);
 
-					cameraController.stop();
+					audioSender.stop();
 				}
 				break;
 			case 4:
@@ -270,14 +270,14 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 							R.drawable.control_mode_down);
 					// Only the button matching the device's modeInfo is made visible. The other
 					// two keep whatever visibility they had.
-					if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.fisheye))
+					if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.fisheye))
 						fisheyeButton.setVisibility(View.VISIBLE);
-					else if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.panoramic))
+					else if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.panoramic))
 						panoramicButton.setVisibility(View.VISIBLE);
-					else if ((((DeviceInfo) CommonData.devices
-							.get(CommonData.currentChannel)).modeInfo == mode_Info.ptz))
+					else if ((CommonData.devices
+							.get(CommonData.currentChannel).modeInfo == mode_Info.ptz))
 						ptzButton.setVisibility(View.VISIBLE);
 				} else {
 					modeLayout.setVisibility(View.GONE);
@@ -419,14 +419,13 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 	void buildControls() {
 		// The items are only created here, not attached. layoutControls decides which row each one
-		// goes into. All icons share one 40 by 40 dp params object, and the value -1 there is
-		// RelativeLayout.TRUE.
+		// goes into. All icons share one 40 by 40 dp params object.
 		this.removeAllViews();
 		iconParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		iconParams.width = dpToPx(getContext(), 40);
 		iconParams.height = dpToPx(getContext(), 40);
 		controlItems = new RelativeLayout[iconResIds.length];
@@ -485,8 +484,8 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 		visibleItems.add(controlItems[0]);
 
-		// The pan/tilt icon is shown only when the device's panTiltFlag is 1.
-		if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).ptEnable == 1)
+		// The pan/tilt icon is shown only when the device's ptEnable is 1.
+		if (CommonData.devices.get(CommonData.currentChannel).ptEnable == 1)
 			visibleItems.add(controlItems[1]);
 
 		visibleItems.add(controlItems[2]);
@@ -511,20 +510,20 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 			if (visibleItems.size() <= 5) {
 				expandedRow.setVisibility(View.GONE);
 				for (i = 0; i < visibleItems.size(); i++) {
-					mainRow.addView((View) visibleItems.get(i), itemParams);
+					mainRow.addView(visibleItems.get(i), itemParams);
 				}
 			} else {
 				// With more than five items, the first four go into the main row followed by the
 				// arrow. Every later item goes into expandedRow.
 				for (i = 0; i < visibleItems.size(); i++) {
 					if (i < 3 || visibleItems.size() == 4) {
-						mainRow.addView((View) visibleItems.get(i), itemParams);
+						mainRow.addView(visibleItems.get(i), itemParams);
 					} else if (i == 3) {
-						mainRow.addView((View) visibleItems.get(i), itemParams);
+						mainRow.addView(visibleItems.get(i), itemParams);
 
 						mainRow.addView(arrowLayout, itemParams);
 					} else if (i > 3) {
-						expandedRow.addView((View) visibleItems.get(i),
+						expandedRow.addView(visibleItems.get(i),
 								itemParams);
 					}
 				}
@@ -540,7 +539,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 			expandedRow.setVisibility(View.GONE);
 			for (i = 0; i < visibleItems.size(); i++) {
-				mainRow.addView((View) visibleItems.get(i), itemParams);
+				mainRow.addView(visibleItems.get(i), itemParams);
 			}
 		}
 
@@ -571,7 +570,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		if (liveView.liveImageView.getDrawable() == null)
 			return false;
 
-		if (!Environment.getExternalStorageState().equals("removed")) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
 			File sdcard = Environment.getExternalStorageDirectory();
 			// Rebuilds the storage root path from its parent and name.
 			String sdcardPath = sdcard.getParent() + "/" + sdcard.getName();
@@ -593,16 +592,16 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 					}
 				}
 
-				String fn = null;
+				String fileName = null;
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyyMMddHHmmss");
 				// The name is the device name, an underscore and a timestamp of the form
 				// yyyyMMddHHmmss. Two shots in the same second get the same name, and the existing
 				// file is written over.
-				fn = ((DeviceInfo) CommonData.devices
-						.get(CommonData.currentChannel)).name
+				fileName = CommonData.devices
+						.get(CommonData.currentChannel).name
 						+ "_" + sdf.format(new Date());
-				File pictureFile = new File(appDir.getAbsolutePath(), fn + ".jpg");
+				File pictureFile = new File(appDir.getAbsolutePath(), fileName + ".jpg");
 				if (!pictureFile.exists()) {
 					if (!pictureFile.createNewFile()) {
 						return false;
@@ -655,8 +654,7 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 
 		irLayout.setVisibility(View.GONE);
 
-		// 0 is View.VISIBLE.
-		if (controlItems[1].findViewById(R.id.control_pantile).getVisibility() == 0) {
+		if (controlItems[1].findViewById(R.id.control_pantile).getVisibility() == View.VISIBLE) {
 			setViewBackground(controlItems[1].findViewById(R.id.control_pantile),
 					R.drawable.control_pantile);
 		}
@@ -715,26 +713,25 @@ public class CameraControlLayout extends LinearLayout implements View.OnClickLis
 		}
 
 		// Control bar buttons are identified by their tag
-		View subV = v;
 		// A view with no tag yields "null" here, which matches no tag, so such clicks reach only
 		// the id switch above.
-		if (("" + subV.getTag()).equals(tags[0]))
+		if (("" + v.getTag()).equals(tags[0]))
 			handleControlClick(0);
-		else if (("" + subV.getTag()).equals(tags[1]))
+		else if (("" + v.getTag()).equals(tags[1]))
 			handleControlClick(1);
-		else if (("" + subV.getTag()).equals(tags[2]))
+		else if (("" + v.getTag()).equals(tags[2]))
 			handleControlClick(2);
-		else if (("" + subV.getTag()).equals(tags[3]))
+		else if (("" + v.getTag()).equals(tags[3]))
 			handleControlClick(3);
-		else if (("" + subV.getTag()).equals(tags[4]))
+		else if (("" + v.getTag()).equals(tags[4]))
 			handleControlClick(4);
-		else if (("" + subV.getTag()).equals(tags[5]))
+		else if (("" + v.getTag()).equals(tags[5]))
 			handleControlClick(5);
-		else if (("" + subV.getTag()).equals(tags[6]))
+		else if (("" + v.getTag()).equals(tags[6]))
 			handleControlClick(6);
-		else if (("" + subV.getTag()).equals(tags[7]))
+		else if (("" + v.getTag()).equals(tags[7]))
 			handleControlClick(7);
-		else if (("" + subV.getTag()).equals(arrowTag))
+		else if (("" + v.getTag()).equals(arrowTag))
 			handleControlClick(R.id.ID_arraw);
 	}
 }

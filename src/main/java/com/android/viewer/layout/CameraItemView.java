@@ -2,6 +2,7 @@ package com.android.viewer.layout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.ImageView;
@@ -24,13 +25,13 @@ public class CameraItemView extends ImageView {
     private boolean showName = false;
 
     /**
-     * show sets the initial selection; showIpcamName decides whether the name strip is drawn.
+     * selected sets the initial selection; showIpcamName decides whether the name strip is drawn.
      */
-    public CameraItemView(Context context, boolean show, String ipcamName, boolean showIpcamName) {
+    public CameraItemView(Context context, boolean selected, String ipcamName, boolean showIpcamName) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
         initPaints();
-        selected = show;
+        this.selected = selected;
         this.name = ipcamName;
         showName = showIpcamName;
     }
@@ -48,11 +49,11 @@ public class CameraItemView extends ImageView {
         textPaint.setFakeBoldText(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         onlinePaint = new Paint();
-        onlinePaint.setColor(-16711936);
+        onlinePaint.setColor(Color.GREEN);
         offlinePaint = new Paint();
-        offlinePaint.setColor(-65536);
+        offlinePaint.setColor(Color.RED);
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(-16777216);
+        backgroundPaint.setColor(Color.BLACK);
         backgroundPaint.setAlpha(150);
     }
 
@@ -83,8 +84,8 @@ public class CameraItemView extends ImageView {
         }
     }
 
-    public void setIPcamName(String str) {
-        this.name = str;
+    public void setIPcamName(String name) {
+        this.name = name;
     }
 
     public void setIPcamOnline(boolean ipcamOnline) {

@@ -7,7 +7,7 @@ import com.veltazo.android.IPCamWatcher.R;
 
 /**
  * Handles the device confirm dialog. At 12 devices both buttons remove a trailing "DELETE" tile.
- * OK also reconnects the device and appends an "ADD" tile.
+ * OK also unregisters the device and appends an "ADD" tile.
  */
 class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClickListener {
     final Livelayout layout;
@@ -24,20 +24,20 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                 layout.confirmDialog.dismiss();
                 // The "DELETE" tile is the drop target LiveGestureListener adds on long press at
                 // 12 devices. It must go once the dialog closes.
-                if (CommonData.devices.size() == 12) {
-                    View view2 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
-                    if (view2.getTag().equals("DELETE")) {
-                        layout.deviceList.removeView(view2);
+                if (CommonData.devices.size() == CommonData.maxDevices) {
+                    View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (lastTile.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(lastTile);
                     }
                 }
                 break;
             case R.id.ok:
                 layout.confirmDialog.dismiss();
-                layout.reconnectDevice(deviceId);
-                if (CommonData.devices.size() == 12) {
-                    View view1 = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
-                    if (view1.getTag().equals("DELETE")) {
-                        layout.deviceList.removeView(view1);
+                layout.unregisterDevice(deviceId);
+                if (CommonData.devices.size() == CommonData.maxDevices) {
+                    View lastTile = layout.deviceList.getChildAt(layout.deviceList.getChildCount() - 1);
+                    if (lastTile.getTag().equals("DELETE")) {
+                        layout.deviceList.removeView(lastTile);
                     }
                     // The new "ADD" tile gets the same touch and drag listeners and size as the
                     // other items, so it behaves like them in the grid.
@@ -46,7 +46,7 @@ class DeviceDeleteClickListener implements com.android.viewer.widget.ButtonClick
                     layout.addDeviceItem.setOnDragListener(layout.itemDragListener);
                     layout.addDeviceItem.setTag("ADD");
                     layout.addDeviceItem.setImageBitmap(layout.loadBitmap(layout.getContext(), R.drawable.icon_add));
-                    layout.deviceList.addView(layout.addDeviceItem, layout.topLayoutParams);
+                    layout.deviceList.addView(layout.addDeviceItem, layout.tileLayoutParams);
                 }
                 break;
         }

@@ -14,15 +14,11 @@ class GestureTouchListener implements View.OnTouchListener {
 	 * other events pass through.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		layout.placeholderView = v;
+		layout.touchedItem = v;
 		int handled = 0;
 		if(layout.gesture.onTouchEvent(event)){
 			handled = 1;
 		} 
-		else {
-			int action = event.getAction();
-	        int actionCode = action&MotionEvent.ACTION_MASK;
-		}
 		return (handled!=0?true: false);
 	}
 }

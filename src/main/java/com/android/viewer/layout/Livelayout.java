@@ -78,13 +78,13 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	float startX, startY, endX, endY;
 	CameraItemView addDeviceItem;
 
-	RelativeLayout.LayoutParams topLayoutParams;
+	RelativeLayout.LayoutParams tileLayoutParams;
 
-	private GestureDialog prossDialog;
+	private GestureDialog progressDialog;
 
 	GestureDialog dialog, dialog_ok;
 
-	View v, placeholderView;// 定义对话框弹出之后得布局
+	View dialogView, touchedItem;// 定义对话框弹出之后得布局
 
 	private View view_menu;
 
@@ -248,13 +248,13 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	}
 
-	final void showPopupMenu2(final String msg) {
+	final void showMessageDialog(final String msg) {
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_message2, null);
-		dialog_ok.setContentView(v);
-		dialog_ok.setOnShowListener(new PasswordErrorShowListener(this, msg));
+		dialog_ok.setContentView(dialogView);
+		dialog_ok.setOnShowListener(new MessageOkShowListener(this, msg));
 		dialog_ok.show();
 	}
 
@@ -262,9 +262,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * The "ADD" tag marks the add tile. With no devices, only that tile does anything, and it
 	 * opens the add-device page.
 	 */
-	final void changeDevice(String name) {
+	final void changeDevice(String tag) {
 		if (CommonData.devices.size() == 0) {
-			if (!name.equals("ADD")) {
+			if (!tag.equals("ADD")) {
 				return;
 			}
 		}
@@ -274,7 +274,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			}
 			pageNavigator.showPage(PageType.add_device);
 		} else {
-			if (name.equals("ADD")) {
+			if (tag.equals("ADD")) {
 				// Pulls a channel that points past the list back to the last device. For example,
 				// with 3 devices and channel 3, the channel becomes 2.
 				if (CommonData.currentChannel + 1 <= CommonData.devices.size()) {
@@ -292,7 +292,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 				pageNavigator.showPage(PageType.add_device);
 
 			} else {
-				int indexToChangeTo = CommonData.findDeviceIndex(name);
+				int indexToChangeTo = CommonData.findDeviceIndex(tag);
 
 				if (CommonData.currentChannel != indexToChangeTo) {
 					if (CommonData.currentChannel < CommonData.devices.size()
@@ -363,14 +363,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void initDeviceList() {
-		topLayoutParams = new RelativeLayout.LayoutParams(
+		tileLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Square tiles, device_count_per_row across. Integer division: a screenShortSide of 1080 gives
 		// 270 px per side.
-		topLayoutParams.width = CommonData.screenShortSide
+		tileLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
-		topLayoutParams.height = topLayoutParams.width;
+		tileLayoutParams.height = tileLayoutParams.width;
 		if (CommonData.devices.size() > 0) {
 			// Falls back to the first device when none is selected.
 			if (CommonData.currentChannel == -1) {
@@ -429,18 +429,18 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			view.setTag(CommonData.devices.get(i).devId);
 			view.setOnTouchListener(itemListener);
 			view.setOnDragListener(itemDragListener);
-			deviceList.addView(view, topLayoutParams);
+			deviceList.addView(view, tileLayoutParams);
 		}
 		// The add tile is left out when exactly 12 devices are listed. When present it is always
 		// the last child.
-		if (CommonData.devices.size() != 12) {
+		if (CommonData.devices.size() != CommonData.maxDevices) {
 			addDeviceItem = new CameraItemView(getContext(), false, "ADD", false);
 			addDeviceItem.setOnTouchListener(itemListener);
 			addDeviceItem.setOnDragListener(itemDragListener);
 			addDeviceItem.setTag("ADD");
 			addDeviceItem.setImageBitmap(loadBitmap(getContext(), R.drawable.icon_add));
 			deviceList.addView(addDeviceItem,
-					topLayoutParams);
+					tileLayoutParams);
 
 		}
 		if (CommonData.devices.size() == 0) {
@@ -479,23 +479,23 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	protected void showProgressDialog() {
-		prossDialog = new GestureDialog(context, R.style.MyDialog,
+		progressDialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_progressbar, null);
-		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		TextView msg = (TextView) dialogView.findViewById(R.id.progress_txt);
 		msg.setText(R.string.setting_progress);
 
-		prossDialog.setContentView(v);
-		prossDialog.setCancelable(false);
-		prossDialog.show();
+		progressDialog.setContentView(dialogView);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 	}
 
 	/**
-	 * Only valid after showProgressDialog has created prossDialog.
+	 * Only valid after showProgressDialog has created progressDialog.
 	 */
 	protected void dismissProgressDialog() {
-		prossDialog.dismiss();
+		progressDialog.dismiss();
 	}
 
 	protected void showDeleteDialog(String devId) {
@@ -515,11 +515,11 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		anim.setDuration(5000);
 		if (CommonData.portrait) {
 			topView.setVisibility(View.VISIBLE);
-			// Only the first-run layout gets a translucent white bar. The other layout's bar is
+			// Only the portrait layout gets a translucent white bar. The landscape layout's bar is
 			// transparent.
 			controlView.setBackgroundColor(Color.parseColor("#72FFFFFF"));
 		} else {
-			controlView.setBackgroundColor(0);
+			controlView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (CommonData.devices.size() > 0) {
 			controlView.setVisibility(View.VISIBLE);
@@ -544,22 +544,22 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		bottom_showMenu.setVisibility(View.INVISIBLE);
 	}
 
-	protected void reconnectDevice(String argCurrentDeviceId) {
-		// Resets the search position. It then shows a wait dialog that cannot be cancelled and
-		// unregisters the device before ConnectCheckThread starts.
+	protected void unregisterDevice(String deviceId) {
+		// Resets the unregister result. It then shows a wait dialog that cannot be cancelled and
+		// unregisters the device before UnregisterWaitThread starts.
 		CommonData.unregisterResult = -1;
 		dialog_ok = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_progressbar, null);
-		TextView msg = (TextView) v.findViewById(R.id.progress_txt);
+		TextView msg = (TextView) dialogView.findViewById(R.id.progress_txt);
 		msg.setText(context.getString(R.string.setting_wait_msg));
-		dialog_ok.setContentView(v);
+		dialog_ok.setContentView(dialogView);
 		dialog_ok.setCancelable(false);
 		dialog_ok.show();
-		int index = CommonData.findDeviceIndex(argCurrentDeviceId);
+		int index = CommonData.findDeviceIndex(deviceId);
 		dc.unregister(CommonData.devices.get(index));
-		new ConnectCheckThread(this, argCurrentDeviceId).start();
+		new UnregisterWaitThread(this, deviceId).start();
 	}
 
 	protected void animateArrows() {
@@ -594,14 +594,14 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * and differ by macIndex ("1" to "4"). Slot i takes its data from subInfos.get(i - 1), so
 	 * subInfos needs at least subCount entries.
 	 */
-	protected void updateSubDevices(String argCurrentDeviceId) {
-		topLayoutParams = new RelativeLayout.LayoutParams(
+	protected void updateSubDevices(String deviceId) {
+		tileLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		topLayoutParams.width = CommonData.screenShortSide
+		tileLayoutParams.width = CommonData.screenShortSide
 				/ device_count_per_row;
-		topLayoutParams.height = topLayoutParams.width;
-		int currentIndex = CommonData.findDeviceIndex(argCurrentDeviceId);
+		tileLayoutParams.height = tileLayoutParams.width;
+		int currentIndex = CommonData.findDeviceIndex(deviceId);
 		int size = CommonData.devices.get(currentIndex).pairNum;
 		String mac = CommonData.devices.get(currentIndex).mac;
 		for (int i = 1; i < 5; i++) {
@@ -668,24 +668,24 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					} else {
 						synchronized (CommonData.devices) {
 							String currentDeviceId = CommonData.devices.get(CommonData.currentChannel).devId;
-							DeviceInfo temp = CommonData.devices
+							DeviceInfo mainDevice = CommonData.devices
 									.get(currentIndex);
 							DeviceInfo newInfo = new DeviceInfo();
 							newInfo.copySubInfo(CommonData.subInfos.get(i - 1));
 							// The device's own devId and the slot make the new devId, unique even
 							// when several slots are added in the same millisecond.
-							newInfo.devId = temp.devId + "_" + i;
-							newInfo.model = temp.model;
-							newInfo.name = temp.name + "_" + i;
+							newInfo.devId = mainDevice.devId + "_" + i;
+							newInfo.model = mainDevice.model;
+							newInfo.name = mainDevice.name + "_" + i;
 							
-							newInfo.mac = temp.mac;
+							newInfo.mac = mainDevice.mac;
 							newInfo.macIndex = i + "";
-							newInfo.ip = temp.ip;
-							newInfo.port = temp.port;
-							newInfo.username = temp.username;
-							newInfo.password = temp.password;
-							newInfo.password = temp.password;
-							newInfo.picturePath = temp.picturePath;
+							newInfo.ip = mainDevice.ip;
+							newInfo.port = mainDevice.port;
+							newInfo.username = mainDevice.username;
+							newInfo.password = mainDevice.password;
+							newInfo.password = mainDevice.password;
+							newInfo.picturePath = mainDevice.picturePath;
 
 							CameraItemView view = new CameraItemView(
 									getContext(), false, newInfo.name, true);
@@ -702,7 +702,7 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 							// Slot i goes at currentIndex + i - 1 in both lists. For example,
 							// currentIndex 2 with slot 3 lands at position 4.
 							deviceList.addView(view, i - 1
-									+ currentIndex, topLayoutParams);
+									+ currentIndex, tileLayoutParams);
 							CommonData.devices.add(i - 1 + currentIndex,
 									newInfo);
 
@@ -713,17 +713,17 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 					}
 
 				} else {
-					DeviceInfo temp = CommonData.devices.get(index);
+					DeviceInfo subDevice = CommonData.devices.get(index);
 					CameraItemView view = (CameraItemView) deviceList
 							.getChildAt(index);
-					if (temp.picturePath.equals("")) {
+					if (subDevice.picturePath.equals("")) {
 						view.setImageBitmap(loadBitmap(getContext(),
 								R.drawable.icon_type1));
 					} else {
 						view.setImageBitmap(BitmapFactory
 								.decodeFile(CommonData.devices.get(index).picturePath));
 					}
-					temp.copySubInfo(CommonData.subInfos.get(i - 1));
+					subDevice.copySubInfo(CommonData.subInfos.get(i - 1));
 				}
 			}
 		}
@@ -736,10 +736,10 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		new ReconnectThread(this).start();
 	}
 
-	protected void removeDevice(String current_deviceid) {
+	protected void removeDevice(String deviceId) {
 		String nextdeviceid = "";
 		boolean is_disconnect;
-		int index = CommonData.findDeviceIndex(current_deviceid);
+		int index = CommonData.findDeviceIndex(deviceId);
 		// Removing a model "61" device also removes every entry with the same mac.
 		if (CommonData.devices.get(index).model.equals("61")) {
 			String cur_mac = CommonData.devices.get(index).mac;
@@ -847,9 +847,9 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * First-run layout: the device list is visible, and a full-width 45 dp control bar sits above
-	 * it. Other layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
-	 * turns a rule off; -1 turns it on.
+	 * Portrait layout: the device list is visible, and a full-width 45 dp control bar sits above
+	 * it. Landscape layout: the list is hidden, and the bar is centered at the bottom. An anchor of 0
+	 * turns a rule off.
 	 */
 	public void applyLayoutMode() {
 		if (CommonData.portrait) {
@@ -866,8 +866,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 			deviceListScroll.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, dpToPx(getContext(), 45));
-			param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			controlView.setLayoutParams(param);
 		}
 		// Cancels pending fades and hides every overlay, so they wait for the next showControls.
@@ -900,17 +900,17 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 
 	private ImageView moreButton;
 
-	YesNoDialog dialog_cahang_Video;
+	YesNoDialog changeVideoDialog;
 
 	/**
 	 * Posts through messageHandler, which belongs to the looper of the thread that built this view.
 	 * Callers on other threads can use it this way. msg.what selects the case in
 	 * LivelayoutHandler.
 	 */
-	public void setOverCameraInfo(String current_camera_info) {
+	public void setOverCameraInfo(String deviceId) {
 		Message msg = new Message();
 		msg.what = 4;
-		msg.obj = current_camera_info;
+		msg.obj = deviceId;
 		messageHandler.sendMessage(msg);
 	}
 
@@ -947,12 +947,12 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	private void showPasswordInputDialog() {
 		GestureDialog inputDialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
-		v = LayoutInflater.from(context).inflate(
+		dialogView = LayoutInflater.from(context).inflate(
 				R.layout.own_dialog_input_passwd, null);
 		inputDialog.setCancelable(true);
 		inputDialog.setCanceledOnTouchOutside(true);
-		inputDialog.setContentView(v);
-		inputDialog.setOnShowListener(new DeleteDialogShowListener(this));
+		inputDialog.setContentView(dialogView);
+		inputDialog.setOnShowListener(new PasswordInputShowListener(this));
 		inputDialog.show();
 	}
 
@@ -965,10 +965,10 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void sendRefreshMessage(String currentDeviceId) {
+	public void sendNewEventMessage(String pushMessage) {
 		Message msg = new Message();
 		msg.what = 7;
-		msg.obj = currentDeviceId;
+		msg.obj = pushMessage;
 		messageHandler.sendMessage(msg);
 	}
 
@@ -976,8 +976,8 @@ public class Livelayout extends LinearLayout implements View.OnClickListener {
 	 * standard is handed to the listener and used only if the user confirms.
 	 */
 	public void selectVideoMode(int standard) {
-		dialog_cahang_Video = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
-		dialog_cahang_Video.show();
+		changeVideoDialog = new YesNoDialog(context, context.getString(R.string.str_change_video_msg), new ResolutionOkClickListener(this, standard));
+		changeVideoDialog.show();
 		
 	}
 }

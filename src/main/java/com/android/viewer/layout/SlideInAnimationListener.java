@@ -7,18 +7,18 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 	final PageSwitcher owner;
 	final LinearLayout layout;
 
-	SlideInAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+	SlideInAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout) {
 		owner = pageSwitcher;
-		layout = layout2;
+		this.layout = layout;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		int top = layout.getTop();
-		int right = layout.getWidth();
-		int bottom = layout.getHeight();
+		int width = layout.getWidth();
+		int height = layout.getHeight();
 		layout.clearAnimation();
-		layout.layout(0, top, right + 0, bottom + top);
+		layout.layout(0, top, width, height + top);
 	}
 
 	@Override

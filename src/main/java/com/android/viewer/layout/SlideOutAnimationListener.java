@@ -7,19 +7,19 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 	final PageSwitcher owner;
 	final LinearLayout layout;
 
-	SlideOutAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout2) {
+	SlideOutAnimationListener(PageSwitcher pageSwitcher, LinearLayout layout) {
 		owner = pageSwitcher;
-		layout = layout2;
+		this.layout = layout;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		int left = owner.width;
 		int top = layout.getTop();
-		int right = layout.getWidth();
-		int bottom = layout.getHeight();
+		int width = layout.getWidth();
+		int height = layout.getHeight();
 		layout.clearAnimation();
-		layout.layout(left, top, right + left, bottom + top);
+		layout.layout(left, top, width + left, height + top);
 		layout.removeAllViewsInLayout();
 	}
 

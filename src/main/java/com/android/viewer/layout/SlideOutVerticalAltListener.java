@@ -9,14 +9,14 @@ class SlideOutVerticalAltListener
   final PageSwitcher owner;
   final LinearLayout layout;
 
-  SlideOutVerticalAltListener(PageSwitcher paramPageSwitcher, LinearLayout paramLinearLayout)
+  SlideOutVerticalAltListener(PageSwitcher pageSwitcher, LinearLayout layout)
   {
-    this.owner = paramPageSwitcher;
-    this.layout = paramLinearLayout;
+    this.owner = pageSwitcher;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // Only the drawing was animated, so layout() parks the view one owner height above the top at
     // its current size before its children are removed.
@@ -24,17 +24,17 @@ class SlideOutVerticalAltListener
     int width = this.layout.getWidth();
     int height = this.layout.getHeight();
     this.layout.clearAnimation();
-    this.layout.layout(0, top, width + 0, height + top);
+    this.layout.layout(0, top, width, height + top);
     this.layout.removeAllViewsInLayout();
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }
