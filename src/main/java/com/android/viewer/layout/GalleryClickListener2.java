@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class GalleryClickListener2 implements View.OnClickListener {
-	final PhotoDialogShowListener2 parent;
+	final SearchPhotoDialogShowListener parent;
 
-	GalleryClickListener2(PhotoDialogShowListener2 PhotoDialogShowListener2) {
-		parent = PhotoDialogShowListener2;
+	GalleryClickListener2(SearchPhotoDialogShowListener listener) {
+		parent = listener;
 	}
 
 	@Override

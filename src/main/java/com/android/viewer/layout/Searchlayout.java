@@ -366,7 +366,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		photoDialog.setCancelable(true);
 		photoDialog.setCanceledOnTouchOutside(true);
 		photoDialog.setContentView(dialogView);
-		photoDialog.setOnShowListener(new PhotoDialogShowListener2(this));
+		photoDialog.setOnShowListener(new SearchPhotoDialogShowListener(this));
 		photoDialog.show();
 	}
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.android.viewer.data.CommonData;
 import com.veltazo.android.IPCamWatcher.R;
 
-class PhotoDialogShowListener2 implements DialogInterface.OnShowListener {
+class SearchPhotoDialogShowListener implements DialogInterface.OnShowListener {
 	final Searchlayout owner;
 
-	PhotoDialogShowListener2(Searchlayout searchlayout) {
+	SearchPhotoDialogShowListener(Searchlayout searchlayout) {
 		owner = searchlayout;
 	}
 
