@@ -19,7 +19,7 @@ class SearchPhotoDialogShowListener implements DialogInterface.OnShowListener {
 		// the camera and gallery handlers.
 		CommonData.currentIconPath = "";
 		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
-				.setOnClickListener(new TakePictureClickListener2(this));
+				.setOnClickListener(new SearchTakePictureClickListener(this));
 		((TextView) owner.dialogView.findViewById(R.id.photo_photo))
 				.setOnClickListener(new GalleryClickListener2(this));
 	}

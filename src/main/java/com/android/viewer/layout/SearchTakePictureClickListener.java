@@ -3,10 +3,10 @@ package com.android.viewer.layout;
 import android.content.Intent;
 import android.view.View;
 
-class TakePictureClickListener2 implements View.OnClickListener {
+class SearchTakePictureClickListener implements View.OnClickListener {
 	final SearchPhotoDialogShowListener parent;
 
-	TakePictureClickListener2(SearchPhotoDialogShowListener listener) {
+	SearchTakePictureClickListener(SearchPhotoDialogShowListener listener) {
 		parent = listener;
 	}
 
