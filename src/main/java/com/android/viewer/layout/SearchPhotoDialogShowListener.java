@@ -21,6 +21,6 @@ class SearchPhotoDialogShowListener implements DialogInterface.OnShowListener {
 		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
 				.setOnClickListener(new SearchTakePictureClickListener(this));
 		((TextView) owner.dialogView.findViewById(R.id.photo_photo))
-				.setOnClickListener(new GalleryClickListener2(this));
+				.setOnClickListener(new SearchGalleryClickListener(this));
 	}
 }

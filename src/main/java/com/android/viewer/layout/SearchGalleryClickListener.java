@@ -3,10 +3,10 @@ package com.android.viewer.layout;
 import android.content.Intent;
 import android.view.View;
 
-class GalleryClickListener2 implements View.OnClickListener {
+class SearchGalleryClickListener implements View.OnClickListener {
 	final SearchPhotoDialogShowListener parent;
 
-	GalleryClickListener2(SearchPhotoDialogShowListener listener) {
+	SearchGalleryClickListener(SearchPhotoDialogShowListener listener) {
 		parent = listener;
 	}
 
