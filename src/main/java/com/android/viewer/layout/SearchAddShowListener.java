@@ -30,7 +30,7 @@ class SearchAddShowListener implements DialogInterface.OnShowListener {
 				return;
 			}
 			View inflate = View.inflate(owner.context, R.layout.search_info, null);
-			// The view id is the row index 0..2. SearchTypeClickListener switches on it, so the
+			// The view id is the row index 0..2. SearchRtspPathClickListener switches on it, so the
 			// rows and that switch must keep the same order.
 			inflate.setId(i);
 			inflate.setClickable(true);

@@ -73,7 +73,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	String emptyText = "";
 	// 0: search results, 1: manual entry
 	int mode = 0;
-	View.OnClickListener clickListener = new SearchTypeClickListener(this);
+	View.OnClickListener clickListener = new SearchRtspPathClickListener(this);
 	View dialogView;
 	GestureDialog dialog;
 	GestureDialog photoDialog;

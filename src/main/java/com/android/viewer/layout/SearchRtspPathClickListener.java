@@ -7,10 +7,10 @@ import com.veltazo.android.IPCamWatcher.R;
 /**
  * Sets rtspPathText from the row picked in the manual-add dialog.
  */
-class SearchTypeClickListener implements View.OnClickListener {
+class SearchRtspPathClickListener implements View.OnClickListener {
 	final Searchlayout owner;
 
-	SearchTypeClickListener(Searchlayout searchlayout) {
+	SearchRtspPathClickListener(Searchlayout searchlayout) {
 		owner = searchlayout;
 	}
 
