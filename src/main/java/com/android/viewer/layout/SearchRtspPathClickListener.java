@@ -17,8 +17,8 @@ class SearchRtspPathClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.dialog.dismiss();
-		// Ids 0..2 are the row indexes set in SearchAddShowListener. Any other id only closes the
-		// dialog.
+		// Ids 0..2 are the row indexes set in SearchRtspPathShowListener. Any other id only closes
+		// the dialog.
 		int id = view.getId();
 		if (id == 0) {
 			owner.rtspPathText.setText(R.string.page_camera_add_manually_mobile);

@@ -354,7 +354,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		dialogView = inflater.inflate(
 				R.layout.own_dialog_message_ssid_add, null);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new SearchAddShowListener(this));
+		dialog.setOnShowListener(new SearchRtspPathShowListener(this));
 		dialog.show();
 	}
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
- * Fills the manual-add dialog once it is shown: a fixed message and three tappable rows, added to
+ * Fills the RTSP path dialog once it is shown: a fixed message and three tappable rows, added to
  * add_ssid in the order mobile, stream2, stream1.
  */
-class SearchAddShowListener implements DialogInterface.OnShowListener {
+class SearchRtspPathShowListener implements DialogInterface.OnShowListener {
 	final Searchlayout owner;
 
-	SearchAddShowListener(Searchlayout searchlayout) {
+	SearchRtspPathShowListener(Searchlayout searchlayout) {
 		owner = searchlayout;
 	}
 
