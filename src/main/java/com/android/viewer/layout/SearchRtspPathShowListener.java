@@ -20,32 +20,32 @@ class SearchRtspPathShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface dialogInterface) {
-		TextView textView = ((TextView) owner.dialogView.findViewById(R.id.add_msg));
-		textView.setText(owner.context.getString(R.string.page_camera_add_manually));
+		((TextView) owner.dialogView.findViewById(R.id.add_msg))
+				.setText(owner.context.getString(R.string.page_camera_add_manually));
 		owner.pathLayoutExtra = ((LinearLayout) owner.dialogView.findViewById(R.id.add_ssid));
-		// 8 is View.GONE, so the dialog's own button row takes no space.
-		owner.dialogView.findViewById(R.id.button_layout).setVisibility(8);
+		// The dialog's own button row takes no space.
+		owner.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 		for (int i = 0;; i++) {
 			if (i >= 3) {
 				return;
 			}
-			View inflate = View.inflate(owner.context, R.layout.search_info, null);
+			View row = View.inflate(owner.context, R.layout.search_info, null);
 			// The view id is the row index 0..2. SearchRtspPathClickListener switches on it, so the
 			// rows and that switch must keep the same order.
-			inflate.setId(i);
-			inflate.setClickable(true);
-			inflate.setOnClickListener(owner.clickListener);
+			row.setId(i);
+			row.setClickable(true);
+			row.setOnClickListener(owner.clickListener);
 			if (i == 0) {
-				TextView textView2 = ((TextView) inflate.findViewById(R.id.txt_camera));
-				textView2.setText(owner.context.getString(R.string.page_camera_add_manually_mobile));
+				((TextView) row.findViewById(R.id.txt_camera))
+						.setText(owner.context.getString(R.string.page_camera_add_manually_mobile));
 			} else if (i == 1) {
-				TextView textView3 = ((TextView) inflate.findViewById(R.id.txt_camera));
-				textView3.setText(owner.context.getString(R.string.page_camera_add_manually_stream2));
+				((TextView) row.findViewById(R.id.txt_camera))
+						.setText(owner.context.getString(R.string.page_camera_add_manually_stream2));
 			} else if (i == 2) {
-				TextView textView4 = ((TextView) inflate.findViewById(R.id.txt_camera));
-				textView4.setText(owner.context.getString(R.string.page_camera_add_manually_stream1));
+				((TextView) row.findViewById(R.id.txt_camera))
+						.setText(owner.context.getString(R.string.page_camera_add_manually_stream1));
 			}
-			owner.pathLayoutExtra.addView(inflate);
+			owner.pathLayoutExtra.addView(row);
 		}
 	}
 }
