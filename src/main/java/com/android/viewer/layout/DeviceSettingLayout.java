@@ -144,7 +144,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     	ssidDialog = new GestureDialog(context,R.style.MyDialog, DialogType.password_input);
     	dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_message_ssid_add, null);
         ssidDialog.setContentView(dialogView);
-        ssidDialog.setOnShowListener(new ManualAddShowListener(this));
+        ssidDialog.setOnShowListener(new RtspPathShowListener(this));
         ssidDialog.show();
     }
     

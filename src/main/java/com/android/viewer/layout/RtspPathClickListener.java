@@ -19,7 +19,7 @@ class RtspPathClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		owner.ssidDialog.dismiss();
 		final int id = v.getId();
-		// Ids 0, 1 and 2 are the row indices set in ManualAddShowListener. Any other id closes the
+		// Ids 0, 1 and 2 are the row indices set in RtspPathShowListener. Any other id closes the
 		// dialog without changing the path.
 		if (id == 0) {
 			owner.rtspPathText.setText(R.string.page_camera_add_manually_mobile);

@@ -10,10 +10,10 @@ import com.veltazo.android.IPCamWatcher.R;
 /**
  * Fills the SSID dialog with three RTSP path choices when it appears.
  */
-class ManualAddShowListener implements DialogInterface.OnShowListener {
+class RtspPathShowListener implements DialogInterface.OnShowListener {
 	final DeviceSettingLayout owner;
 
-	ManualAddShowListener(final DeviceSettingLayout deviceSettingLayout) {
+	RtspPathShowListener(final DeviceSettingLayout deviceSettingLayout) {
 		owner = deviceSettingLayout;
 	}
 
