@@ -58,9 +58,9 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	private ImageView cameraPicUnderLine;
 	private boolean useCloud = false;
 	GestureDialog photoDialog;
-	GestureDialog ssidDialog;
+	GestureDialog rtspPathDialog;
 	View dialogView;
-	LinearLayout ssidLayout;
+	LinearLayout pathListLayout;
 	Context context;
     private PageSwitcher mainController;
     private DeviceController deviceStore;
@@ -140,12 +140,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 		refreshDeviceView();
     }
 	
-    private void showSsidDialog(){
-    	ssidDialog = new GestureDialog(context,R.style.MyDialog, DialogType.password_input);
+    private void showRtspPathDialog(){
+    	rtspPathDialog = new GestureDialog(context,R.style.MyDialog, DialogType.password_input);
     	dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_message_ssid_add, null);
-        ssidDialog.setContentView(dialogView);
-        ssidDialog.setOnShowListener(new RtspPathShowListener(this));
-        ssidDialog.show();
+        rtspPathDialog.setContentView(dialogView);
+        rtspPathDialog.setOnShowListener(new RtspPathShowListener(this));
+        rtspPathDialog.show();
     }
     
     /**
@@ -445,8 +445,8 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_photo, null);
         photoDialog.setCancelable(true);
         photoDialog.setCanceledOnTouchOutside(true);
-        // dialogView is shared with the SSID dialog. The show listener reads owner.dialogView, so
-        // it must still point at this dialog's view when show() runs.
+        // dialogView is shared with the RTSP path dialog. The show listener reads owner.dialogView,
+        // so it must still point at this dialog's view when show() runs.
         photoDialog.setContentView(dialogView);
         photoDialog.setOnShowListener(new PhotoDialogShowListener(this));
         photoDialog.show();
@@ -523,7 +523,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		updateSwitchState();
     		break;
     	case R.id.setting_camera_id_layout_rtsp_path:
-    		showSsidDialog();
+    		showRtspPathDialog();
             break;
     	case R.id.back_layout:
     	// Both back controls leave without saving.

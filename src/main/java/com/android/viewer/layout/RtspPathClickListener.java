@@ -17,7 +17,7 @@ class RtspPathClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		owner.ssidDialog.dismiss();
+		owner.rtspPathDialog.dismiss();
 		final int id = v.getId();
 		// Ids 0, 1 and 2 are the row indices set in RtspPathShowListener. Any other id closes the
 		// dialog without changing the path.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.veltazo.android.IPCamWatcher.R;
 
 /**
- * Fills the SSID dialog with three RTSP path choices when it appears.
+ * Fills the RTSP path dialog with three path choices when it appears.
  */
 class RtspPathShowListener implements DialogInterface.OnShowListener {
 	final DeviceSettingLayout owner;
@@ -21,7 +21,7 @@ class RtspPathShowListener implements DialogInterface.OnShowListener {
 	public void onShow(final DialogInterface dialog) {
 		((TextView) owner.dialogView.findViewById(R.id.add_msg)).setText(owner.context
 				.getString(R.string.page_camera_add_manually));
-		owner.ssidLayout = (LinearLayout) owner.dialogView.findViewById(R.id.add_ssid);
+		owner.pathListLayout = (LinearLayout) owner.dialogView.findViewById(R.id.add_ssid);
 		owner.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 		for (int i = 0; i < 3; i++) {
 			final View v = View.inflate(owner.context, R.layout.search_info, null);
@@ -40,9 +40,9 @@ class RtspPathShowListener implements DialogInterface.OnShowListener {
 				((TextView) v.findViewById(R.id.txt_camera)).setText(owner.context
 						.getString(R.string.page_camera_add_manually_stream1));
 			}
-			// A new dialog and dialogView are inflated on every showSsidDialog call, so rows do
+			// A new dialog and dialogView are inflated on every showRtspPathDialog call, so rows do
 			// not pile up across openings.
-			owner.ssidLayout.addView(v);
+			owner.pathListLayout.addView(v);
 		}
 	}
 }
