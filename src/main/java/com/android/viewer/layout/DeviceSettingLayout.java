@@ -62,8 +62,8 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	View dialogView;
 	LinearLayout pathListLayout;
 	Context context;
-    private PageSwitcher mainController;
-    private DeviceController deviceStore;
+    private PageSwitcher pageSwitcher;
+    private DeviceController deviceController;
     
     OnClickListener clickListener = new RtspPathClickListener(this);
     
@@ -74,13 +74,13 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         // Assigned before initViews(), which reads context for its strings and toasts.
         this.context = context;
         initViews();
-        if (mainController == null)
+        if (pageSwitcher == null)
         {
-            mainController = PageSwitcher.getInstance(null);
+            pageSwitcher = PageSwitcher.getInstance(null);
         }
-        if (deviceStore == null)
+        if (deviceController == null)
         {
-            deviceStore = DeviceController.getInstance();
+            deviceController = DeviceController.getInstance();
         }
     }
         
@@ -431,7 +431,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	// A changed connection is marked disconnected, so that the live page shown next connects
         	// again with the new values (replacing the old session) instead of logging in on it.
         	if (connectionIsChanged) {
-        	    deviceStore.disconnect(CommonData.devices.get(CommonData.currentChannel));
+        	    deviceController.disconnect(CommonData.devices.get(CommonData.currentChannel));
         	    CommonData.devices.get(CommonData.currentChannel).connectStatus = DeviceInfo.connect_status.disconnect;
         	}
         	// The page switches back to live after every successful save, whether or not the
@@ -474,7 +474,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         }
     }
     void goLive(){
-        mainController.showPage(PageType.live);
+        pageSwitcher.showPage(PageType.live);
         hideKeyboard();
     }
     public void hideKeyboard()
