@@ -103,7 +103,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 		
 		backButtonText.setText(context.getString(R.string.btn_cancel));
 		nextButtonText.setText(context.getString(R.string.btn_done));
-		// Throws IndexOutOfBoundsException if currentPosition is outside deviceList.
+		// Throws IndexOutOfBoundsException if currentChannel is outside CommonData.devices.
 		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		switchIpCloudButton = (ImageButton)findViewById(R.id.switch_ip_cloud);
 		nameInput = (EditText) findViewById(R.id.edit_ipcam_name);
@@ -184,7 +184,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.devices.get(CommonData.currentChannel).picturePath));
     	}
     	
-    	// connectionType: 0 = IP connection, otherwise cloud
+    	// connectType: 0 = IP connection, otherwise cloud
     	if(CommonData.devices.get(CommonData.currentChannel).connectType == 0){
         	useCloud = false;
         }else{
@@ -517,7 +517,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		showPhotoDialog();
     		break;
     	case R.id.switch_ip_cloud:
-    		// Only the view toggles here. The stored connectionType changes only when saveDevice
+    		// Only the view toggles here. The stored connectType changes only when saveDevice
     		// succeeds.
     		useCloud = !useCloud;
     		updateSwitchState();
