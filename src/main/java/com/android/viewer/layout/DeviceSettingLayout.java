@@ -406,12 +406,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	{
         		// Deletes the first file in filesDir/deviceIcon whose absolute path contains the
         		// old stored icon path.
-        		File tempFilePath = new File(context.getFilesDir() + "/deviceIcon/");
-	            File[] filePath = tempFilePath.listFiles();
+        		File iconDir = new File(context.getFilesDir() + "/deviceIcon/");
+	            File[] iconFiles = iconDir.listFiles();
 	            int sameFileNameFilePos = -1;
-	            for (int i = 0; i < filePath.length; i++)
+	            for (int i = 0; i < iconFiles.length; i++)
 	            {
-	                if(filePath[i].getAbsolutePath().contains(CommonData.devices.get(CommonData.currentChannel).picturePath))
+	                if(iconFiles[i].getAbsolutePath().contains(CommonData.devices.get(CommonData.currentChannel).picturePath))
 	                {
 	                	sameFileNameFilePos = i;
 	                    break;
@@ -419,7 +419,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	            }
 	            if (sameFileNameFilePos != -1)
 	            {
-	                File file = filePath[sameFileNameFilePos];
+	                File file = iconFiles[sameFileNameFilePos];
 	                file.delete();
 	            }
         	}
