@@ -21,8 +21,8 @@ class AddDeviceOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.layout.emptyText = ((EditText) parent.layout.dialogView.findViewById(R.id.input_password)).getText().toString();
-        if (!parent.layout.emptyText.equals("")) {
+        parent.layout.enteredPassword = ((EditText) parent.layout.dialogView.findViewById(R.id.input_password)).getText().toString();
+        if (!parent.layout.enteredPassword.equals("")) {
             // -1 means "no answer yet". It is reset first so an earlier result is not read as this
             // one.
             CommonData.loginTestResult = -1;
@@ -34,7 +34,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
             CommonData.defaultDevice.connectType = 0;
             CommonData.defaultDevice.model = CommonData.searchInfos.get(parent.position).model;
             CommonData.defaultDevice.username = "admin";
-            CommonData.defaultDevice.password = parent.layout.emptyText;
+            CommonData.defaultDevice.password = parent.layout.enteredPassword;
             CommonData.defaultDevice.ip = CommonData.searchInfos.get(parent.position).ip;
             CommonData.defaultDevice.port = CommonData.searchInfos.get(parent.position).webPort;
             CommonData.defaultDevice.mac = CommonData.searchInfos.get(parent.position).mac.toUpperCase();
@@ -107,7 +107,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                     parent.layout.newDevice.ip = CommonData.searchInfos.get(parent.position).ip;
                     parent.layout.newDevice.port = CommonData.searchInfos.get(parent.position).webPort;
                     parent.layout.newDevice.username = "admin";
-                    parent.layout.newDevice.password = parent.layout.emptyText;
+                    parent.layout.newDevice.password = parent.layout.enteredPassword;
                 } catch (Exception e1) {
                     parent.layout.showToast(R.string.add_devicie_manually_check);
                     return;

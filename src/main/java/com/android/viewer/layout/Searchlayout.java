@@ -70,7 +70,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	
 	private boolean cloudMode = false;
 	private boolean saving = false;
-	String emptyText = "";
+	String enteredPassword = "";
 	// 0: search results, 1: manual entry
 	int mode = 0;
 	View.OnClickListener clickListener = new SearchRtspPathClickListener(this);
