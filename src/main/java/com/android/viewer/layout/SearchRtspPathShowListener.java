@@ -22,7 +22,7 @@ class SearchRtspPathShowListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface dialogInterface) {
 		((TextView) owner.dialogView.findViewById(R.id.add_msg))
 				.setText(owner.context.getString(R.string.page_camera_add_manually));
-		owner.pathLayoutExtra = ((LinearLayout) owner.dialogView.findViewById(R.id.add_ssid));
+		owner.pathListLayout = ((LinearLayout) owner.dialogView.findViewById(R.id.add_ssid));
 		// The dialog's own button row takes no space.
 		owner.dialogView.findViewById(R.id.button_layout).setVisibility(View.GONE);
 		for (int i = 0;; i++) {
@@ -45,7 +45,7 @@ class SearchRtspPathShowListener implements DialogInterface.OnShowListener {
 				((TextView) row.findViewById(R.id.txt_camera))
 						.setText(owner.context.getString(R.string.page_camera_add_manually_stream1));
 			}
-			owner.pathLayoutExtra.addView(row);
+			owner.pathListLayout.addView(row);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private LinearLayout progressLayout;
 	private LinearLayout rtspPathLayout;
 	private LinearLayout backLayout;
-	LinearLayout pathLayoutExtra;
+	LinearLayout pathListLayout;
 	private TextView nextText;
 	private EditText nameEdit;
 	private EditText idEdit;
