@@ -65,11 +65,11 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private Animation fadeAnimation = null;
 	SearchInfoAdapter deviceAdapter;
 	
-	private PageSwitcher layoutHelper;
+	private PageSwitcher pageSwitcher;
 	DeviceController deviceManager;
 	
 	private boolean cloudMode = false;
-	private boolean saving = false;
+	private boolean busy = false;
 	String enteredPassword = "";
 	// 0: search results, 1: manual entry
 	int mode = 0;
@@ -87,8 +87,8 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		super(context);
 		this.context = context;
 		bindViews();
-		if(layoutHelper == null)
-			layoutHelper = PageSwitcher.getInstance(null);
+		if(pageSwitcher == null)
+			pageSwitcher = PageSwitcher.getInstance(null);
 		if(deviceManager == null)
 			deviceManager = DeviceController.getInstance();
 	}
@@ -391,10 +391,10 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	 * showPage.
 	 */
 	void notifyLiveChanged() {
-		if (!saving) {
-			saving = true;
-			layoutHelper.showPage(PageType.live);
-			saving = false;
+		if (!busy) {
+			busy = true;
+			pageSwitcher.showPage(PageType.live);
+			busy = false;
 		}
 	}
 	
