@@ -349,7 +349,7 @@ public class PageSwitcher {
 				livePage = new Livelayout(this.mainLayout.getContext());
 				switchPage(livePage, SlideDirection.LEFT_to_RIGHT, PageType.live);
 			} else {
-				this.searchPage.notifyLiveChanged();
+				this.searchPage.goLive();
 			}
 			return true;
 		case info_language:

@@ -292,7 +292,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		}
 		CommonData.dataBaseMgr.addDevice(newDevice);
 		CommonData.devices.add(newDevice);
-		notifyLiveChanged();
+		goLive();
 	}
 
 	private void updateHeader() {
@@ -390,7 +390,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	 * The flag is cleared as soon as showPage returns, so it only blocks calls made from inside
 	 * showPage.
 	 */
-	void notifyLiveChanged() {
+	void goLive() {
 		if (!busy) {
 			busy = true;
 			pageSwitcher.showPage(PageType.live);
@@ -475,7 +475,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		case R.id.Button_back:
 		case R.id.Button_back_txt:
 			// Going back leaves the page without saving the form.
-			notifyLiveChanged();
+			goLive();
 			break;
 		case R.id.Button_next:
 		case R.id.Button_next_txt:
