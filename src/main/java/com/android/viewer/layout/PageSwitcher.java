@@ -438,7 +438,7 @@ public class PageSwitcher {
 	}
 
 	public void refreshSearchList() {
-		this.searchPage.sendSearchStarted();
+		this.searchPage.requestShowResults();
 	}
 
 	public void onAviFileFail(int result) {
@@ -458,7 +458,7 @@ public class PageSwitcher {
 	 */
 	public void refreshCurrent() {
 		if (currentPage == PageType.add_device) {
-			this.searchPage.sendSearchFinished();
+			this.searchPage.requestRefresh();
 		} else if (currentPage == PageType.setting) {
 			this.settingPage.requestRefresh();
 		}

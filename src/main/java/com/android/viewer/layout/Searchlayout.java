@@ -439,16 +439,16 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private Handler searchHandler = new SearchHandler(this);
 
 	/**
-	 * Message codes: 1 means search started and 2 means search finished. Both are delivered
+	 * Message codes: 1 shows the search results and 2 refreshes the photo. Both are delivered
 	 * through searchHandler rather than handled here.
 	 */
-	public void sendSearchStarted() {
+	public void requestShowResults() {
 		Message message = new Message();
 		message.what = 1;
 		searchHandler.sendMessage(message);
 	}
 
-	public void sendSearchFinished() {
+	public void requestRefresh() {
 		Message message = new Message();
 		message.what = 2;
 		searchHandler.sendMessage(message);
