@@ -398,20 +398,20 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 	
-	protected void showPasswordDialog(int which) {
+	protected void showPasswordDialog(int position) {
 		dialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		dialogView = inflater
 				.inflate(R.layout.own_dialog_input_pw, null);
-		TextView tz = (TextView) dialogView.findViewById(R.id.msg);
-		tz.setText(context.getString(R.string.add_devicie_input_passwd));
+		TextView messageText = (TextView) dialogView.findViewById(R.id.msg);
+		messageText.setText(context.getString(R.string.add_devicie_input_passwd));
 
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new AddDevicePasswordShowListener(this, which));
+		dialog.setOnShowListener(new AddDevicePasswordShowListener(this, position));
 		dialog.show();
 
 	}
