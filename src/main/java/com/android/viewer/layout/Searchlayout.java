@@ -155,40 +155,40 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	 */
 	private void updateCloudSwitch() {
 		if (cloudMode) {
-			((View) findViewById(R.id.setting_camera_id_layout))
+			findViewById(R.id.setting_camera_id_layout)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_under))
+			findViewById(R.id.setting_camera_id_layout_under)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip))
+			findViewById(R.id.setting_camera_id_layout_ip)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip_under))
+			findViewById(R.id.setting_camera_id_layout_ip_under)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_port))
+			findViewById(R.id.setting_camera_id_layout_port)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_port_under))
+			findViewById(R.id.setting_camera_id_layout_port_under)
 					.setVisibility(View.GONE);
 
-			((View) findViewById(R.id.switch_ip_cloud))
+			findViewById(R.id.switch_ip_cloud)
 					.setBackgroundResource(R.drawable.btn_cloud_on);
 			((TextView) findViewById(R.id.switch_ip_txt_ip)).setTextColor(context.getResources().getColor(
 					R.color.menubar_txt_orange));
 			((TextView) findViewById(R.id.switch_ip_txt_cloud))
 					.setTextColor(getResources().getColor(R.color.white));
 		} else {
-			((View) findViewById(R.id.setting_camera_id_layout))
+			findViewById(R.id.setting_camera_id_layout)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_under))
+			findViewById(R.id.setting_camera_id_layout_under)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip))
+			findViewById(R.id.setting_camera_id_layout_ip)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip_under))
+			findViewById(R.id.setting_camera_id_layout_ip_under)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_port))
+			findViewById(R.id.setting_camera_id_layout_port)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_port_under))
+			findViewById(R.id.setting_camera_id_layout_port_under)
 					.setVisibility(View.VISIBLE);
 
-			((View) findViewById(R.id.switch_ip_cloud))
+			findViewById(R.id.switch_ip_cloud)
 					.setBackgroundResource(R.drawable.btn_ip_on);
 			((TextView) findViewById(R.id.switch_ip_txt_ip))
 					.setTextColor(getResources().getColor(R.color.white));
