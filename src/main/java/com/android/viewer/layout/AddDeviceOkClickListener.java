@@ -50,8 +50,8 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                 try {
                     Thread.sleep(100);
                     checkTime++;
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -108,7 +108,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                     parent.layout.newDevice.port = CommonData.searchInfos.get(parent.position).webPort;
                     parent.layout.newDevice.username = "admin";
                     parent.layout.newDevice.password = parent.layout.enteredPassword;
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     parent.layout.showToast(R.string.add_devicie_manually_check);
                     return;
                 }
