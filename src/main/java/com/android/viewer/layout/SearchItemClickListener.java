@@ -14,7 +14,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position just past the last result resets the form instead of adding a device.
         if (position == CommonData.searchInfos.size()) {
             layout.resetForm();
