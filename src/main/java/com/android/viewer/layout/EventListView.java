@@ -186,7 +186,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     }
    
     /**
-     * Error -20 reconnects and retries once via ConnectWaitThread4 (retryCount below one).
+     * Error -20 reconnects and retries once via EventListRetryThread (retryCount below one).
      * Otherwise the failure dialog for type is shown (0 list, 1 download) and the count resets.
      */
     protected void handleLoadError(int errorCode, int type) {
@@ -194,7 +194,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
             if (retryCount < 1) {
                 retryCount++;
                 service.reconnect((DeviceInfo) devices.get(currentChannel));
-                new ConnectWaitThread4(this, type).start();
+                new EventListRetryThread(this, type).start();
                 return;
             }
         }

@@ -13,11 +13,11 @@ import com.android.viewer.data.EventInfo;
  * is repeated only if it connected: live 0 repeats the list, other values the selected download.
  * Any other status reports the error again.
  */
-class ConnectWaitThread4 extends Thread {
+class EventListRetryThread extends Thread {
     final int live;
     final EventListView owner;
 
-    ConnectWaitThread4(EventListView eventView, int type) {
+    EventListRetryThread(EventListView eventView, int type) {
         owner = eventView;
         live = type;
     }
