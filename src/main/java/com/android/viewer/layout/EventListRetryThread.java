@@ -10,16 +10,16 @@ import com.android.viewer.data.EventInfo;
 
 /**
  * After a reconnect, polls every 100 ms until the current device leaves init. The failed request
- * is repeated only if it connected: live 0 repeats the list, other values the selected download.
+ * is repeated only if it connected: type 0 repeats the list, other values the selected download.
  * Any other status reports the error again.
  */
 class EventListRetryThread extends Thread {
-    final int live;
+    final int type;
     final EventListView owner;
 
     EventListRetryThread(EventListView eventView, int type) {
         owner = eventView;
-        live = type;
+        this.type = type;
     }
 
     @Override
@@ -33,7 +33,7 @@ class EventListRetryThread extends Thread {
             }
         }
         if (((DeviceInfo) devices.get(currentChannel)).connectStatus == connect_status.connect) {
-            if (live == 0) {
+            if (type == 0) {
             	owner.service.getEventList((DeviceInfo) devices.get(currentChannel));
             } else {
             	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(owner.selectedIndex)).filePath);
@@ -41,7 +41,7 @@ class EventListRetryThread extends Thread {
             return;
         }
         // The reconnect failed: the error comes back once more, and now shows the failure dialog.
-        if (live == 0) {
+        if (type == 0) {
             owner.setOverEventList_fail(-20);
         } else {
             owner.setAVIFileFail(-20);
