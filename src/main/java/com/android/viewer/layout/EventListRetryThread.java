@@ -4,9 +4,7 @@ import static com.android.viewer.data.CommonData.currentChannel;
 import static com.android.viewer.data.CommonData.devices;
 import static com.android.viewer.data.CommonData.eventInfos;
 
-import com.android.viewer.data.DeviceInfo;
 import com.android.viewer.data.DeviceInfo.connect_status;
-import com.android.viewer.data.EventInfo;
 
 /**
  * After a reconnect, polls every 100 ms until the current device leaves init. The failed request
@@ -25,18 +23,18 @@ class EventListRetryThread extends Thread {
     @Override
     public void run() {
         // There is no time limit. An interrupt is logged and polling continues.
-        while ( ((DeviceInfo) devices.get(currentChannel)).connectStatus == connect_status.init ) {
+        while ( devices.get(currentChannel).connectStatus == connect_status.init ) {
             try {
                 sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        if (((DeviceInfo) devices.get(currentChannel)).connectStatus == connect_status.connect) {
+        if (devices.get(currentChannel).connectStatus == connect_status.connect) {
             if (type == 0) {
-            	owner.service.getEventList((DeviceInfo) devices.get(currentChannel));
+            	owner.service.getEventList(devices.get(currentChannel));
             } else {
-            	owner.service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(owner.selectedIndex)).filePath);
+            	owner.service.requestEventAVI(devices.get(currentChannel),eventInfos.get(owner.selectedIndex).filePath);
             }
             return;
         }
