@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
-import com.android.viewer.data.EventInfo;
 import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -97,7 +95,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
         if (mode == 0) {
             nextButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.VISIBLE);
-            titleText.setText(((DeviceInfo) devices.get(CommonData.currentChannel)).name);
+            titleText.setText(devices.get(CommonData.currentChannel).name);
             backText.setVisibility(View.GONE);
             nextText.setVisibility(View.GONE);
         } else {
@@ -130,7 +128,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
             mode = 0;
             playLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
-            service.getEventList((DeviceInfo) devices.get(currentChannel));
+            service.getEventList(devices.get(currentChannel));
             updateNextButton();
         }
     }
@@ -143,7 +141,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     	listLayout.setVisibility(View.GONE);
     	progressLayout.setVisibility(View.VISIBLE);
         updateNextButton();
-        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
+        String path = eventInfos.get(selectedIndex).filePath;
         File folder = new File(context.getFilesDir().toString());
         boolean is_exist = false;
         File[] files = folder.listFiles(File::isFile);
@@ -179,7 +177,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
                 files[position].delete();
             }
             // The result comes back through setAVIFile or setAVIFileFail.
-            service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(selectedIndex)).filePath);
+            service.requestEventAVI(devices.get(currentChannel),eventInfos.get(selectedIndex).filePath);
         } else {
         	playSelectedEvent();
         }
@@ -193,7 +191,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
         if (errorCode == -20) {
             if (retryCount < 1) {
                 retryCount++;
-                service.reconnect((DeviceInfo) devices.get(currentChannel));
+                service.reconnect(devices.get(currentChannel));
                 new EventListRetryThread(this, type).start();
                 return;
             }
@@ -208,7 +206,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
      * failed download instead.
      */
     public void saveEventFile(byte[] data) {
-        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
+        String path = eventInfos.get(selectedIndex).filePath;
         File file = new File(context.getFilesDir(), path.substring(path.lastIndexOf("/"), path.length()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
@@ -255,12 +253,12 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 		playLayout.setVisibility(View.VISIBLE);
 		playView.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.GONE);
-		dateText.setText(((EventInfo) eventInfos.get(selectedIndex)).date);
+		dateText.setText(eventInfos.get(selectedIndex).date);
     	// The files dir plus "/name": the same file that saveEventFile writes.
-    	String path = context.getFilesDir() + ((EventInfo) eventInfos.get(selectedIndex)).filePath.substring(((EventInfo) eventInfos.get(selectedIndex)).filePath.lastIndexOf("/"), ((EventInfo) eventInfos.get(selectedIndex)).filePath.length());
+    	String path = context.getFilesDir() + eventInfos.get(selectedIndex).filePath.substring(eventInfos.get(selectedIndex).filePath.lastIndexOf("/"), eventInfos.get(selectedIndex).filePath.length());
     	// Stays true while playing; stopEventPlay and backOrCancel reset it.
     	sdcardAvailable = true;
-    	service.playAVI((DeviceInfo) devices.get(currentChannel), path);
+    	service.playAVI(devices.get(currentChannel), path);
 	}
     
 	protected void stopEventPlay(){
@@ -296,7 +294,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 				listLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
 				eventInfos.clear();
-				service.getEventList((DeviceInfo) devices.get(currentChannel));
+				service.getEventList(devices.get(currentChannel));
 				updateNextButton();
 			}
 			break;
