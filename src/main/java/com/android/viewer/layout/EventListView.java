@@ -312,17 +312,17 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     /**
      * arg1 carries the error code that handleLoadError checks.
      */
-    public void setAVIFileFail(int nc) {
+    public void setAVIFileFail(int errorCode) {
         Message message = new Message();
         message.what = 5;
-        message.arg1 = nc;
+        message.arg1 = errorCode;
         uiHandler.sendMessage(message);
     }
 
-    public void setOverEventList_fail(int nc) {
+    public void setOverEventList_fail(int errorCode) {
         Message message = new Message();
         message.what = 2;
-        message.arg1 = nc;
+        message.arg1 = errorCode;
         uiHandler.sendMessage(message);
     }
     
