@@ -161,20 +161,20 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
                 // Names are read as dash-separated year, month, day, hour and minute. Months count
                 // as 30 days, which is enough for ordering. 2015-03-01-10-30 gives 1,044,707,670
                 // minutes; int overflows from about year 4142.
-                int selectTimeBase = Integer.parseInt(selectTime[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(selectTime[1]) * 30 * 24 * 60 + Integer.parseInt(selectTime[2]) * 24 * 60 + Integer.parseInt(selectTime[3]) * 60;
-                selectTimeBase += Integer.parseInt(selectTime[4]);
-                int position = 0;
+                int oldestTime = Integer.parseInt(selectTime[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(selectTime[1]) * 30 * 24 * 60 + Integer.parseInt(selectTime[2]) * 24 * 60 + Integer.parseInt(selectTime[3]) * 60;
+                oldestTime += Integer.parseInt(selectTime[4]);
+                int oldestIndex = 0;
                 for (int i = 1; i < files.length; i++) {
                     String[] s = files[i].getName().split("-");
                     int timebase = Integer.parseInt(s[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(s[1]) * 30 * 24 * 60 + Integer.parseInt(s[2]) * 24 * 60 + Integer.parseInt(s[3]) * 60;
                     timebase += Integer.parseInt(s[4]);
-                    if (timebase < selectTimeBase) {
-                        selectTimeBase = timebase;
-                        position = i;
+                    if (timebase < oldestTime) {
+                        oldestTime = timebase;
+                        oldestIndex = i;
                     }
                 }
                 // Removes exactly one file, so the new download brings the cache back to 20.
-                files[position].delete();
+                files[oldestIndex].delete();
             }
             // The result comes back through setAVIFile or setAVIFileFail.
             service.requestEventAVI(devices.get(currentChannel),eventInfos.get(selectedIndex).filePath);
