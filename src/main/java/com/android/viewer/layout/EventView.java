@@ -237,8 +237,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 					// "1-2-3-4-5" gives 518400+86400+4320+240+5 = 609365.
 					int minTime = Integer.parseInt(dateArray[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(dateArray[1]) * 30 * 24 * 60 
 							+ Integer.parseInt(dateArray[2]) * 24 * 60 + Integer.parseInt(dateArray[3]) * 60 + Integer.parseInt(dateArray[4]);
-					// maxIndex ends on the file with the smallest value, which is the oldest.
-					int maxIndex = 0;
+					// oldestIndex ends on the file with the smallest value, which is the oldest.
+					int oldestIndex = 0;
 					for (int i = 1; i < filelist.length; i++) {
 						date = filelist[i].getName();
 						dateArray = date.split("-");
@@ -246,11 +246,11 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 								+ Integer.parseInt(dateArray[2]) * 24 * 60 + Integer.parseInt(dateArray[3]) * 60 + Integer.parseInt(dateArray[4]);
 						if (currTime < minTime) {
 							minTime = currTime;
-							maxIndex = i;
+							oldestIndex = i;
 						}
 					}
 					//delete the file with the oldest date
-					filelist[maxIndex].delete();
+					filelist[oldestIndex].delete();
 				}
 				dataManager.requestEventAVI(CommonData.devices.get(CommonData.currentChannel),
 						CommonData.eventInfos.get(selectedIndex).filePath );
