@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 /**
  * Event page for the current camera. Mode 0 lists its recorded events; mode 1 downloads one and
- * plays it. DeviceController results return through uiHandler, which is EventViewHandler.
+ * plays it. DeviceController results return through uiHandler, which is EventListViewHandler.
  */
 public class EventListView extends LinearLayout implements View.OnClickListener {
     private EventInfoAdapter adapter;
@@ -46,7 +46,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     DeviceController service;
     int selectedIndex = -1;
     private  boolean busy = false;
-    Handler uiHandler = new EventViewHandler(this);
+    Handler uiHandler = new EventListViewHandler(this);
     protected Event_OwnImageView playView;
 
     public EventListView(Context context) {

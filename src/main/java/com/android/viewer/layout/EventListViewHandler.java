@@ -8,10 +8,10 @@ import android.os.Message;
  * from download (1) failures, and that choice picks the dialog text. Unknown what values are
  * ignored.
  */
-class EventViewHandler extends Handler {
+class EventListViewHandler extends Handler {
     final EventListView owner;
 
-    EventViewHandler(EventListView eventView) {
+    EventListViewHandler(EventListView eventView) {
         owner = eventView;
     }
 
