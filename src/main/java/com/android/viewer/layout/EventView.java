@@ -49,7 +49,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	private Button backButton;
 	private Button nextButton;
 	
-	private EventInfoAdapter2 eventAdapter;
+	private EventViewAdapter eventAdapter;
 	//0 is event list 1 is event avi
 	int mode = 0;
 	/**
@@ -315,7 +315,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	protected void showEventList() {
 		progressBar.setVisibility(View.GONE);
 		eventListLayout.setVisibility(View.VISIBLE);
-		eventAdapter = new EventInfoAdapter2(context);
+		eventAdapter = new EventViewAdapter(context);
 		if (CommonData.eventInfos.size() == 0){
 			showDialogDelayed(0);
 		} else {

@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * Lists search results newest first. The row count comes from items, but row content comes from
  * CommonData.eventInfos in reverse order, so items must never outnumber eventInfos.
  */
-public class EventInfoAdapter2 extends BaseAdapter {
+public class EventViewAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     
     private ArrayList items = new ArrayList();
     public BitmapFactory.Options options;
 
-    public EventInfoAdapter2(Context context) {
+    public EventViewAdapter(Context context) {
         super();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
