@@ -324,7 +324,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			}
 			eventList.setLayoutAnimation(AnimationHolder.layoutAnimation);
 			eventList.setAdapter(eventAdapter);
-			eventList.setOnItemClickListener(new EventItemClickListener2(this));
+			eventList.setOnItemClickListener(new EventViewItemClickListener(this));
 		}
 	}
 	

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.android.viewer.data.CommonData;
 
 //handle clicking on an event item: load its snapshot or avi file
-class EventItemClickListener2 implements AdapterView.OnItemClickListener{
+class EventViewItemClickListener implements AdapterView.OnItemClickListener{
 	
 	final EventView eventView;
 
-	EventItemClickListener2(EventView eventView) {
+	EventViewItemClickListener(EventView eventView) {
 		this.eventView = eventView;
 	}
 
