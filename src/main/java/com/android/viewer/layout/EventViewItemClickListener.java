@@ -14,10 +14,10 @@ class EventViewItemClickListener implements AdapterView.OnItemClickListener{
 		this.eventView = eventView;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Rows run in reverse order: with 5 entries, row 0 maps to index 4 and row 4 to index 0.
-		eventView.selectedIndex = CommonData.eventInfos.size() - arg2 - 1;
+		eventView.selectedIndex = CommonData.eventInfos.size() - position - 1;
 		eventView.loadEvent(eventView.selectedIndex);
 	}
 
