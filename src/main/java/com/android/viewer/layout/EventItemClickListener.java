@@ -14,9 +14,9 @@ class EventItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View v, int i, long l) {
-        // Row i counts from the end of eventInfos: with 5 results, row 0 selects index 4.
-        owner.selectedIndex = CommonData.eventInfos.size() - i - 1;
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // Rows count from the end of eventInfos: with 5 results, row 0 selects index 4.
+        owner.selectedIndex = CommonData.eventInfos.size() - position - 1;
         owner.loadEvent(owner.selectedIndex);
     }
 }
