@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.EventInfo;
 import com.veltazo.android.IPCamWatcher.R;
 
 import java.util.ArrayList;
@@ -75,13 +74,13 @@ public class EventInfoAdapter extends BaseAdapter {
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;			
 		
 		// events are listed newest first
-		if(((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData!=null){
+		if(CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData!=null){
 			holder.progress.setVisibility(View.GONE);
 			holder.image.setImageBitmap(
 					BitmapFactory.decodeByteArray(
 							
-							((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData, 0,
-							((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).imageData.length, decodeOptions));			
+							CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData, 0,
+							CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).imageData.length, decodeOptions));			
 		} else {
 			// a recycled row may still show another event's picture
 			holder.progress.setVisibility(View.VISIBLE);
@@ -89,7 +88,7 @@ public class EventInfoAdapter extends BaseAdapter {
 		}
 		// Same reversed index as above: with 5 events, position 0 shows index 4 and position 4
 		// shows index 0.
-		holder.text.setText(((EventInfo) CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1)).date);
+		holder.text.setText(CommonData.eventInfos.get(CommonData.eventInfos.size()-position-1).date);
 		
         return convertView;    
 	}    
