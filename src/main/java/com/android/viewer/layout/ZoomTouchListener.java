@@ -365,9 +365,8 @@ class ZoomTouchListener implements View.OnTouchListener{
 		        	}
 		        }
 		        
-		        // The entry for currentChannel is cast to DeviceInfo. Non-ptz devices get an 8-way
-		        // direction code; ptz devices get a 4-way request.
-		        if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).modeInfo != DeviceInfo.mode_Info.ptz
+		        // Non-ptz devices get an 8-way direction code; ptz devices get a 4-way request.
+		        if (CommonData.devices.get(CommonData.currentChannel).modeInfo != DeviceInfo.mode_Info.ptz
 		        ) {
 		        	// direction codes passed to pantile
 		        	slideAngle=Math.atan2(distanceX, distanceY) * 180.0 / Math.PI;
@@ -391,7 +390,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 					}else if((slideAngle>-150)&&(slideAngle<-120)){
 						direction=7;
 					}
-					view.imageCache.pantile((DeviceInfo) CommonData.devices.get(CommonData.currentChannel),direction);
+					view.imageCache.pantile(CommonData.devices.get(CommonData.currentChannel),direction);
 				}else{
 					String send_command = "";
 					int send_ = -1;
@@ -412,7 +411,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 						send_command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
 						send_ = 33;
 					}
-		   			view.imageCache.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel),
+		   			view.imageCache.requestCustom(CommonData.devices.get(CommonData.currentChannel),
 		   				send_command,
 		   				send_
 		   			);
