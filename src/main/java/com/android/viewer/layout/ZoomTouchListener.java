@@ -64,19 +64,19 @@ class ZoomTouchListener implements View.OnTouchListener{
     private void zoomAt(float deltaScale, float anchorX, float anchorY) {
     	// Matrix.getValues fills the first nine entries; the tenth is unused.
     	float [] matrixValues = new float[10];
-    	float lowerBound;
-    	float upperBound;
+    	float minScaleX;
+    	float minScaleY;
     	
     	view.matrix.getValues(matrixValues);
 
     	// The lower limit is the fit scale for the current mode: scaleX on first run, baseScale
     	// otherwise.
     	if (CommonData.portrait) {
-    		lowerBound = view.scaleX;
-    		upperBound = view.scaleX;
+    		minScaleX = view.scaleX;
+    		minScaleY = view.scaleX;
     	}else{
-    		lowerBound = view.baseScale;
-    		upperBound = view.baseScale;
+    		minScaleX = view.baseScale;
+    		minScaleY = view.baseScale;
     	}
     	
 		// A step that would pass zoomScale on either axis is dropped whole, and the matrix stays
@@ -84,8 +84,8 @@ class ZoomTouchListener implements View.OnTouchListener{
 		if (((matrixValues[Matrix.MSCALE_X] * deltaScale) > view.zoomScale) ||
 			((matrixValues[Matrix.MSCALE_Y] * deltaScale) > view.zoomScale)) {
 			return;
-		}else if(((matrixValues[Matrix.MSCALE_X] * deltaScale) <= lowerBound) ||
-				((matrixValues[Matrix.MSCALE_Y] * deltaScale) <= upperBound)){
+		}else if(((matrixValues[Matrix.MSCALE_X] * deltaScale) <= minScaleX) ||
+				((matrixValues[Matrix.MSCALE_Y] * deltaScale) <= minScaleY)){
 			// At or below the lower limit the image snaps back to the fit scale, centered.
 			// Example: view 1080 wide, bitmap 640 at scale 1.5 is 960 wide, so the x offset is 60.
 			if(CommonData.portrait){
