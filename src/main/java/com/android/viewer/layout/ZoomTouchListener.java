@@ -89,18 +89,18 @@ class ZoomTouchListener implements View.OnTouchListener{
 			// At or below the lower limit the image snaps back to the fit scale, centered.
 			// Example: view 1080 wide, bitmap 640 at scale 1.5 is 960 wide, so the x offset is 60.
 			if(CommonData.portrait){
-				float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-				float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
+				float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
+				float offsetY = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 				
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleX, view.scaleX);
-		    	view.matrix.postTranslate(tmpWidth, tmpHeight);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 			}else{
 				view.matrix.reset();
 				view.matrix.postScale(view.baseScale, view.baseScale);
-		    	float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
-		    	float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
-				view.matrix.postTranslate(tmpWidth, tmpHeight);
+		    	float offsetX = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
+		    	float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
+				view.matrix.postTranslate(offsetX, offsetY);
 			}	
 		}else{
 			// Scaling about the origin and then shifting by anchor*(1 - delta) keeps the anchor
@@ -126,18 +126,18 @@ class ZoomTouchListener implements View.OnTouchListener{
     	if(CommonData.portrait){
 	    	if((matrixValues[Matrix.MSCALE_X] < view.scaleY)){
 	    		view.matrix.reset();
-	    		float tmpX = matrixValues[Matrix.MTRANS_X];
-				float tmpY = Math.abs((view.viewHeight - view.bitmapHeight * matrixValues[Matrix.MSCALE_X])/2);
+	    		float offsetX = matrixValues[Matrix.MTRANS_X];
+				float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * matrixValues[Matrix.MSCALE_X])/2);
 				view.matrix.postScale(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_X]);
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}
     	}else{
     		if((view.bitmapWidth * matrixValues[Matrix.MSCALE_X] < view.viewWidth)){
 	    		view.matrix.reset();
-	    		float tmpX = Math.abs((view.viewWidth - view.bitmapWidth * matrixValues[Matrix.MSCALE_X])/2);
-				float tmpY = matrixValues[Matrix.MTRANS_Y];
+	    		float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * matrixValues[Matrix.MSCALE_X])/2);
+				float offsetY = matrixValues[Matrix.MTRANS_Y];
 				view.matrix.postScale(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_X]);
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}
     	}
     	synchronized(view.lock){
@@ -214,34 +214,34 @@ class ZoomTouchListener implements View.OnTouchListener{
 	    	if(matrixValues[Matrix.MSCALE_X] == view.scaleX){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleY, view.scaleY);
-		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.scaleX / 2;
-		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.scaleX / 2;
-		    	tmpX = -(downX - tmpX) * view.scaleY / view.scaleX + downX;
-		    	tmpY = -(downY - tmpY) * view.scaleY / view.scaleX + downY;
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	float offsetX = view.viewWidth / 2 - view.bitmapWidth * view.scaleX / 2;
+		    	float offsetY = view.viewHeight / 2 - view.bitmapHeight * view.scaleX / 2;
+		    	offsetX = -(downX - offsetX) * view.scaleY / view.scaleX + downX;
+		    	offsetY = -(downY - offsetY) * view.scaleY / view.scaleX + downY;
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}else{
-	    		float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-	    		float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
+	    		float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
+	    		float offsetY = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 	    	
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.scaleX, view.scaleX);
-	    		view.matrix.postTranslate(tmpWidth, tmpHeight);
+	    		view.matrix.postTranslate(offsetX, offsetY);
 	    	}
 	    } else {
 	    	if(matrixValues[Matrix.MSCALE_X] == view.baseScale){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.zoomScale , view.zoomScale);
-		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
-		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
-		    	tmpX = -(downX - tmpX) * view.zoomScale / view.baseScale + downX;
-		    	tmpY = -(downY - tmpY) * view.zoomScale / view.baseScale + downY;
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	float offsetX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
+		    	float offsetY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
+		    	offsetX = -(downX - offsetX) * view.zoomScale / view.baseScale + downX;
+		    	offsetY = -(downY - offsetY) * view.zoomScale / view.baseScale + downY;
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}else{
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.baseScale, view.baseScale);
-	    		float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
-	    		float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
-	    		view.matrix.postTranslate(tmpWidth, tmpHeight);
+	    		float offsetX = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
+	    		float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
+	    		view.matrix.postTranslate(offsetX, offsetY);
 	    	}
 	    }
     	// clampToMinimum and clampTranslation take view.lock again. Java monitors are reentrant,
