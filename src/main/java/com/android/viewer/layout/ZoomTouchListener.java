@@ -392,28 +392,28 @@ class ZoomTouchListener implements View.OnTouchListener{
 					}
 					view.imageCache.pantile(CommonData.devices.get(CommonData.currentChannel),direction);
 				}else{
-					String send_command = "";
-					int send_ = -1;
+					String command = "";
+					int messageId = -1;
 					slideAngle=Math.atan2(distanceX, distanceY) * 180.0 / Math.PI;
 					// Four 90-degree sectors. Each command names the direction opposite to the
 					// drag, so dragging right sends move=left. An angle of exactly 45 or 135
 					// leaves the command empty and the code at -1.
 					if((slideAngle>135)||(slideAngle<-135)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=down&profile=1";
-						send_ = 31;
+						command = "/camera-cgi/com/ptz.cgi?move=down&profile=1";
+						messageId = 31;
 					}else if((slideAngle>45)&&(slideAngle<135)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=left&profile=1";
-						send_ = 32;
+						command = "/camera-cgi/com/ptz.cgi?move=left&profile=1";
+						messageId = 32;
 					}else if((slideAngle>-45)&&(slideAngle<45)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=up&profile=1";
-						send_ = 30;
+						command = "/camera-cgi/com/ptz.cgi?move=up&profile=1";
+						messageId = 30;
 					}else if((slideAngle>-135)&&(slideAngle<-45)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
-						send_ = 33;
+						command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
+						messageId = 33;
 					}
 		   			view.imageCache.requestCustom(CommonData.devices.get(CommonData.currentChannel),
-		   				send_command,
-		   				send_
+		   				command,
+		   				messageId
 		   			);
 				}
 				// Back to idle so this up is handled only once.
