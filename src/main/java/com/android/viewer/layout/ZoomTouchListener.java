@@ -55,10 +55,10 @@ class ZoomTouchListener implements View.OnTouchListener{
      * navigation instance on first use.
      */
     final void dispatchTap() {
-    	if(view.zoomHelper == null)	{
-    		view.zoomHelper = PageSwitcher.getInstance(null);
+    	if(view.pageSwitcher == null)	{
+    		view.pageSwitcher = PageSwitcher.getInstance(null);
     	}
-    	view.zoomHelper.stopLive();
+    	view.pageSwitcher.stopLive();
     }
     
     private void zoomAt(float deltaScale, float anchorX, float anchorY) {
@@ -390,7 +390,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 					}else if((slideAngle>-150)&&(slideAngle<-120)){
 						direction=7;
 					}
-					view.imageCache.pantile(CommonData.devices.get(CommonData.currentChannel),direction);
+					view.deviceController.pantile(CommonData.devices.get(CommonData.currentChannel),direction);
 				}else{
 					String command = "";
 					int messageId = -1;
@@ -411,7 +411,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 						command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
 						messageId = 33;
 					}
-		   			view.imageCache.requestCustom(CommonData.devices.get(CommonData.currentChannel),
+		   			view.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel),
 		   				command,
 		   				messageId
 		   			);

@@ -31,8 +31,8 @@ public class snapshot_OwnImageView extends ImageView {
     float baseScale = 0;
     float zoomScale = 0;
     
-    PageSwitcher zoomHelper;
-    DeviceController imageCache;
+    PageSwitcher pageSwitcher;
+    DeviceController deviceController;
     
     Handler handler = new Handler();
     
@@ -56,8 +56,8 @@ public class snapshot_OwnImageView extends ImageView {
     private void init() {
 	    setOnTouchListener(touchListener);	    
 	    
-	    if(imageCache == null)
-	    	imageCache = DeviceController.getInstance();	    
+	    if(deviceController == null)
+	    	deviceController = DeviceController.getInstance();	    
     }
 
     // Scales the bitmap uniformly and centers it in the view.
