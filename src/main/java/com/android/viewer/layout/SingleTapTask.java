@@ -1,9 +1,9 @@
 package com.android.viewer.layout;
 
-class ResetTapTask implements Runnable { 
+class SingleTapTask implements Runnable { 
 	final ZoomTouchListener owner;
 	
-	ResetTapTask(ZoomTouchListener owner) {
+	SingleTapTask(ZoomTouchListener owner) {
 		this.owner = owner;
 	}
 	
