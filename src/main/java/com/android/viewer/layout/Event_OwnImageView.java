@@ -113,16 +113,16 @@ public class Event_OwnImageView extends View {
 		}
 	}
     /**
-     * With sw false the given bitmap is drawn as is. With sw true its pixels are copied into this
-     * view's own RGB_565 bitmap. Null bitmaps, and calls made while onDraw is running, are
-     * ignored.
+     * With copyPixels false the given bitmap is drawn as is. With copyPixels true its pixels are
+     * copied into this view's own RGB_565 bitmap. Null bitmaps, and calls made while onDraw is
+     * running, are ignored.
      */
-    public void setBitmap(Bitmap bitmap,boolean sw) {
+    public void setBitmap(Bitmap bitmap,boolean copyPixels) {
         if (bitmap == null || drawing) {
             return;
         }
         synchronized (Event_OwnImageView.class) {
-        	if(sw==false){
+        	if(copyPixels==false){
         		imageWidth=bitmap.getWidth();
         		imageHeight=bitmap.getHeight(); 
         		this.bitmap=bitmap;
