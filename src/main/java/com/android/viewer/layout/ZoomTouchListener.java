@@ -9,8 +9,8 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 
 /**
- * Turns touches on the image view into tap, double tap, pan, pinch zoom and, when connected, swipe
- * commands for the current device. touchMode adds up flag values, so one int records the event
+ * Turns touches on the image view into tap, double tap, pan, pinch zoom and, when pan/tilt is on,
+ * swipe commands for the current device. touchMode adds up flag values, so one int records the event
  * sequence since the last down.
  */
 class ZoomTouchListener implements View.OnTouchListener{
@@ -69,7 +69,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     	
     	view.matrix.getValues(matrixValues);
 
-    	// The lower limit is the fit scale for the current mode: scaleX on first run, baseScale
+    	// The lower limit is the fit scale for the current mode: scaleX in portrait, baseScale
     	// otherwise.
     	if (CommonData.portrait) {
     		minScaleX = view.scaleX;
@@ -115,7 +115,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     }
     
     /**
-     * When the image is below the minimum it is recentered along one axis, vertically on first run
+     * When the image is below the minimum it is recentered along one axis, vertically in portrait
      * and horizontally otherwise. The scale and the other axis's translation are kept.
      */
     private void clampToMinimum(MotionEvent event) {
@@ -320,8 +320,8 @@ class ZoomTouchListener implements View.OnTouchListener{
 		
 		//swipe event
 		if((moved)&&(touchMode==baseMode)){
-			// Panning happens only when not connected. At exactly the fit scale the image does not
-			// move.
+			// Panning happens only when pan/tilt is off. At exactly the fit scale the image does
+			// not move.
 			if(!CommonData.panTiltOn){
 				float [] matrixValues = new float [10];
 		    	view.matrix.getValues(matrixValues);
@@ -332,7 +332,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 		    		
 		    	}else{
 					
-					// On first run at or below scaleY, panning is horizontal only. Otherwise, when
+					// In portrait at or below scaleY, panning is horizontal only. Otherwise, when
 					// the image is narrower than the view, panning is vertical only.
 					if((CommonData.portrait)&&(matrixValues[Matrix.MSCALE_X] <= view.scaleY)) {
 						view.matrix.postTranslate(event.getX() - downX,0);
