@@ -175,7 +175,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	
 	/**
 	 * In list mode this leaves for the live page. In clip mode it stops playback, clears the
-	 * search results and asks the device for a fresh list with request code 2.
+	 * event list and asks the device for a fresh list with request code 2.
 	 */
 	public void goBack() {
 		if (mode == 0) {
@@ -310,7 +310,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	
 	/**
 	 * An empty result shows dialog type 0 and leaves the list without an adapter; otherwise one
-	 * row is added per search entry.
+	 * row is added per event.
 	 */
 	protected void showEventList() {
 		progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.veltazo.android.IPCamWatcher.R;
 import java.util.ArrayList;
 
 /**
- * Lists search results newest first. The row count comes from items, but row content comes from
+ * Lists events newest first. The row count comes from items, but row content comes from
  * CommonData.eventInfos in reverse order, so items must never outnumber eventInfos.
  */
 public class EventViewAdapter extends BaseAdapter {
