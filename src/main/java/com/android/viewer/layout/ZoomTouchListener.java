@@ -47,11 +47,11 @@ class ZoomTouchListener implements View.OnTouchListener{
 		pinchSpacing = 0;
 		tapPending = false;
 		pendingScale = 0;
-		tapRunnable = new SingleTapTask(this);
+		tapRunnable = new SnapshotTapTask(this);
 	}
     
     /**
-     * Single-tap action, run by SingleTapTask once the double-tap window passes. It fetches the
+     * Single-tap action, run by SnapshotTapTask once the double-tap window passes. It fetches the
      * navigation instance on first use.
      */
     final void dispatchTap() {

@@ -1,9 +1,9 @@
 package com.android.viewer.layout;
 
-class SingleTapTask implements Runnable { 
+class SnapshotTapTask implements Runnable { 
 	final ZoomTouchListener owner;
 	
-	SingleTapTask(ZoomTouchListener owner) {
+	SnapshotTapTask(ZoomTouchListener owner) {
 		this.owner = owner;
 	}
 	
