@@ -21,8 +21,8 @@ class AddDeviceOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.layout.emptyText = ((EditText) parent.layout.dialogView.findViewById(R.id.input_password)).getText().toString();
-        if (!parent.layout.emptyText.equals("")) {
+        parent.layout.enteredPassword = ((EditText) parent.layout.dialogView.findViewById(R.id.input_password)).getText().toString();
+        if (!parent.layout.enteredPassword.equals("")) {
             // -1 means "no answer yet". It is reset first so an earlier result is not read as this
             // one.
             CommonData.loginTestResult = -1;
@@ -34,7 +34,7 @@ class AddDeviceOkClickListener implements View.OnClickListener {
             CommonData.loginTestDevice.connectType = 0;
             CommonData.loginTestDevice.model = CommonData.searchInfos.get(parent.position).model;
             CommonData.loginTestDevice.username = "admin";
-            CommonData.loginTestDevice.password = parent.layout.emptyText;
+            CommonData.loginTestDevice.password = parent.layout.enteredPassword;
             CommonData.loginTestDevice.ip = CommonData.searchInfos.get(parent.position).ip;
             CommonData.loginTestDevice.port = CommonData.searchInfos.get(parent.position).webPort;
             CommonData.loginTestDevice.mac = CommonData.searchInfos.get(parent.position).mac.toUpperCase();
@@ -50,8 +50,8 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                 try {
                     Thread.sleep(100);
                     checkTime++;
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -107,8 +107,8 @@ class AddDeviceOkClickListener implements View.OnClickListener {
                     parent.layout.newDevice.ip = CommonData.searchInfos.get(parent.position).ip;
                     parent.layout.newDevice.port = CommonData.searchInfos.get(parent.position).webPort;
                     parent.layout.newDevice.username = "admin";
-                    parent.layout.newDevice.password = parent.layout.emptyText;
-                } catch (Exception e1) {
+                    parent.layout.newDevice.password = parent.layout.enteredPassword;
+                } catch (Exception e) {
                     parent.layout.showToast(R.string.add_devicie_manually_check);
                     return;
                 }

@@ -58,12 +58,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	private ImageView cameraPicUnderLine;
 	private boolean useCloud = false;
 	GestureDialog photoDialog;
-	GestureDialog ssidDialog;
+	GestureDialog rtspPathDialog;
 	View dialogView;
-	LinearLayout ssidLayout;
+	LinearLayout pathListLayout;
 	Context context;
-    private PageSwitcher mainController;
-    private DeviceController deviceStore;
+    private PageSwitcher pageSwitcher;
+    private DeviceController deviceController;
     
     OnClickListener clickListener = new RtspPathClickListener(this);
     
@@ -74,13 +74,13 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         // Assigned before initViews(), which reads context for its strings and toasts.
         this.context = context;
         initViews();
-        if (mainController == null)
+        if (pageSwitcher == null)
         {
-            mainController = PageSwitcher.getInstance(null);
+            pageSwitcher = PageSwitcher.getInstance(null);
         }
-        if (deviceStore == null)
+        if (deviceController == null)
         {
-            deviceStore = DeviceController.getInstance();
+            deviceController = DeviceController.getInstance();
         }
     }
         
@@ -103,7 +103,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 		
 		backButtonText.setText(context.getString(R.string.btn_cancel));
 		nextButtonText.setText(context.getString(R.string.btn_done));
-		// Throws IndexOutOfBoundsException if currentPosition is outside deviceList.
+		// Throws IndexOutOfBoundsException if currentChannel is outside CommonData.devices.
 		titleText.setText(CommonData.devices.get(CommonData.currentChannel).name);
 		switchIpCloudButton = (ImageButton)findViewById(R.id.switch_ip_cloud);
 		nameInput = (EditText) findViewById(R.id.edit_ipcam_name);
@@ -140,12 +140,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 		refreshDeviceView();
     }
 	
-    private void showSsidDialog(){
-    	ssidDialog = new GestureDialog(context,R.style.MyDialog, DialogType.password_input);
+    private void showRtspPathDialog(){
+    	rtspPathDialog = new GestureDialog(context,R.style.MyDialog, DialogType.password_input);
     	dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_message_ssid_add, null);
-        ssidDialog.setContentView(dialogView);
-        ssidDialog.setOnShowListener(new ManualAddShowListener(this));
-        ssidDialog.show();
+        rtspPathDialog.setContentView(dialogView);
+        rtspPathDialog.setOnShowListener(new RtspPathShowListener(this));
+        rtspPathDialog.show();
     }
     
     /**
@@ -184,7 +184,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		deviceIcon.setImageBitmap(BitmapFactory.decodeFile(CommonData.devices.get(CommonData.currentChannel).picturePath));
     	}
     	
-    	// connectionType: 0 = IP connection, otherwise cloud
+    	// connectType: 0 = IP connection, otherwise cloud
     	if(CommonData.devices.get(CommonData.currentChannel).connectType == 0){
         	useCloud = false;
         }else{
@@ -406,12 +406,12 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	{
         		// Deletes the first file in filesDir/deviceIcon whose absolute path contains the
         		// old stored icon path.
-        		File tempFilePath = new File(context.getFilesDir() + "/deviceIcon/");
-	            File[] filePath = tempFilePath.listFiles();
+        		File iconDir = new File(context.getFilesDir() + "/deviceIcon/");
+	            File[] iconFiles = iconDir.listFiles();
 	            int sameFileNameFilePos = -1;
-	            for (int i = 0; i < filePath.length; i++)
+	            for (int i = 0; i < iconFiles.length; i++)
 	            {
-	                if(filePath[i].getAbsolutePath().contains(CommonData.devices.get(CommonData.currentChannel).picturePath))
+	                if(iconFiles[i].getAbsolutePath().contains(CommonData.devices.get(CommonData.currentChannel).picturePath))
 	                {
 	                	sameFileNameFilePos = i;
 	                    break;
@@ -419,7 +419,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
 	            }
 	            if (sameFileNameFilePos != -1)
 	            {
-	                File file = filePath[sameFileNameFilePos];
+	                File file = iconFiles[sameFileNameFilePos];
 	                file.delete();
 	            }
         	}
@@ -431,7 +431,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         	// A changed connection is marked disconnected, so that the live page shown next connects
         	// again with the new values (replacing the old session) instead of logging in on it.
         	if (connectionIsChanged) {
-        	    deviceStore.disconnect(CommonData.devices.get(CommonData.currentChannel));
+        	    deviceController.disconnect(CommonData.devices.get(CommonData.currentChannel));
         	    CommonData.devices.get(CommonData.currentChannel).connectStatus = DeviceInfo.connect_status.disconnect;
         	}
         	// The page switches back to live after every successful save, whether or not the
@@ -445,8 +445,8 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         dialogView = LayoutInflater.from(context).inflate(R.layout.own_dialog_photo, null);
         photoDialog.setCancelable(true);
         photoDialog.setCanceledOnTouchOutside(true);
-        // dialogView is shared with the SSID dialog. The show listener reads owner.dialogView, so
-        // it must still point at this dialog's view when show() runs.
+        // dialogView is shared with the RTSP path dialog. The show listener reads owner.dialogView,
+        // so it must still point at this dialog's view when show() runs.
         photoDialog.setContentView(dialogView);
         photoDialog.setOnShowListener(new PhotoDialogShowListener(this));
         photoDialog.show();
@@ -474,7 +474,7 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
         }
     }
     void goLive(){
-        mainController.showPage(PageType.live);
+        pageSwitcher.showPage(PageType.live);
         hideKeyboard();
     }
     public void hideKeyboard()
@@ -517,13 +517,13 @@ public class DeviceSettingLayout extends LinearLayout implements View.OnClickLis
     		showPhotoDialog();
     		break;
     	case R.id.switch_ip_cloud:
-    		// Only the view toggles here. The stored connectionType changes only when saveDevice
+    		// Only the view toggles here. The stored connectType changes only when saveDevice
     		// succeeds.
     		useCloud = !useCloud;
     		updateSwitchState();
     		break;
     	case R.id.setting_camera_id_layout_rtsp_path:
-    		showSsidDialog();
+    		showRtspPathDialog();
             break;
     	case R.id.back_layout:
     	// Both back controls leave without saving.

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.android.viewer.control.DeviceController;
 import com.android.viewer.data.CommonData;
-import com.android.viewer.data.DeviceInfo;
-import com.android.viewer.data.EventInfo;
 import com.android.viewer.widget.GestureDialog;
 import com.veltazo.android.IPCamWatcher.R;
 
@@ -28,7 +26,7 @@ import java.io.FileOutputStream;
 
 /**
  * Event page for the current camera. Mode 0 lists its recorded events; mode 1 downloads one and
- * plays it. DeviceController results return through uiHandler, which is EventViewHandler.
+ * plays it. DeviceController results return through uiHandler, which is EventListViewHandler.
  */
 public class EventListView extends LinearLayout implements View.OnClickListener {
     private EventInfoAdapter adapter;
@@ -48,7 +46,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     DeviceController service;
     int selectedIndex = -1;
     private  boolean busy = false;
-    Handler uiHandler = new EventViewHandler(this);
+    Handler uiHandler = new EventListViewHandler(this);
     protected Event_OwnImageView playView;
 
     public EventListView(Context context) {
@@ -97,7 +95,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
         if (mode == 0) {
             nextButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.VISIBLE);
-            titleText.setText(((DeviceInfo) devices.get(CommonData.currentChannel)).name);
+            titleText.setText(devices.get(CommonData.currentChannel).name);
             backText.setVisibility(View.GONE);
             nextText.setVisibility(View.GONE);
         } else {
@@ -130,7 +128,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
             mode = 0;
             playLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
-            service.getEventList((DeviceInfo) devices.get(currentChannel));
+            service.getEventList(devices.get(currentChannel));
             updateNextButton();
         }
     }
@@ -143,7 +141,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     	listLayout.setVisibility(View.GONE);
     	progressLayout.setVisibility(View.VISIBLE);
         updateNextButton();
-        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
+        String path = eventInfos.get(selectedIndex).filePath;
         File folder = new File(context.getFilesDir().toString());
         boolean is_exist = false;
         File[] files = folder.listFiles(File::isFile);
@@ -163,38 +161,38 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
                 // Names are read as dash-separated year, month, day, hour and minute. Months count
                 // as 30 days, which is enough for ordering. 2015-03-01-10-30 gives 1,044,707,670
                 // minutes; int overflows from about year 4142.
-                int selectTimeBase = Integer.parseInt(selectTime[0].toString()) * 12 * 30 * 24 * 60 + Integer.parseInt(selectTime[1].toString()) * 30 * 24 * 60 + Integer.parseInt(selectTime[2].toString()) * 24 * 60 + Integer.parseInt(selectTime[3].toString()) * 60;
-                selectTimeBase += Integer.parseInt(selectTime[4].toString());
-                int position = 0;
+                int oldestTime = Integer.parseInt(selectTime[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(selectTime[1]) * 30 * 24 * 60 + Integer.parseInt(selectTime[2]) * 24 * 60 + Integer.parseInt(selectTime[3]) * 60;
+                oldestTime += Integer.parseInt(selectTime[4]);
+                int oldestIndex = 0;
                 for (int i = 1; i < files.length; i++) {
                     String[] s = files[i].getName().split("-");
-                    int timebase = Integer.parseInt(s[0].toString()) * 12 * 30 * 24 * 60 + Integer.parseInt(s[1].toString()) * 30 * 24 * 60 + Integer.parseInt(s[2].toString()) * 24 * 60 + Integer.parseInt(s[3].toString()) * 60;
-                    timebase += Integer.parseInt(s[4].toString());
-                    if (timebase < selectTimeBase) {
-                        selectTimeBase = timebase;
-                        position = i;
+                    int timebase = Integer.parseInt(s[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(s[1]) * 30 * 24 * 60 + Integer.parseInt(s[2]) * 24 * 60 + Integer.parseInt(s[3]) * 60;
+                    timebase += Integer.parseInt(s[4]);
+                    if (timebase < oldestTime) {
+                        oldestTime = timebase;
+                        oldestIndex = i;
                     }
                 }
                 // Removes exactly one file, so the new download brings the cache back to 20.
-                files[position].delete();
+                files[oldestIndex].delete();
             }
             // The result comes back through setAVIFile or setAVIFileFail.
-            service.requestEventAVI((DeviceInfo) devices.get(currentChannel),((EventInfo) eventInfos.get(selectedIndex)).filePath);
+            service.requestEventAVI(devices.get(currentChannel),eventInfos.get(selectedIndex).filePath);
         } else {
         	playSelectedEvent();
         }
     }
    
     /**
-     * Error -20 reconnects and retries once via ConnectWaitThread4 (retryCount below one).
+     * Error -20 reconnects and retries once via EventListRetryThread (retryCount below one).
      * Otherwise the failure dialog for type is shown (0 list, 1 download) and the count resets.
      */
     protected void handleLoadError(int errorCode, int type) {
         if (errorCode == -20) {
             if (retryCount < 1) {
                 retryCount++;
-                service.reconnect((DeviceInfo) devices.get(currentChannel));
-                new ConnectWaitThread4(this, type).start();
+                service.reconnect(devices.get(currentChannel));
+                new EventListRetryThread(this, type).start();
                 return;
             }
         }
@@ -208,7 +206,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
      * failed download instead.
      */
     public void saveEventFile(byte[] data) {
-        String path = ((EventInfo) eventInfos.get(selectedIndex)).filePath;
+        String path = eventInfos.get(selectedIndex).filePath;
         File file = new File(context.getFilesDir(), path.substring(path.lastIndexOf("/"), path.length()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
@@ -255,12 +253,12 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 		playLayout.setVisibility(View.VISIBLE);
 		playView.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.GONE);
-		dateText.setText(((EventInfo) eventInfos.get(selectedIndex)).date);
+		dateText.setText(eventInfos.get(selectedIndex).date);
     	// The files dir plus "/name": the same file that saveEventFile writes.
-    	String path = context.getFilesDir() + ((EventInfo) eventInfos.get(selectedIndex)).filePath.substring(((EventInfo) eventInfos.get(selectedIndex)).filePath.lastIndexOf("/"), ((EventInfo) eventInfos.get(selectedIndex)).filePath.length());
+    	String path = context.getFilesDir() + eventInfos.get(selectedIndex).filePath.substring(eventInfos.get(selectedIndex).filePath.lastIndexOf("/"), eventInfos.get(selectedIndex).filePath.length());
     	// Stays true while playing; stopEventPlay and backOrCancel reset it.
     	sdcardAvailable = true;
-    	service.playAVI((DeviceInfo) devices.get(currentChannel), path);
+    	service.playAVI(devices.get(currentChannel), path);
 	}
     
 	protected void stopEventPlay(){
@@ -296,7 +294,7 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
 				listLayout.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
 				eventInfos.clear();
-				service.getEventList((DeviceInfo) devices.get(currentChannel));
+				service.getEventList(devices.get(currentChannel));
 				updateNextButton();
 			}
 			break;
@@ -314,17 +312,17 @@ public class EventListView extends LinearLayout implements View.OnClickListener 
     /**
      * arg1 carries the error code that handleLoadError checks.
      */
-    public void setAVIFileFail(int nc) {
+    public void setAVIFileFail(int errorCode) {
         Message message = new Message();
         message.what = 5;
-        message.arg1 = nc;
+        message.arg1 = errorCode;
         uiHandler.sendMessage(message);
     }
 
-    public void setOverEventList_fail(int nc) {
+    public void setOverEventList_fail(int errorCode) {
         Message message = new Message();
         message.what = 2;
-        message.arg1 = nc;
+        message.arg1 = errorCode;
         uiHandler.sendMessage(message);
     }
     

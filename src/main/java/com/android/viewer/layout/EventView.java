@@ -49,7 +49,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	private Button backButton;
 	private Button nextButton;
 	
-	private EventInfoAdapter2 eventAdapter;
+	private EventViewAdapter eventAdapter;
 	//0 is event list 1 is event avi
 	int mode = 0;
 	/**
@@ -175,7 +175,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	
 	/**
 	 * In list mode this leaves for the live page. In clip mode it stops playback, clears the
-	 * search results and asks the device for a fresh list with request code 2.
+	 * event list and asks the device for a fresh list with request code 2.
 	 */
 	public void goBack() {
 		if (mode == 0) {
@@ -237,8 +237,8 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 					// "1-2-3-4-5" gives 518400+86400+4320+240+5 = 609365.
 					int minTime = Integer.parseInt(dateArray[0]) * 12 * 30 * 24 * 60 + Integer.parseInt(dateArray[1]) * 30 * 24 * 60 
 							+ Integer.parseInt(dateArray[2]) * 24 * 60 + Integer.parseInt(dateArray[3]) * 60 + Integer.parseInt(dateArray[4]);
-					// maxIndex ends on the file with the smallest value, which is the oldest.
-					int maxIndex = 0;
+					// oldestIndex ends on the file with the smallest value, which is the oldest.
+					int oldestIndex = 0;
 					for (int i = 1; i < filelist.length; i++) {
 						date = filelist[i].getName();
 						dateArray = date.split("-");
@@ -246,11 +246,11 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 								+ Integer.parseInt(dateArray[2]) * 24 * 60 + Integer.parseInt(dateArray[3]) * 60 + Integer.parseInt(dateArray[4]);
 						if (currTime < minTime) {
 							minTime = currTime;
-							maxIndex = i;
+							oldestIndex = i;
 						}
 					}
 					//delete the file with the oldest date
-					filelist[maxIndex].delete();
+					filelist[oldestIndex].delete();
 				}
 				dataManager.requestEventAVI(CommonData.devices.get(CommonData.currentChannel),
 						CommonData.eventInfos.get(selectedIndex).filePath );
@@ -310,12 +310,12 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 	
 	/**
 	 * An empty result shows dialog type 0 and leaves the list without an adapter; otherwise one
-	 * row is added per search entry.
+	 * row is added per event.
 	 */
 	protected void showEventList() {
 		progressBar.setVisibility(View.GONE);
 		eventListLayout.setVisibility(View.VISIBLE);
-		eventAdapter = new EventInfoAdapter2(context);
+		eventAdapter = new EventViewAdapter(context);
 		if (CommonData.eventInfos.size() == 0){
 			showDialogDelayed(0);
 		} else {
@@ -324,7 +324,7 @@ public class EventView extends LinearLayout implements View.OnClickListener{
 			}
 			eventList.setLayoutAnimation(AnimationHolder.layoutAnimation);
 			eventList.setAdapter(eventAdapter);
-			eventList.setOnItemClickListener(new EventItemClickListener2(this));
+			eventList.setOnItemClickListener(new EventViewItemClickListener(this));
 		}
 	}
 	

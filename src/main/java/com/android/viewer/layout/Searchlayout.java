@@ -45,7 +45,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private LinearLayout progressLayout;
 	private LinearLayout rtspPathLayout;
 	private LinearLayout backLayout;
-	LinearLayout pathLayoutExtra;
+	LinearLayout pathListLayout;
 	private TextView nextText;
 	private EditText nameEdit;
 	private EditText idEdit;
@@ -65,15 +65,15 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private Animation fadeAnimation = null;
 	SearchInfoAdapter deviceAdapter;
 	
-	private PageSwitcher layoutHelper;
+	private PageSwitcher pageSwitcher;
 	DeviceController deviceManager;
 	
 	private boolean cloudMode = false;
-	private boolean saving = false;
-	String emptyText = "";
+	private boolean busy = false;
+	String enteredPassword = "";
 	// 0: search results, 1: manual entry
 	int mode = 0;
-	View.OnClickListener clickListener = new SearchTypeClickListener(this);
+	View.OnClickListener clickListener = new SearchRtspPathClickListener(this);
 	View dialogView;
 	GestureDialog dialog;
 	GestureDialog photoDialog;
@@ -87,8 +87,8 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		super(context);
 		this.context = context;
 		bindViews();
-		if(layoutHelper == null)
-			layoutHelper = PageSwitcher.getInstance(null);
+		if(pageSwitcher == null)
+			pageSwitcher = PageSwitcher.getInstance(null);
 		if(deviceManager == null)
 			deviceManager = DeviceController.getInstance();
 	}
@@ -155,40 +155,40 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	 */
 	private void updateCloudSwitch() {
 		if (cloudMode) {
-			((View) findViewById(R.id.setting_camera_id_layout))
+			findViewById(R.id.setting_camera_id_layout)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_under))
+			findViewById(R.id.setting_camera_id_layout_under)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip))
+			findViewById(R.id.setting_camera_id_layout_ip)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip_under))
+			findViewById(R.id.setting_camera_id_layout_ip_under)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_port))
+			findViewById(R.id.setting_camera_id_layout_port)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_port_under))
+			findViewById(R.id.setting_camera_id_layout_port_under)
 					.setVisibility(View.GONE);
 
-			((View) findViewById(R.id.switch_ip_cloud))
+			findViewById(R.id.switch_ip_cloud)
 					.setBackgroundResource(R.drawable.btn_cloud_on);
 			((TextView) findViewById(R.id.switch_ip_txt_ip)).setTextColor(context.getResources().getColor(
 					R.color.menubar_txt_orange));
 			((TextView) findViewById(R.id.switch_ip_txt_cloud))
 					.setTextColor(getResources().getColor(R.color.white));
 		} else {
-			((View) findViewById(R.id.setting_camera_id_layout))
+			findViewById(R.id.setting_camera_id_layout)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_under))
+			findViewById(R.id.setting_camera_id_layout_under)
 					.setVisibility(View.GONE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip))
+			findViewById(R.id.setting_camera_id_layout_ip)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_ip_under))
+			findViewById(R.id.setting_camera_id_layout_ip_under)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_port))
+			findViewById(R.id.setting_camera_id_layout_port)
 					.setVisibility(View.VISIBLE);
-			((View) findViewById(R.id.setting_camera_id_layout_port_under))
+			findViewById(R.id.setting_camera_id_layout_port_under)
 					.setVisibility(View.VISIBLE);
 
-			((View) findViewById(R.id.switch_ip_cloud))
+			findViewById(R.id.switch_ip_cloud)
 					.setBackgroundResource(R.drawable.btn_ip_on);
 			((TextView) findViewById(R.id.switch_ip_txt_ip))
 					.setTextColor(getResources().getColor(R.color.white));
@@ -292,7 +292,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		}
 		CommonData.dataBaseMgr.addDevice(newDevice);
 		CommonData.devices.add(newDevice);
-		notifyLiveChanged();
+		goLive();
 	}
 
 	private void updateHeader() {
@@ -354,7 +354,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		dialogView = inflater.inflate(
 				R.layout.own_dialog_message_ssid_add, null);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new SearchAddShowListener(this));
+		dialog.setOnShowListener(new SearchRtspPathShowListener(this));
 		dialog.show();
 	}
 
@@ -366,7 +366,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		photoDialog.setCancelable(true);
 		photoDialog.setCanceledOnTouchOutside(true);
 		photoDialog.setContentView(dialogView);
-		photoDialog.setOnShowListener(new PhotoDialogShowListener2(this));
+		photoDialog.setOnShowListener(new SearchPhotoDialogShowListener(this));
 		photoDialog.show();
 	}
 
@@ -390,28 +390,28 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	 * The flag is cleared as soon as showPage returns, so it only blocks calls made from inside
 	 * showPage.
 	 */
-	void notifyLiveChanged() {
-		if (!saving) {
-			saving = true;
-			layoutHelper.showPage(PageType.live);
-			saving = false;
+	void goLive() {
+		if (!busy) {
+			busy = true;
+			pageSwitcher.showPage(PageType.live);
+			busy = false;
 		}
 	}
 	
-	protected void showPasswordDialog(int which) {
+	protected void showPasswordDialog(int position) {
 		dialog = new GestureDialog(context, R.style.MyDialog,
 				DialogType.password_input);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		dialogView = inflater
 				.inflate(R.layout.own_dialog_input_pw, null);
-		TextView tz = (TextView) dialogView.findViewById(R.id.msg);
-		tz.setText(context.getString(R.string.add_devicie_input_passwd));
+		TextView messageText = (TextView) dialogView.findViewById(R.id.msg);
+		messageText.setText(context.getString(R.string.add_devicie_input_passwd));
 
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(dialogView);
-		dialog.setOnShowListener(new AddDevicePasswordShowListener(this, which));
+		dialog.setOnShowListener(new AddDevicePasswordShowListener(this, position));
 		dialog.show();
 
 	}
@@ -439,16 +439,16 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 	private Handler searchHandler = new SearchHandler(this);
 
 	/**
-	 * Message codes: 1 means search started and 2 means search finished. Both are delivered
+	 * Message codes: 1 shows the search results and 2 refreshes the photo. Both are delivered
 	 * through searchHandler rather than handled here.
 	 */
-	public void sendSearchStarted() {
+	public void requestShowResults() {
 		Message message = new Message();
 		message.what = 1;
 		searchHandler.sendMessage(message);
 	}
 
-	public void sendSearchFinished() {
+	public void requestRefresh() {
 		Message message = new Message();
 		message.what = 2;
 		searchHandler.sendMessage(message);
@@ -475,7 +475,7 @@ public class Searchlayout extends LinearLayout implements View.OnClickListener {
 		case R.id.Button_back:
 		case R.id.Button_back_txt:
 			// Going back leaves the page without saving the form.
-			notifyLiveChanged();
+			goLive();
 			break;
 		case R.id.Button_next:
 		case R.id.Button_next_txt:

@@ -9,8 +9,8 @@ import com.android.viewer.data.CommonData;
 import com.android.viewer.data.DeviceInfo;
 
 /**
- * Turns touches on the image view into tap, double tap, pan, pinch zoom and, when connected, swipe
- * commands for the current device. touchMode adds up flag values, so one int records the event
+ * Turns touches on the image view into tap, double tap, pan, pinch zoom and, when pan/tilt is on,
+ * swipe commands for the current device. touchMode adds up flag values, so one int records the event
  * sequence since the last down.
  */
 class ZoomTouchListener implements View.OnTouchListener{
@@ -47,36 +47,36 @@ class ZoomTouchListener implements View.OnTouchListener{
 		pinchSpacing = 0;
 		tapPending = false;
 		pendingScale = 0;
-		tapRunnable = new ResetTapTask(this);
+		tapRunnable = new SnapshotTapTask(this);
 	}
     
     /**
-     * Single-tap action, run by ResetTapTask once the double-tap window passes. It fetches the
+     * Single-tap action, run by SnapshotTapTask once the double-tap window passes. It fetches the
      * navigation instance on first use.
      */
     final void dispatchTap() {
-    	if(view.zoomHelper == null)	{
-    		view.zoomHelper = PageSwitcher.getInstance(null);
+    	if(view.pageSwitcher == null)	{
+    		view.pageSwitcher = PageSwitcher.getInstance(null);
     	}
-    	view.zoomHelper.showLiveControls();
+    	view.pageSwitcher.showLiveControls();
     }
     
     private void zoomAt(float deltaScale, float anchorX, float anchorY) {
     	// Matrix.getValues fills the first nine entries; the tenth is unused.
     	float [] matrixValues = new float[10];
-    	float lowerBound;
-    	float upperBound;
+    	float minScaleX;
+    	float minScaleY;
     	
     	view.matrix.getValues(matrixValues);
 
-    	// The lower limit is the fit scale for the current mode: scaleX on first run, baseScale
+    	// The lower limit is the fit scale for the current mode: scaleX in portrait, baseScale
     	// otherwise.
     	if (CommonData.portrait) {
-    		lowerBound = view.scaleX;
-    		upperBound = view.scaleX;
+    		minScaleX = view.scaleX;
+    		minScaleY = view.scaleX;
     	}else{
-    		lowerBound = view.baseScale;
-    		upperBound = view.baseScale;
+    		minScaleX = view.baseScale;
+    		minScaleY = view.baseScale;
     	}
     	
 		// A step that would pass zoomScale on either axis is dropped whole, and the matrix stays
@@ -84,23 +84,23 @@ class ZoomTouchListener implements View.OnTouchListener{
 		if (((matrixValues[Matrix.MSCALE_X] * deltaScale) > view.zoomScale) ||
 			((matrixValues[Matrix.MSCALE_Y] * deltaScale) > view.zoomScale)) {
 			return;
-		}else if(((matrixValues[Matrix.MSCALE_X] * deltaScale) <= lowerBound) ||
-				((matrixValues[Matrix.MSCALE_Y] * deltaScale) <= upperBound)){
+		}else if(((matrixValues[Matrix.MSCALE_X] * deltaScale) <= minScaleX) ||
+				((matrixValues[Matrix.MSCALE_Y] * deltaScale) <= minScaleY)){
 			// At or below the lower limit the image snaps back to the fit scale, centered.
 			// Example: view 1080 wide, bitmap 640 at scale 1.5 is 960 wide, so the x offset is 60.
 			if(CommonData.portrait){
-				float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-				float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
+				float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
+				float offsetY = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 				
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleX, view.scaleX);
-		    	view.matrix.postTranslate(tmpWidth, tmpHeight);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 			}else{
 				view.matrix.reset();
 				view.matrix.postScale(view.baseScale, view.baseScale);
-		    	float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
-		    	float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
-				view.matrix.postTranslate(tmpWidth, tmpHeight);
+		    	float offsetX = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
+		    	float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
+				view.matrix.postTranslate(offsetX, offsetY);
 			}	
 		}else{
 			// Scaling about the origin and then shifting by anchor*(1 - delta) keeps the anchor
@@ -115,7 +115,7 @@ class ZoomTouchListener implements View.OnTouchListener{
     }
     
     /**
-     * When the image is below the minimum it is recentered along one axis, vertically on first run
+     * When the image is below the minimum it is recentered along one axis, vertically in portrait
      * and horizontally otherwise. The scale and the other axis's translation are kept.
      */
     private void clampToMinimum(MotionEvent event) {
@@ -126,18 +126,18 @@ class ZoomTouchListener implements View.OnTouchListener{
     	if(CommonData.portrait){
 	    	if((matrixValues[Matrix.MSCALE_X] < view.scaleY)){
 	    		view.matrix.reset();
-	    		float tmpX = matrixValues[Matrix.MTRANS_X];
-				float tmpY = Math.abs((view.viewHeight - view.bitmapHeight * matrixValues[Matrix.MSCALE_X])/2);
+	    		float offsetX = matrixValues[Matrix.MTRANS_X];
+				float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * matrixValues[Matrix.MSCALE_X])/2);
 				view.matrix.postScale(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_X]);
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}
     	}else{
     		if((view.bitmapWidth * matrixValues[Matrix.MSCALE_X] < view.viewWidth)){
 	    		view.matrix.reset();
-	    		float tmpX = Math.abs((view.viewWidth - view.bitmapWidth * matrixValues[Matrix.MSCALE_X])/2);
-				float tmpY = matrixValues[Matrix.MTRANS_Y];
+	    		float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * matrixValues[Matrix.MSCALE_X])/2);
+				float offsetY = matrixValues[Matrix.MTRANS_Y];
 				view.matrix.postScale(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_X]);
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}
     	}
     	synchronized(view.lock){
@@ -214,34 +214,34 @@ class ZoomTouchListener implements View.OnTouchListener{
 	    	if(matrixValues[Matrix.MSCALE_X] == view.scaleX){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.scaleY, view.scaleY);
-		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.scaleX / 2;
-		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.scaleX / 2;
-		    	tmpX = -(downX - tmpX) * view.scaleY / view.scaleX + downX;
-		    	tmpY = -(downY - tmpY) * view.scaleY / view.scaleX + downY;
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	float offsetX = view.viewWidth / 2 - view.bitmapWidth * view.scaleX / 2;
+		    	float offsetY = view.viewHeight / 2 - view.bitmapHeight * view.scaleX / 2;
+		    	offsetX = -(downX - offsetX) * view.scaleY / view.scaleX + downX;
+		    	offsetY = -(downY - offsetY) * view.scaleY / view.scaleX + downY;
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}else{
-	    		float tmpWidth = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
-	    		float tmpHeight = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
+	    		float offsetX = Math.abs((view.viewWidth - view.bitmapWidth * view.scaleX)/2);
+	    		float offsetY = (view.viewHeight - view.bitmapHeight * view.scaleX)/2;
 	    	
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.scaleX, view.scaleX);
-	    		view.matrix.postTranslate(tmpWidth, tmpHeight);
+	    		view.matrix.postTranslate(offsetX, offsetY);
 	    	}
 	    } else {
 	    	if(matrixValues[Matrix.MSCALE_X] == view.baseScale){
 				view.matrix.reset();
 		    	view.matrix.postScale(view.zoomScale , view.zoomScale);
-		    	float tmpX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
-		    	float tmpY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
-		    	tmpX = -(downX - tmpX) * view.zoomScale / view.baseScale + downX;
-		    	tmpY = -(downY - tmpY) * view.zoomScale / view.baseScale + downY;
-		    	view.matrix.postTranslate(tmpX, tmpY);
+		    	float offsetX = view.viewWidth / 2 - view.bitmapWidth * view.baseScale / 2;
+		    	float offsetY = view.viewHeight / 2 - view.bitmapHeight * view.baseScale / 2;
+		    	offsetX = -(downX - offsetX) * view.zoomScale / view.baseScale + downX;
+		    	offsetY = -(downY - offsetY) * view.zoomScale / view.baseScale + downY;
+		    	view.matrix.postTranslate(offsetX, offsetY);
 	    	}else{
 	    		view.matrix.reset();
 	    		view.matrix.postScale(view.baseScale, view.baseScale);
-	    		float tmpWidth = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
-	    		float tmpHeight = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
-	    		view.matrix.postTranslate(tmpWidth, tmpHeight);
+	    		float offsetX = (view.viewWidth - view.bitmapWidth * view.baseScale)/2;
+	    		float offsetY = Math.abs((view.viewHeight - view.bitmapHeight * view.baseScale)/2);
+	    		view.matrix.postTranslate(offsetX, offsetY);
 	    	}
 	    }
     	// clampToMinimum and clampTranslation take view.lock again. Java monitors are reentrant,
@@ -320,8 +320,8 @@ class ZoomTouchListener implements View.OnTouchListener{
 		
 		//swipe event
 		if((moved)&&(touchMode==baseMode)){
-			// Panning happens only when not connected. At exactly the fit scale the image does not
-			// move.
+			// Panning happens only when pan/tilt is off. At exactly the fit scale the image does
+			// not move.
 			if(!CommonData.panTiltOn){
 				float [] matrixValues = new float [10];
 		    	view.matrix.getValues(matrixValues);
@@ -332,7 +332,7 @@ class ZoomTouchListener implements View.OnTouchListener{
 		    		
 		    	}else{
 					
-					// On first run at or below scaleY, panning is horizontal only. Otherwise, when
+					// In portrait at or below scaleY, panning is horizontal only. Otherwise, when
 					// the image is narrower than the view, panning is vertical only.
 					if((CommonData.portrait)&&(matrixValues[Matrix.MSCALE_X] <= view.scaleY)) {
 						view.matrix.postTranslate(event.getX() - downX,0);
@@ -365,9 +365,8 @@ class ZoomTouchListener implements View.OnTouchListener{
 		        	}
 		        }
 		        
-		        // The entry for currentChannel is cast to DeviceInfo. Non-ptz devices get an 8-way
-		        // direction code; ptz devices get a 4-way request.
-		        if (((DeviceInfo) CommonData.devices.get(CommonData.currentChannel)).modeInfo != DeviceInfo.mode_Info.ptz
+		        // Non-ptz devices get an 8-way direction code; ptz devices get a 4-way request.
+		        if (CommonData.devices.get(CommonData.currentChannel).modeInfo != DeviceInfo.mode_Info.ptz
 		        ) {
 		        	// direction codes passed to pantile
 		        	slideAngle=Math.atan2(distanceX, distanceY) * 180.0 / Math.PI;
@@ -391,30 +390,30 @@ class ZoomTouchListener implements View.OnTouchListener{
 					}else if((slideAngle>-150)&&(slideAngle<-120)){
 						direction=7;
 					}
-					view.imageCache.pantile((DeviceInfo) CommonData.devices.get(CommonData.currentChannel),direction);
+					view.deviceController.pantile(CommonData.devices.get(CommonData.currentChannel),direction);
 				}else{
-					String send_command = "";
-					int send_ = -1;
+					String command = "";
+					int messageId = -1;
 					slideAngle=Math.atan2(distanceX, distanceY) * 180.0 / Math.PI;
 					// Four 90-degree sectors. Each command names the direction opposite to the
 					// drag, so dragging right sends move=left. An angle of exactly 45 or 135
 					// leaves the command empty and the code at -1.
 					if((slideAngle>135)||(slideAngle<-135)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=down&profile=1";
-						send_ = 31;
+						command = "/camera-cgi/com/ptz.cgi?move=down&profile=1";
+						messageId = 31;
 					}else if((slideAngle>45)&&(slideAngle<135)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=left&profile=1";
-						send_ = 32;
+						command = "/camera-cgi/com/ptz.cgi?move=left&profile=1";
+						messageId = 32;
 					}else if((slideAngle>-45)&&(slideAngle<45)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=up&profile=1";
-						send_ = 30;
+						command = "/camera-cgi/com/ptz.cgi?move=up&profile=1";
+						messageId = 30;
 					}else if((slideAngle>-135)&&(slideAngle<-45)){
-						send_command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
-						send_ = 33;
+						command = "/camera-cgi/com/ptz.cgi?move=right&profile=1";
+						messageId = 33;
 					}
-		   			view.imageCache.requestCustom((DeviceInfo) CommonData.devices.get(CommonData.currentChannel),
-		   				send_command,
-		   				send_
+		   			view.deviceController.requestCustom(CommonData.devices.get(CommonData.currentChannel),
+		   				command,
+		   				messageId
 		   			);
 				}
 				// Back to idle so this up is handled only once.

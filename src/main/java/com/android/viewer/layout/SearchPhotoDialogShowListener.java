@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.android.viewer.data.CommonData;
 import com.veltazo.android.IPCamWatcher.R;
 
-class PhotoDialogShowListener2 implements DialogInterface.OnShowListener {
+class SearchPhotoDialogShowListener implements DialogInterface.OnShowListener {
 	final Searchlayout owner;
 
-	PhotoDialogShowListener2(Searchlayout searchlayout) {
+	SearchPhotoDialogShowListener(Searchlayout searchlayout) {
 		owner = searchlayout;
 	}
 
@@ -19,8 +19,8 @@ class PhotoDialogShowListener2 implements DialogInterface.OnShowListener {
 		// the camera and gallery handlers.
 		CommonData.currentIconPath = "";
 		((TextView) owner.dialogView.findViewById(R.id.photo_take_picture))
-				.setOnClickListener(new TakePictureClickListener2(this));
+				.setOnClickListener(new SearchTakePictureClickListener(this));
 		((TextView) owner.dialogView.findViewById(R.id.photo_photo))
-				.setOnClickListener(new GalleryClickListener2(this));
+				.setOnClickListener(new SearchGalleryClickListener(this));
 	}
 }

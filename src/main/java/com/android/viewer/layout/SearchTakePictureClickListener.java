@@ -3,11 +3,11 @@ package com.android.viewer.layout;
 import android.content.Intent;
 import android.view.View;
 
-class TakePictureClickListener2 implements View.OnClickListener {
-	final PhotoDialogShowListener2 parent;
+class SearchTakePictureClickListener implements View.OnClickListener {
+	final SearchPhotoDialogShowListener parent;
 
-	TakePictureClickListener2(PhotoDialogShowListener2 PhotoDialogShowListener2) {
-		parent = PhotoDialogShowListener2;
+	SearchTakePictureClickListener(SearchPhotoDialogShowListener listener) {
+		parent = listener;
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.android.viewer.layout;
 
-class ResetTapTask implements Runnable { 
+class SnapshotTapTask implements Runnable { 
 	final ZoomTouchListener owner;
 	
-	ResetTapTask(ZoomTouchListener owner) {
+	SnapshotTapTask(ZoomTouchListener owner) {
 		this.owner = owner;
 	}
 	

@@ -3,11 +3,11 @@ package com.android.viewer.layout;
 import android.content.Intent;
 import android.view.View;
 
-class GalleryClickListener2 implements View.OnClickListener {
-	final PhotoDialogShowListener2 parent;
+class SearchGalleryClickListener implements View.OnClickListener {
+	final SearchPhotoDialogShowListener parent;
 
-	GalleryClickListener2(PhotoDialogShowListener2 PhotoDialogShowListener2) {
-		parent = PhotoDialogShowListener2;
+	SearchGalleryClickListener(SearchPhotoDialogShowListener listener) {
+		parent = listener;
 	}
 
 	@Override
